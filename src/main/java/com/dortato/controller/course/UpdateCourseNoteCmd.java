@@ -1,0 +1,50 @@
+package com.dortato.controller.course;
+
+import com.dortato.controller.command.BaseCmd;
+import com.dortato.controller.request.AppHttpRequest;
+import com.dortato.controller.url.UrlBuilder;
+
+import org.belveto.framework.controller.net.http.request.HttpMethod;
+import org.belveto.framework.model.controlMode.imp.Notification;
+import org.belveto.framework.model.controlMode.interf.INotification;
+import org.belveto.framework.model.httpMode.Response;
+import org.json.JSONObject;
+
+public final class UpdateCourseNoteCmd extends BaseCmd {
+
+    public UpdateCourseNoteCmd() {
+        super();
+    }
+
+    @Override
+    public final void sendRequest(INotification notification) {
+        if(notification.getObj() != null) {
+            // With a null object nothing is sent.
+            AppHttpRequest request = new AppHttpRequest(UrlBuilder.buildUrl("course_busi", "editMyCourseNote"), this, notification);
+            request.setType(HttpMethod.POST);
+            request.setmParam(this.getParams(((JSONObject)notification.getObj())));
+            this.sendHttpRequest(request);
+        }
+    }
+
+    @Override
+    public final void handleCompleted(Object result) {
+        Response response = ((Response)result);
+        boolean success = false;
+        if(response.getHttpCode() == 200) {
+            try {
+                String body = new String(response.getData(), "UTF-8");
+                // "status" is compared case-insensitively. A missing field or a parse error leaves
+                // success false.
+                if("OK".equals(new JSONObject(body).optString("status").toUpperCase())) {
+                    success = true;
+                }
+            }
+            catch(Exception e) {
+            }
+        }
+
+        // Listeners receive only a Boolean.
+        this.addComplexResult(new Notification("RES_UPDATE_NOTES", response.getMeditorName(), Boolean.valueOf(success)));
+    }
+}

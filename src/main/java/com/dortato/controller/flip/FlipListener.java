@@ -1,0 +1,5 @@
+package com.dortato.controller.flip;
+
+public interface FlipListener {
+	abstract public void onFlipProgress(float interpolatedTime, int flag);
+}

@@ -1,0 +1,16 @@
+package com.dortato.controller.listener;
+
+/**
+ * 选项卡点击事件
+ * 
+ */
+public interface IndexChangeListener {
+
+	/**
+	 * 选择事件
+	 * 
+	 * @param tabIndex
+	 *            点击index
+	 */
+	void onIndexChanged(int tabIndex);
+}

@@ -1,0 +1,28 @@
+package com.dortato.controller.recoder;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+final class UploadThread extends Thread {
+   final UploadTask task;
+
+   UploadThread(UploadTask task) {
+      this.task = task;
+   }
+
+   public final void run() {
+      new AudioUploader();
+      File e = new File(this.task.mFilePath);
+
+      FileInputStream fs;
+      try {
+         // If the file can't be opened, no upload listener runs, so neither result task is posted.
+         fs = new FileInputStream(e);
+      } catch (Exception e1) {
+         e1.printStackTrace();
+         return;
+      }
+
+      AudioUploader.upload("http://img.audio-host.example/save_audio.php", e.getName(), fs, new UploadResultHandler(this));
+   }
+}

@@ -1,0 +1,33 @@
+package com.dortato.controller.upload;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dortato.controller.recoder.AudioUploadCallback;
+import com.dortato.model.chat.ChatMdl;
+
+/**
+ * Moves upload callbacks from the uploading thread to the main looper, so UploadListener methods
+ * run on the UI thread.
+ */
+final class RecordCallbackAdapter implements AudioUploadCallback{
+
+    final AudioUploadTask task;
+    
+    private final ChatMdl message;
+    
+    RecordCallbackAdapter(final AudioUploadTask task, final ChatMdl message){
+        this.task = task;
+        this.message = message;
+    }
+    
+    @Override
+    public final void onResponse(final String response ){
+        new Handler(Looper.getMainLooper()).post(new ResponseTask(this, response, message));
+    }
+    
+    @Override
+    public final void onError(){
+        new Handler(Looper.getMainLooper()).post(new FailureTask(this, message));
+    }
+}

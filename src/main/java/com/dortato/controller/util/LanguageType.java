@@ -1,0 +1,8 @@
+package com.dortato.controller.util;
+
+public enum LanguageType {
+	English,
+	EnglishWithCleanSpaceOnly,
+	ChineseSimplified,
+	ChineseTraditional;
+}

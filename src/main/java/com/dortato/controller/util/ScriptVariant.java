@@ -1,0 +1,6 @@
+package com.dortato.controller.util;
+
+enum ScriptVariant {
+  Simplified, 
+  Traditional;
+}

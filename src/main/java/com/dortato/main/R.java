@@ -1,0 +1,4 @@
+package com.dortato.main;
+
+public final class R {
+}

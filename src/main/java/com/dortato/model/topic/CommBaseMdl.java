@@ -1,0 +1,30 @@
+package com.dortato.model.topic;
+
+import com.dortato.model.BaseMdl;
+
+import java.util.ArrayList;
+
+public class CommBaseMdl extends BaseMdl {
+
+    private static final long serialVersionUID = -8540952522077968847L;
+
+    private ArrayList commMdlList = new ArrayList();
+
+    /**
+     * Parses nothing. commMdlList changes only through setCommMdlList or through the list returned
+     * by getCommMdlList.
+     */
+    @Override
+    public void decode(String response) {
+
+    }
+
+    public ArrayList getCommMdlList() {
+        return commMdlList;
+    }
+
+    public void setCommMdlList(ArrayList commMdlList) {
+        this.commMdlList = commMdlList;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.dortato.view.activity.album;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.dortato.view.widget.dialog.CustomDialog;
+
+final class CancelDialogListener implements OnClickListener {
+	final PhotoPreUploadAct activity;
+
+	private final CustomDialog dialog;
+
+	CancelDialogListener(PhotoPreUploadAct paramPhotoPreUploadAct,
+			CustomDialog paramCustomDialog) {
+		this.activity = paramPhotoPreUploadAct;
+		this.dialog = paramCustomDialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Only closes the dialog. The pre-upload screen and its selection stay.
+		dialog.dismiss();
+	}
+}

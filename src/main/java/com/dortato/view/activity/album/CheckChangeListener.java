@@ -1,0 +1,17 @@
+package com.dortato.view.activity.album;
+
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+
+final class CheckChangeListener implements OnCheckedChangeListener {
+	final PhotoPreUploadAct activity;
+
+	CheckChangeListener(PhotoPreUploadAct paramPhotoPreUploadAct) {
+		this.activity = paramPhotoPreUploadAct;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+	}
+
+}

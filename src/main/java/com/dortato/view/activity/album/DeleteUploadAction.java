@@ -1,0 +1,28 @@
+package com.dortato.view.activity.album;
+
+import com.dortato.R;
+import com.dortato.model.album.UploadMdl;
+import com.dortato.view.widget.dialog.sheet.TitledItemAction;
+
+final class DeleteUploadAction extends TitledItemAction {
+	final UploadPhotoAct activity;
+
+	private final UploadMdl upload;
+
+	DeleteUploadAction(UploadPhotoAct paramUploadPhotoAct,
+			UploadMdl paramUploadMdl) {
+		super(R.string.deleteUpload, 2130903183);
+		this.activity = paramUploadPhotoAct;
+		this.upload = paramUploadMdl;
+	}
+
+	@Override
+	public final void onClick() {
+		super.onClick();
+		// The removal is published first. The local list then drops the first element equal to
+		// this upload.
+		activity.publish(upload);
+		activity.dataList.remove(upload);
+		activity.adapter.notifyDataSetChanged();
+	}
+}

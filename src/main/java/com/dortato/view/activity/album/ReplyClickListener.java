@@ -1,0 +1,41 @@
+package com.dortato.view.activity.album;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.dortato.R;
+import com.dortato.model.topic.CommMdl;
+
+final class ReplyClickListener implements OnClickListener {
+	final PhotoCommentDetailAct activity;
+
+	ReplyClickListener(PhotoCommentDetailAct paramNewsCommentDetailAct) {
+		this.activity = paramNewsCommentDetailAct;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// A null tag starts a plain comment, and the hint falls back to commentHint. Otherwise the
+		// hint names the author being replied to.
+		activity.replyComment = ((CommMdl) v.getTag());
+
+		activity.commentInput.setText("");
+		activity.focusCommentInput();
+
+		activity.replyHint
+				.setText(activity
+						.getResources()
+						.getString(
+								R.string.replyUnSpecefic,
+								(activity.replyComment == null) ? activity
+										.getResources()
+										.getString(
+												R.string.commentHint)
+										: activity.replyComment
+												.getCommBelongUname()));
+		// The keyed tag must hold an Integer, otherwise the cast throws.
+		activity.position = ((Integer) v.getTag(2131100139));
+		activity.toggleKeyboard();
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.dortato.view.activity.chatting;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Switches the send button between two looks as the text changes; the tag (293 or 292) records
+ * which look is showing.
+ */
+final class SendButtonWatcher implements TextWatcher {
+   final ChattingView chattingView;
+
+   SendButtonWatcher(ChattingView chattingView) {
+      this.chattingView = chattingView;
+   }
+
+   public final void afterTextChanged(Editable e) {
+   }
+
+   public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+   }
+
+   public final void onTextChanged(CharSequence s, int start, int before, int count) {
+      // Whitespace-only text counts as empty, so the button keeps its no-text look.
+      if (this.chattingView.messageEditText.getText().toString().trim().length() > 0) {
+         this.chattingView.sendButton.setTag(Integer.valueOf(293));
+         this.chattingView.sendButton.setBackgroundResource(0);
+         this.chattingView.sendButton.setText(2131231207);
+      } else {
+         this.chattingView.sendButton.setTag(Integer.valueOf(292));
+         this.chattingView.sendButton.setBackgroundResource(2130837621);
+         this.chattingView.sendButton.setText("");
+      }
+   }
+}

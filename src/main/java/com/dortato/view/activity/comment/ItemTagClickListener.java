@@ -1,0 +1,29 @@
+package com.dortato.view.activity.comment;
+
+import android.view.View;
+
+import com.dortato.model.topic.CommMdl;
+
+final class ItemTagClickListener implements View.OnClickListener {
+   final CommentListAct activity;
+
+   ItemTagClickListener(CommentListAct commentListAct) {
+      this.activity = commentListAct;
+   }
+
+   /**
+    * Taps on a private subject are ignored. The view must carry the reply target as its tag and an
+    * Integer position under the second key.
+    */
+   public final void onClick(View v) {
+      if(!this.activity.isPrivate) {
+         this.activity.replyTarget = (CommMdl)v.getTag();
+         this.activity.commentEditText.setText("");
+         this.activity.isNewComment = false;
+         this.activity.titleView.setText(2131231304);
+         this.activity.position = ((Integer)v.getTag(2131100139)).intValue();
+         this.activity.showSoftKeyboard();
+      }
+
+   }
+}

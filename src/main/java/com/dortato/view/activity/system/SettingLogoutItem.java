@@ -1,0 +1,24 @@
+package com.dortato.view.activity.system;
+
+import com.dortato.R;
+import com.dortato.view.activity.loginAndRegist.LoginAct;
+import com.dortato.view.widget.dialog.item.TitledItemAction;
+
+ final class SettingLogoutItem extends TitledItemAction {
+	 final SettingAct activity ;
+	SettingLogoutItem(SettingAct activity) {
+		super(R.string.tx_setting_logout, 2130903183);
+		this.activity=activity;
+	}
+
+	/**
+	 * Opens the login screen, then clears cached data, then lets the base item run its own click
+	 * handling.
+	 */
+	@Override
+	public void onClick() {
+		activity.changeView(LoginAct.class);
+		activity.clearCache();
+		super.onClick();
+	}
+}

@@ -1,0 +1,38 @@
+package com.dortato.view.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * 列表项持有者
+ */
+final class ListItemHolder {
+	
+	/**
+	 * These are the views of one ActiveListAdapter row. The fields are package-private so the
+	 * adapter can fill them directly.
+	 */
+	TextView titleText;
+	TextView timeText;
+	TextView subtitleText;
+	ImageView avatar;
+	TextView countText;
+	TextView regionText;
+	TextView companyText;
+	TextView supplyText;
+	TextView demandText;
+	
+	/**
+	 * 所属的适配器
+	 */
+	final ActiveListAdapter adapter;
+	
+	/**
+	 * 构造函数
+	 * @param adapter 所属的适配器
+	 */
+	ListItemHolder(ActiveListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+}

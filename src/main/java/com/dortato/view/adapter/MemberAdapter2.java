@@ -1,0 +1,118 @@
+package com.dortato.view.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dortato.controller.globle.MYApplication;
+import com.dortato.controller.util.StringUtils;
+import com.dortato.model.main.memeber.NewMemeberItem;
+
+import java.util.ArrayList;
+
+import org.belveto.framework.controller.net.bitmap.FinalBitmap;
+
+/**
+ * 成员适配器
+ *
+ */
+public final class MemberAdapter2 extends BaseAdapter {
+
+    private ArrayList dataList;
+
+    /**
+     * 默认空图
+     */
+    private Bitmap defaultBitmap;
+
+    /**
+     * 图片加载类
+     */
+    private FinalBitmap finalBitmap;
+
+    /**
+     * 构造方法
+     *
+     * @param aList
+     */
+    public MemberAdapter2(ArrayList aList) {
+        this.dataList = aList;
+
+        this.finalBitmap = FinalBitmap.create(MYApplication.getInstance());
+
+        this.defaultBitmap = BitmapFactory.decodeResource(MYApplication.getInstance().getResources(), 2130837549);
+    }
+
+    /**
+     * 释放默认头像资源
+     */
+    public final void recycleDefaultBitmap() {
+        if (this.defaultBitmap != null && !this.defaultBitmap.isRecycled()) {
+            this.defaultBitmap.recycle();
+        }
+    }
+
+    @Override
+    public final int getCount() {
+        return this.dataList.size();
+    }
+
+    @Override
+    public final Object getItem(int paramInt) {
+        return this.dataList.get(paramInt);
+    }
+
+    @Override
+    public final long getItemId(int paramInt) {
+        return paramInt;
+    }
+
+    @Override
+    public final View getView(int paramInt, View paramView, ViewGroup aroupItemView) {
+        MemberHolder2 holder = null;
+
+        if (paramView == null) {
+            holder = new MemberHolder2(this);
+
+            paramView = LayoutInflater.from(MYApplication.getInstance()).inflate(2130903178, null);
+
+            holder.avatarView = (ImageView) paramView.findViewById(2131100076);
+            holder.nameView = (TextView) paramView.findViewById(2131100297);
+            holder.placeholderView = (TextView) paramView.findViewById(2131100298);
+
+            paramView.setTag(holder);
+        } else {
+            holder = (MemberHolder2) paramView.getTag();
+        }
+
+        NewMemeberItem item = (NewMemeberItem) this.dataList.get(paramInt);
+        // An item with neither a user id nor an image is a placeholder cell. Avatar and name
+        // become INVISIBLE rather than GONE, so they keep their space and the cell keeps its size.
+        if (StringUtils.isEmpty(item.getUserId())
+                && StringUtils.isEmpty(item.getUserImg())) {
+            holder.avatarView.setVisibility(View.INVISIBLE);
+            holder.nameView.setVisibility(View.INVISIBLE);
+            holder.placeholderView.setVisibility(View.VISIBLE);
+        } else {
+            // Every visibility is set in both branches, so a recycled cell shows only this item's
+            // state.
+            holder.avatarView.setVisibility(View.VISIBLE);
+            holder.placeholderView.setVisibility(View.GONE);
+            holder.nameView.setVisibility(View.VISIBLE);
+
+            // The default avatar stands in while loading and when the load fails.
+            this.finalBitmap.display(holder.avatarView, item.getUserImg(),
+                    this.defaultBitmap, this.defaultBitmap);
+            // An empty name sets empty text, which clears what a recycled cell showed before.
+            holder.nameView.setText(StringUtils.defaultIfEmpty(item.getUserName(), ""));
+        }
+
+        return paramView;
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.dortato.view.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.dortato.controller.globle.MYApplication;
+import com.dortato.controller.util.StringUtils;
+import com.dortato.model.album.UploadMdl;
+
+import java.util.ArrayList;
+
+import org.belveto.framework.controller.net.bitmap.FinalBitmap;
+
+public final class UploadAdapter extends BaseAdapter {
+
+    private ArrayList dataList;
+    private FinalBitmap finalBitmap;
+    private Bitmap defaultBitmap;
+
+    /**
+     * 构造方法
+     *
+     * @param aList
+     */
+    public UploadAdapter(ArrayList aList) {
+        this.dataList = aList;
+
+        this.finalBitmap = FinalBitmap.create(MYApplication.getInstance());
+
+        this.defaultBitmap = BitmapFactory.decodeResource(MYApplication.getInstance().getResources(), 2130837919);
+    }
+
+    @Override
+    public final int getCount() {
+        return this.dataList.size();
+    }
+
+    @Override
+    public final Object getItem(int paramInt) {
+        return this.dataList.get(paramInt);
+    }
+
+    @Override
+    public final long getItemId(int paramInt) {
+        return paramInt;
+    }
+
+    @Override
+    public final View getView(int paramInt, View paramView, ViewGroup aroupItemView) {
+        UploadHolder holder = null;
+
+        if (paramView == null) {
+            holder = new UploadHolder(this);
+
+            paramView = LayoutInflater.from(MYApplication.getInstance()).inflate(2130903180, null);
+
+            holder.imageView = (ImageView) paramView.findViewById(2131100303);
+            holder.nameView = (TextView) paramView.findViewById(2131100304);
+            holder.progressBar = (ProgressBar) paramView.findViewById(2131100158);
+            holder.statusView = (TextView) paramView.findViewById(2131100305);
+
+            paramView.setTag(holder);
+        } else {
+            holder = (UploadHolder) paramView.getTag();
+        }
+
+        UploadMdl itemData = (UploadMdl) this.dataList.get(paramInt);
+
+        // The default bitmap covers both loading and failure.
+        this.finalBitmap.display(holder.imageView, itemData.getPath(), this.defaultBitmap, this.defaultBitmap);
+        holder.nameView.setText(StringUtils.defaultIfEmpty(itemData.getFileName(), ""));
+
+        // Integer division by 1024 turns byte counts into whole kB. For example, 1536 of 4096
+        // gives progress 1 of 4 and the text "1kB/4kB". A max under 1024 becomes 0.
+        int current = itemData.getCurrent() / 1024;//转为kB
+        int max = itemData.getMax() / 1024;
+        // 先设置最大值，避免进度被旧的最大值截断
+        holder.progressBar.setMax(max);
+        holder.progressBar.setProgress(current);
+        // The states test the raw values, not the kB ones. A current of 0 means not started, a
+        // value between 0 and max shows progress, and anything else, including current equal to
+        // max, waits on the server.
+        if (itemData.getCurrent() == 0) {
+            holder.statusView.setText("等待上传");
+        } else if (itemData.getCurrent() > 0
+                && itemData.getCurrent() < itemData.getMax()) {
+            holder.statusView.setText(new StringBuilder(String.valueOf(current)).append("kB/").append(max).append("kB").toString());
+        } else {
+            holder.statusView.setText("等待服务器处理");
+        }
+
+
+        return paramView;
+    }
+
+}

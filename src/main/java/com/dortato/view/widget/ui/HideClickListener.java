@@ -1,0 +1,21 @@
+package com.dortato.view.widget.ui;
+
+import android.view.View;
+
+final class HideClickListener implements View.OnClickListener {
+
+	final DynomicLayout owner;
+	
+	HideClickListener(DynomicLayout owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		RecordTag tag = (RecordTag) view.getTag();
+		// The owner records the tag first; the view is only hidden, not removed from its parent.
+		owner.addDeletePath(tag);
+		view.setVisibility(View.GONE);
+	}
+
+}

@@ -1,0 +1,8 @@
+package org.belveto.framework.marker;
+
+/**
+ * <类名>Marker</br>
+ */
+public interface Marker {
+
+}
