@@ -16,8 +16,9 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import org.belveto.framework.controller.net.http.request.c;
-import org.belveto.framework.controller.util.imp.log.b;
+import org.belveto.framework.controller.net.http.request.HttpDispatcher;
+import org.belveto.framework.controller.net.http.request.HttpMethod;
+import org.belveto.framework.controller.util.imp.log.Logger;
 import org.belveto.framework.model.controlMode.imp.ComplexCmd;
 import org.belveto.framework.model.controlMode.interf.INotification;
 import org.belveto.framework.model.httpMode.HttpRequest;
@@ -80,7 +81,7 @@ public abstract class BaseCmd extends ComplexCmd  {
     if (!AccessTokenHelper.isTokenValid(MYApplication.getInstance().getTokenBean())) {
       MYApplication.getInstance().setTokenBean(AccessTokenHelper.getAccessToken());
       if (MYApplication.getInstance().getTokenBean() != null) {
-        b.l("+++ DortaTo ++", "init token loaded");
+        Logger.logConsole("+++ DortaTo ++", "init token loaded");
       }
     }
     if (!AccessTokenHelper.isTokenValid(MYApplication.getInstance().getTokenBean())) {
@@ -89,7 +90,7 @@ public abstract class BaseCmd extends ComplexCmd  {
           .append("&func=").append("getAccessToken").toString();
       TokenCallback req = new TokenCallback(BaseCmd.this);
       AppHttpRequest appReq = new AppHttpRequest(url, req, n);
-      appReq.setType(org.belveto.framework.controller.net.b.a.b.POST);
+      appReq.setType(HttpMethod.POST);
       Context ctx = MYApplication.getInstance().getApplicationContext();
       String keys = PrefsUtil.getString(ctx, "des_keys", "DES_KEY_PLACEHOLDER");
       String d_token_str = PrefsUtil.getString(ctx, "des_code", "DES_CODE_PLACEHOLDER");
@@ -102,9 +103,9 @@ public abstract class BaseCmd extends ComplexCmd  {
         appReq.addParam("time", v_time);
         appReq.addParam("vflag", 1);
       } catch (Exception e) {
-        b.b(e);
+        Logger.logException(e);
       }
-      c.a().a(appReq);
+      HttpDispatcher.getInstance().execute(appReq);
       return false;
     }
     return true;

@@ -16,9 +16,9 @@ import com.dortato.view.widget.ui.PullDownView;
 
 import java.util.ArrayList;
 
-import org.belveto.framework.controller.dispatch.d;
-import org.belveto.framework.controller.dispatch.f;
-import org.belveto.framework.controller.net.http.request.b;
+import org.belveto.framework.controller.dispatch.ErrorCode;
+import org.belveto.framework.controller.dispatch.NotificationFacade;
+import org.belveto.framework.controller.net.http.request.HttpMethod;
 import org.belveto.framework.model.controlMode.imp.Notification;
 import org.belveto.framework.model.controlMode.imp.SoftException;
 import org.belveto.framework.model.controlMode.interf.INotification;
@@ -38,7 +38,7 @@ public final class ListDataCmd extends BaseCmd implements RefreshListener {
   protected int totalSums = 0;
   protected int refreshMode = 0;
 
-  d status;
+  ErrorCode status;
 
   protected Person person;
 
@@ -76,7 +76,7 @@ public final class ListDataCmd extends BaseCmd implements RefreshListener {
   public void sendRequest(INotification not) {
     AppHttpRequest req = new AppHttpRequest(UrlBuilder.buildUrl(module, action), ListDataCmd.this,
         not);
-    req.setType(b.POST);
+    req.setType(HttpMethod.POST);
     req.setmParam(ListDataCmd.getParams(JsonParams.pageIndexSet(cmd, params, currentPage)));
     sendHttpRequest(req);
   }
@@ -86,12 +86,12 @@ public final class ListDataCmd extends BaseCmd implements RefreshListener {
     if (currentPage <= 0) {
       AppHttpRequest req = new AppHttpRequest(UrlBuilder.buildUrl(module, action), ListDataCmd.this,
           not);
-      req.setType(b.POST);
+      req.setType(HttpMethod.POST);
       req.setmParam(ListDataCmd.getParams(JsonParams.pageIndexSet(cmd, params, currentPage)));
       String cacheData = buildCacheKey(req);
       if (cacheData != null) {
-        d err = parseResponse(cacheData, null, true);
-        if (err != null && err == d.SUCCESS) {
+        ErrorCode err = parseResponse(cacheData, null, true);
+        if (err != null && err == ErrorCode.SUCCESS) {
           addComplexResult(new Notification(this.resultName, not.getMediatorName(), 8888, dataList));
         }
       }
@@ -128,10 +128,10 @@ public final class ListDataCmd extends BaseCmd implements RefreshListener {
         String contents = new String(resp.getData(), "UTF-8");
         status = parseResponse(contents, resp, false);
       } catch (Exception err) {
-        status = d.DATA_PARAM_ERROR;
+        status = ErrorCode.DATA_PARAM_ERROR;
       }
     } else {
-      status = d.SERVER_REPONSE_ERROR;
+      status = ErrorCode.SERVER_REPONSE_ERROR;
 
       serverMessage = MYApplication.getInstance().getAppName();
     }
@@ -139,17 +139,17 @@ public final class ListDataCmd extends BaseCmd implements RefreshListener {
       // 设置消息条数
       countListener.onIndexChanged(totalSums);
     }
-    if (status != null && status == d.SUCCESS) {
+    if (status != null && status == ErrorCode.SUCCESS) {
       addComplexResult(new Notification(resultName, resp.getMeditorName(), dataList));
     } else {
       refreshView();
-      f.a().b(
+      NotificationFacade.getInstance().handleSoftException(
           new SoftException(status, serverMessage, resp.getNotification()), resp.getMeditorName());
     }
 
   }
 
-  private synchronized d parseResponse(String response, Response resp, boolean isLoacl) {
+  private synchronized ErrorCode parseResponse(String response, Response resp, boolean isLoacl) {
     JSONArray jarr = null;
     try {
       JSONObject json = new JSONObject(response);
@@ -165,13 +165,13 @@ public final class ListDataCmd extends BaseCmd implements RefreshListener {
         totalSums = StringUtils.parseInt(pageJson.optString("sums"), 0);
 
         if (totalPages == 0 && totalSums == 0)
-          status = d.NO_DATA_BACK;
+          status = ErrorCode.NO_DATA_BACK;
         else {
-          status = d.HAS_DATA_BACK;
+          status = ErrorCode.HAS_DATA_BACK;
           jarr = json.optJSONObject("data").optJSONArray("info");
         }
       }
-      if (status != d.NO_DATA_BACK) {
+      if (status != ErrorCode.NO_DATA_BACK) {
 
         if (action.equals("getMyClass2014")) {
           status = ParseModelUtils.getClassList(json, parsedList, isLoacl);
@@ -260,7 +260,7 @@ public final class ListDataCmd extends BaseCmd implements RefreshListener {
         }
 
       }
-      if (status == d.SUCCESS) {
+      if (status == ErrorCode.SUCCESS) {
         if (refreshMode == 2 || (!isLoacl && currentPage <= 0)) {
           // 先清掉记录
           dataList.clear();
@@ -280,7 +280,7 @@ public final class ListDataCmd extends BaseCmd implements RefreshListener {
           cacheResponse(resp);
         }
       } else {
-        if (status == d.NO_DATA_BACK && resp != null && currentPage <= 1 && !isLoacl) {
+        if (status == ErrorCode.NO_DATA_BACK && resp != null && currentPage <= 1 && !isLoacl) {
           cacheResponse(resp);
         }
       }
@@ -289,7 +289,7 @@ public final class ListDataCmd extends BaseCmd implements RefreshListener {
       }
     } catch (Exception e) {
       // 捕获的一些意外情况
-      status = d.NET_EXCEPTION;
+      status = ErrorCode.NET_EXCEPTION;
     }
     return status;
   }
@@ -297,7 +297,7 @@ public final class ListDataCmd extends BaseCmd implements RefreshListener {
   private void requestData() {
     Notification not = new Notification(cmd, mediatorName, getParams(JsonParams.pageIndexSet(cmd,
         params, currentPage)));
-    f.a().sendNotification(not);
+    NotificationFacade.getInstance().sendNotification(not);
   }
 
   /** 在主线程中刷新UI **/
@@ -313,7 +313,7 @@ public final class ListDataCmd extends BaseCmd implements RefreshListener {
     totalPages = 0;
     Notification not = new Notification(cmd, mediatorName, 2002,
         JsonParams.pageIndexSet(cmd, params, currentPage));
-    f.a().sendNotification(not);
+    NotificationFacade.getInstance().sendNotification(not);
     pullDownView.startRefreshing();
   }
 

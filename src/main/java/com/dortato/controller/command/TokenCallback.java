@@ -7,13 +7,13 @@ import com.dortato.model.token.AccessTokenBean;
 
 import java.io.UnsupportedEncodingException;
 
-import org.belveto.framework.controller.net.b.b.a_2;
-import org.belveto.framework.controller.util.imp.log.b;
+import org.belveto.framework.controller.net.http.listener.HttpListener;
+import org.belveto.framework.controller.util.imp.log.Logger;
 import org.belveto.framework.model.controlMode.imp.SoftException;
 import org.belveto.framework.model.controlMode.interf.INotification;
 import org.belveto.framework.model.httpMode.Response;
 
-final class TokenCallback implements a_2 {
+final class TokenCallback implements HttpListener {
 
   final BaseCmd        cmd;
 
@@ -30,13 +30,13 @@ final class TokenCallback implements a_2 {
     if (datas != null) {
       try {
         String result = new String(datas, "UTF-8");
-        b.l("Token data=>>", "received " + result.length() + " chars");
+        Logger.logConsole("Token data=>>", "received " + result.length() + " chars");
         bean = new AccessTokenBean();
         bean.decode(result);
       } catch (UnsupportedEncodingException e) {
-        b.b(e);
+        Logger.logException(e);
       } catch (Exception e) {
-        b.b(e);
+        Logger.logException(e);
         bean = null;
       }
     }
@@ -45,7 +45,7 @@ final class TokenCallback implements a_2 {
         MYApplication.getInstance().setTokenBean(bean);
         PrefsUtil.putObject(MYApplication.getInstance().getApplicationContext(), "access_token", bean);
       } catch (Exception e) {
-        b.b(e);
+        Logger.logException(e);
       }
     }
     cmd.sendRequest(resp.getNotification());

@@ -62,13 +62,13 @@ public final class GetCourseDetailCmd extends BaseCmd {
                     else {
                         // A non-200 code sends a soft exception to the mediator. The empty result
                         // below is still published.
-                        NotificationFacade.getInstance().sendException(new SoftException(ErrorCode.DATA_PARAM_ERROR, response.getNotification()), response.getMeditorName());
+                        NotificationFacade.getInstance().handleSoftException(new SoftException(ErrorCode.DATA_PARAM_ERROR, response.getNotification()), response.getMeditorName());
                     }
                 }
             }
             catch(Exception e) {
                 Logger.logException(e);
-                NotificationFacade.getInstance().sendException(new SoftException(ErrorCode.DATA_PARAM_ERROR, response.getNotification()), response.getMeditorName());
+                NotificationFacade.getInstance().handleSoftException(new SoftException(ErrorCode.DATA_PARAM_ERROR, response.getNotification()), response.getMeditorName());
             }
         }
 

@@ -63,7 +63,7 @@ public final class GetTeacherDetailCmd extends BaseCmd {
                 // A malformed entry stops the loop. Text appended before it stays in the published
                 // string alongside the soft exception.
                 Logger.logException(e);
-                NotificationFacade.getInstance().sendException(new SoftException(ErrorCode.DATA_PARAM_ERROR, response.getNotification()), response.getMeditorName());
+                NotificationFacade.getInstance().handleSoftException(new SoftException(ErrorCode.DATA_PARAM_ERROR, response.getNotification()), response.getMeditorName());
             }
         }
 

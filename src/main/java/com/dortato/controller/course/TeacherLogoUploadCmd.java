@@ -47,7 +47,7 @@ public final class TeacherLogoUploadCmd extends BaseCmd {
 
             // Any other type sends nothing and raises an UNKOWN_ERROR soft exception instead.
             if(request == null) {
-                NotificationFacade.getInstance().sendException(new SoftException(ErrorCode.UNKOWN_ERROR, notification), notification.getMediatorName());
+                NotificationFacade.getInstance().handleSoftException(new SoftException(ErrorCode.UNKOWN_ERROR, notification), notification.getMediatorName());
             }
             else {
                 request.setType(HttpMethod.POST);

@@ -100,12 +100,12 @@ public final class GetMyCommentListController extends BaseCmd {
 			}
 			catch (Exception ex)
 			{
-				NotificationFacade.getInstance().notifyException(new SoftException(ErrorCode.DATA_PARAM_ERROR,response.getNotification()),response.getMeditorName());
+				NotificationFacade.getInstance().handleSoftException(new SoftException(ErrorCode.DATA_PARAM_ERROR,response.getNotification()),response.getMeditorName());
 			}
 		}
 		else
 		{
-			NotificationFacade.getInstance().notifyException(new SoftException(ErrorCode.DATA_PARAM_ERROR,response.getNotification()),response.getMeditorName());
+			NotificationFacade.getInstance().handleSoftException(new SoftException(ErrorCode.DATA_PARAM_ERROR,response.getNotification()),response.getMeditorName());
 		}
 	}
 }

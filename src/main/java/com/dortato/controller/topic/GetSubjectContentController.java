@@ -54,7 +54,7 @@ public final class GetSubjectContentController extends BaseCmd {
 
 			} catch (Exception ex) {
 				// 通知数据异常
-				NotificationFacade.getInstance().notifyException(
+				NotificationFacade.getInstance().handleSoftException(
 						new SoftException(ErrorCode.DATA_PARAM_ERROR,response.getNotification()),response.getMeditorName());
 			}
 		}

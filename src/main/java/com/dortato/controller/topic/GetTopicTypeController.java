@@ -80,13 +80,13 @@ public final class GetTopicTypeController extends BaseCmd
 			catch (Exception ex)
 			{
 				// 通知数据异常
-				NotificationFacade.getInstance().notifyException(new SoftException(ErrorCode.DATA_PARAM_ERROR,response.getNotification()),response.getMeditorName());
+				NotificationFacade.getInstance().handleSoftException(new SoftException(ErrorCode.DATA_PARAM_ERROR,response.getNotification()),response.getMeditorName());
 			}
 		}
 		else{
 			// A non-200 status reports the same DATA_PARAM_ERROR as a parse failure, so receivers
 			// cannot tell the two apart.
-			NotificationFacade.getInstance().notifyException(new SoftException(ErrorCode.DATA_PARAM_ERROR,response.getNotification()),response.getMeditorName());
+			NotificationFacade.getInstance().handleSoftException(new SoftException(ErrorCode.DATA_PARAM_ERROR,response.getNotification()),response.getMeditorName());
 		}
 	}
 }

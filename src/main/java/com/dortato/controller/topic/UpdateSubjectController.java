@@ -56,13 +56,13 @@ public final class UpdateSubjectController extends BaseCmd {
 				}
 			} catch (Exception ex) {
 				// 通知数据异常
-				NotificationFacade.getInstance().notifyException(
+				NotificationFacade.getInstance().handleSoftException(
 						new SoftException(ErrorCode.DATA_PARAM_ERROR,response.getNotification()),response.getMeditorName());
 			}
 		} else {
 			// A non-200 status is reported as NET_EXCEPTION, while a parse failure is
 			// DATA_PARAM_ERROR.
-			NotificationFacade.getInstance().notifyException(
+			NotificationFacade.getInstance().handleSoftException(
 					new SoftException(ErrorCode.NET_EXCEPTION,response.getNotification()),response.getMeditorName());
 		}
 	}

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Lists documents of the current class whose search matches the keyword from the "data" argument.
  * Opening a row routes by file extension.
  */
-@Ignore(value = R.layout.fragment_search_list)
+@Ignore(index = R.layout.fragment_search_list)
 public final class DocumentSearchFragment extends PullStatusFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 	@Bind(viewId = R.id.pulldownview)

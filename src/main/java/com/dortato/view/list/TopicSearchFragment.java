@@ -27,7 +27,7 @@ import org.belveto.framework.controller.dispatch.ErrorCode;
 /**
  * Lists topics of the current user and class that match the keyword from the "data" argument.
  */
-@Ignore(value = R.layout.activity_list)
+@Ignore(index = R.layout.activity_list)
 public final class TopicSearchFragment extends PullStatusFragment implements
 		AdapterView.OnItemClickListener {
 	@Bind(viewId = R.id.pulldownview)

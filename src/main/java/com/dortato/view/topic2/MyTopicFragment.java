@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Lists the current user's own topics in the class. Nothing is requested when the view is built.
  */
-@Ignore(value = R.layout.activity_list)
+@Ignore(index = R.layout.activity_list)
 public final class MyTopicFragment extends PullStatusFragment implements
 		AdapterView.OnItemClickListener {
 	@Bind(viewId = R.id.pulldownview)

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Lists all topics of the class, with a category tab strip in the list header. Picking a tab
  * reloads the list for that category.
  */
-@Ignore(value = R.layout.activity_list)
+@Ignore(index = R.layout.activity_list)
 public final class TopicListFragment extends PullStatusFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener, OnPositionChangedListener {
 	@Bind(viewId = R.id.pulldownview)

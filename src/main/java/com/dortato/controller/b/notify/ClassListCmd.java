@@ -74,7 +74,7 @@ public final class ClassListCmd extends BaseCmd {
 			// Failure sends a DATA_PARAM_ERROR soft exception, yet the result below is still
 			// posted with whatever items were decoded before the error.
 			Logger.logException(e);
-			NotificationFacade.getInstance().sendException(
+			NotificationFacade.getInstance().handleSoftException(
 					new SoftException(ErrorCode.DATA_PARAM_ERROR, response
 							.getNotification()), response.getMeditorName());
 		}

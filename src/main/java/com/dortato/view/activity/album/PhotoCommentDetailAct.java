@@ -39,7 +39,10 @@ import java.util.ArrayList;
 
 import org.belveto.framework.controller.net.bitmap.FinalBitmap;
 import org.belveto.framework.controller.net.bitmap.tsz.bitmap.core.BitmapDisplayConfig;
-import org.belveto.framework.controller.util.annotation.b;
+import org.belveto.framework.controller.util.DimensionUtil;
+import org.belveto.framework.controller.util.annotation.Bind;
+import org.belveto.framework.controller.util.annotation.Ignore;
+import org.belveto.framework.controller.util.misc.ImageUtil;
 import org.belveto.framework.model.controlMode.imp.Notification;
 import org.belveto.framework.model.controlMode.imp.SoftException;
 import org.belveto.framework.model.controlMode.interf.INotification;
@@ -48,51 +51,51 @@ import org.json.JSONObject;
 /**
  * 相册照片详情页
  */
-@org.belveto.framework.controller.util.a.a_2(x = R.layout.activity_photo_comment_detail)
+@Ignore(index = R.layout.activity_photo_comment_detail)
 public class PhotoCommentDetailAct extends MYBaseActivity implements
 		OnClickListener, OnItemClickListener,KeyboardStateCallback {
-	@b(y = R.id.titleText)
+	@Bind(viewId = R.id.titleText)
 	private TextView titleText;
-	@b(y = R.id.userNameText)
+	@Bind(viewId = R.id.userNameText)
 	private TextView nameText;
-	@b(y = R.id.publishTimeText)
+	@Bind(viewId = R.id.publishTimeText)
 	private TextView timeText;
-	@b(y = R.id.moreCommentsText)
+	@Bind(viewId = R.id.moreCommentsText)
 	private TextView moreText;
-	@b(y = R.id.likeText)
+	@Bind(viewId = R.id.likeText)
 	private TextView likeText;
-	@b(y = R.id.commentInput)
+	@Bind(viewId = R.id.commentInput)
 	TextView commentInput;
-	@b(y = R.id.reply_text)
+	@Bind(viewId = R.id.reply_text)
 	TextView replyHint;
-	@b(y = R.id.reply_header_close)
+	@Bind(viewId = R.id.reply_header_close)
 	private TextView hideKeyboardButton;
-	@b(y = R.id.sendButton)
+	@Bind(viewId = R.id.sendButton)
 	private TextView sendButton;
-	@b(y = R.id.commentListView)
+	@Bind(viewId = R.id.commentListView)
 	private AppendListView commentListView;
-	@b(y = R.id.moreCommentButton)
+	@Bind(viewId = R.id.moreCommentButton)
 	private Button moreCommentsButton;
-	@b(y = R.id.commentLayout)
+	@Bind(viewId = R.id.commentLayout)
 	private View commentLayout;
 	
-	@b(y = R.id.backButton)
+	@Bind(viewId = R.id.backButton)
 	private TextView backButton;
-	@b(y = R.id.userImageView)
+	@Bind(viewId = R.id.userImageView)
 	private ImageView userHeadImage;
-	@b(y = R.id.photoView)
+	@Bind(viewId = R.id.photoView)
 	private ImageView photoImage;
-	@b(y = R.id.shareButton)
+	@Bind(viewId = R.id.shareButton)
 	private ImageView shareButton;
-	@b(y = R.id.reply_header)
+	@Bind(viewId = R.id.reply_header)
 	private RelativeLayout replyBar;
-	@b(y = R.id.reply_commit_layout)
+	@Bind(viewId = R.id.reply_commit_layout)
 	private RelativeLayout commentInputLayout;
-	@b(y = R.id.reply_content)
+	@Bind(viewId = R.id.reply_content)
 	private View inputLayout;
-	@b(y = R.id.likeButton)
+	@Bind(viewId = R.id.likeButton)
 	private LinearLayout likeLayout;
-	@b(y = R.id.commentMainLayout)
+	@Bind(viewId = R.id.commentMainLayout)
 	private LinearLayout keyboardArea;
 
 	
@@ -340,18 +343,18 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 		commentAdapter.setReplyListener(new ReplyListener(this));
 		commentListView.setAdapter(commentAdapter);
 
-		loadingBitmap = org.belveto.framework.controller.util.imp.a_2.a(PhotoCommentDetailAct.this,
+		loadingBitmap = ImageUtil.readBitmap(PhotoCommentDetailAct.this,
 				R.drawable.shop_default_bg);
 		bitmapLoader.display(photoImage, photo.getPhotoPath(), loadingBitmap,
 				loadingBitmap);
-		failBitmap = org.belveto.framework.controller.util.imp.a_2.a(PhotoCommentDetailAct.this,
+		failBitmap = ImageUtil.readBitmap(PhotoCommentDetailAct.this,
 				R.drawable.moykouo);
 		// A 72dp square with a 36dp corner radius, half the side, draws the head image as a
 		// circle.
 		displayConfig = bitmapLoader.loadDefautConfig();
-		displayConfig.setViewSize(org.belveto.framework.controller.util.a_2.dip2px(this, 72),
-				org.belveto.framework.controller.util.a_2.dip2px(this, 72));
-		displayConfig.setCornerPx(org.belveto.framework.controller.util.a_2.dip2px(this, 36));
+		displayConfig.setViewSize(DimensionUtil.dip2px(this, 72),
+				DimensionUtil.dip2px(this, 72));
+		displayConfig.setCornerPx(DimensionUtil.dip2px(this, 36));
 		displayConfig.setLoadfailBitmap(failBitmap);
 		displayConfig.setLoadingBitmap(loadingBitmap);
 		bitmapLoader.display(userHeadImage, photo.getMoy_user_headPath(),

@@ -49,39 +49,39 @@ import org.belveto.framework.model.controlMode.imp.SoftException;
 import org.belveto.framework.model.controlMode.interf.INotification;
 import org.json.JSONObject;
 
-@Ignore(x=R.layout.post_issue)
+@Ignore(index=R.layout.post_issue)
 public class AddTopicAct extends MYBaseActivity implements View.OnClickListener,AdapterView.OnItemSelectedListener,AudioReadyListener,RecordListener{
 
 	
-	@Bind(y=R.id.mulit_text)		private EditText contentEdit;
-	@Bind(y=R.id.topic_title)		private EditText titleEdit;
+	@Bind(viewId=R.id.mulit_text)		private EditText contentEdit;
+	@Bind(viewId=R.id.topic_title)		private EditText titleEdit;
 	
-	@Bind(y=R.id.send_btn)			private TextView submitText;
-	@Bind(y=R.id.topic_type)		private TextView topicTypeText;
-	@Bind(y=R.id.cancel_btn)		private TextView closeText;
-	@Bind(y=2131099744)				private TextView voiceHintText;
-	@Bind(y=R.id.header_title)		private TextView titleText;
+	@Bind(viewId=R.id.send_btn)			private TextView submitText;
+	@Bind(viewId=R.id.topic_type)		private TextView topicTypeText;
+	@Bind(viewId=R.id.cancel_btn)		private TextView closeText;
+	@Bind(viewId=2131099744)				private TextView voiceHintText;
+	@Bind(viewId=R.id.header_title)		private TextView titleText;
 	
-	@Bind(y=R.id.all_single_pick)	private TextView scopeAllText;
-	@Bind(y=R.id.group_single_pick)	private TextView scopeCustomText;
-	@Bind(y=R.id.anonymous)			private TextView anonymousText;
-	@Bind(y=R.id.tx_category_hint)	private TextView categoryHintText;
-	@Bind(y=R.id.tx_member_hint)	private TextView memberHintText;
+	@Bind(viewId=R.id.all_single_pick)	private TextView scopeAllText;
+	@Bind(viewId=R.id.group_single_pick)	private TextView scopeCustomText;
+	@Bind(viewId=R.id.anonymous)			private TextView anonymousText;
+	@Bind(viewId=R.id.tx_category_hint)	private TextView categoryHintText;
+	@Bind(viewId=R.id.tx_member_hint)	private TextView memberHintText;
 	
-	@Bind(y=R.id.mulit_record)		private LinearLayout recordLayout;
-	@Bind(y=R.id.ll_admin)			private LinearLayout adminLayout;
-	@Bind(y=R.id.member_bar)		private LinearLayout memberLayout;
-	@Bind(y=R.id.sv_topic)			ScrollView scrollView;
+	@Bind(viewId=R.id.mulit_record)		private LinearLayout recordLayout;
+	@Bind(viewId=R.id.ll_admin)			private LinearLayout adminLayout;
+	@Bind(viewId=R.id.member_bar)		private LinearLayout memberLayout;
+	@Bind(viewId=R.id.sv_topic)			ScrollView scrollView;
 	
-	@Bind(y=R.id.record)			private RecorderButton recorderButton;
-	@Bind(y=R.id.recode_btn)		private ImageView voiceModeButton;
-	@Bind(y=R.id.key_btn)			private ImageView textModeButton;
-	@Bind(y=R.id.topic_category)	private Spinner categorySpinner;
-	@Bind(y=R.id.member_list)		private NoScrollGridView memberGrid;
-	@Bind(y=R.id.public_noti_btn)	ImageView noticeButton;
-	@Bind(y=R.id.voice)				DynomicLayout audioLayout;
-	@Bind(y=R.id.alermVi)			private AlermView alarmView;
-	@Bind(y=2131099742)				private TextView recordStatusText;
+	@Bind(viewId=R.id.record)			private RecorderButton recorderButton;
+	@Bind(viewId=R.id.recode_btn)		private ImageView voiceModeButton;
+	@Bind(viewId=R.id.key_btn)			private ImageView textModeButton;
+	@Bind(viewId=R.id.topic_category)	private Spinner categorySpinner;
+	@Bind(viewId=R.id.member_list)		private NoScrollGridView memberGrid;
+	@Bind(viewId=R.id.public_noti_btn)	ImageView noticeButton;
+	@Bind(viewId=R.id.voice)				DynomicLayout audioLayout;
+	@Bind(viewId=R.id.alermVi)			private AlermView alarmView;
+	@Bind(viewId=2131099742)				private TextView recordStatusText;
 	
 	
 	private ArrayList<TopicCategoryMdl> dataList;

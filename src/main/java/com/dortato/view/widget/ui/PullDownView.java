@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 
 import org.belveto.framework.controller.dispatch.ErrorCode;
 import org.belveto.framework.controller.net.bitmap.FinalBitmap;
-import org.belveto.framework.controller.util.imp.log.MYLog;
+import org.belveto.framework.controller.util.imp.log.Logger;
 
 /**
  * 添加了header和footer的listview,可以下拉刷新，也可以上拉加载更多
@@ -600,14 +600,14 @@ public class PullDownView extends LinearLayout implements Animation.AnimationLis
 		if (scrollState == SCROLL_STATE_FLING || scrollState == SCROLL_STATE_TOUCH_SCROLL) {
 			// Image loading is paused while the list moves and resumed on any other state.
 			FinalBitmap.create(MYApplication.getInstance()).pauseWork(true);
-			MYLog.logConsole("+++++++++++++++++", "PullDownView正处于滚动或者是触摸状态,停止图片加载");
+			Logger.logConsole("+++++++++++++++++", "PullDownView正处于滚动或者是触摸状态,停止图片加载");
 		} else {
-			MYLog.logConsole("+++++++++++++++++", "PullDownView处于滚动停止状态，图片加载开始了");
+			Logger.logConsole("+++++++++++++++++", "PullDownView处于滚动停止状态，图片加载开始了");
 			FinalBitmap.create(MYApplication.getInstance()).pauseWork(false);
 			// More is loaded only once the list settles at the bottom and no load is in progress.
 			if (atBottom && scrollState == SCROLL_STATE_IDLE &&
 					!loadingMore && loadMoreEnabled) {
-				MYLog.logConsole("+++++++++++++++++", "PullDownView加载下一页的数据了");
+				Logger.logConsole("+++++++++++++++++", "PullDownView加载下一页的数据了");
 				startLoadMore();
 			}
 		}

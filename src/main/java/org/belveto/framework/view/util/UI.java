@@ -14,10 +14,9 @@ public class UI {
 	 * @param id The resource ID of the component to be queried
 	 * @return the found view, or null if the container is null or has no such view
 	 */
-	public static Object getView(Activity container, int id) {
-		// A null container gives null instead of throwing. Callers cast the returned Object to the
-		// expected view type.
-		return container != null ? container.findViewById(id) : null;
+	public static <T extends View> T getView(Activity container, int id) {
+		// A null container gives null instead of throwing.
+		return container != null ? (T) container.findViewById(id) : null;
 	}
 	
 	/**
@@ -26,8 +25,8 @@ public class UI {
 	 * @param id The resource ID of the component to be queried
 	 * @return the found view, or null if the container is null or has no such view
 	 */
-	public static Object getView(View container, int id) {
+	public static <T extends View> T getView(View container, int id) {
 		// Searches only within this view's hierarchy; a null container gives null.
-		return container != null ? container.findViewById(id) : null;
+		return container != null ? (T) container.findViewById(id) : null;
 	}
 }
