@@ -30,7 +30,7 @@ public final class DeleteOrQuitGroupCmd extends BaseCmd {
 		// isCreator is compared after trimming and lowercasing, so " TRUE " counts as true. A null
 		// value or any other text passes false.
 		String isCreator = table.get("isCreator");
-		String json = JsonParams.classJoinType(
+		org.json.JSONObject json = JsonParams.classJoinType(
 				isCreator != null && "true".equals(isCreator.trim().toLowerCase()), table.get("classId"),
 				table.get("user_id"));
 		req.setmParam(getParams(json));

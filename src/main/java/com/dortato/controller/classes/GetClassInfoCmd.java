@@ -24,7 +24,7 @@ public final class GetClassInfoCmd extends BaseCmd {
 		req.setType(HttpMethod.POST);
 		// The message object's string form is the class id.
 		String classId = msg.getObj().toString();
-		String json = JsonParams.classIdParam(classId);
+		org.json.JSONObject json = JsonParams.classIdParam(classId);
 		req.setmParam(getParams(json));
 		sendHttpRequest(req);
 	}

@@ -26,7 +26,7 @@ public final class GetClassModuleCountCmd extends BaseCmd {
 		req.setType(HttpMethod.POST);
 		// The class and user come from the global person, not from the message. A person with
 		// class info must be set before this runs.
-		String json = JsonParams.classUserParam(MYApplication.getInstance()
+		org.json.JSONObject json = JsonParams.classUserParam(MYApplication.getInstance()
 				.getPerson().getClassInfo().getClass_id(), MYApplication
 				.getInstance().getPerson().getUser_id());
 		req.setmParam(getParams(json));

@@ -23,7 +23,7 @@ public final class GetMemberListCmd extends BaseCmd {
 				"class_busi", "getUserList"), this, msg);
 		req.setType(HttpMethod.POST);
 		String classId = msg.getObj().toString();
-		String json = JsonParams.classIdQuery(classId);
+		org.json.JSONObject json = JsonParams.classIdQuery(classId);
 		req.setmParam(getParams(json));
 		// A non-null value is decoded as a member list and posted at once. The network request is
 		// then sent anyway, so listeners can get RES_MEMEBER_LIST twice.

@@ -3,7 +3,7 @@ package com.dortato.controller.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import org.belveto.framework.controller.util.misc.StringUtil;
+import com.dortato.controller.util.StringUtils;
 
 /**
  * Reads a file of category tables whose rows hold selfId, selfName and parentId, plus level in
@@ -154,7 +154,7 @@ public class BasicInfoDataBase {
         // Returns null when id is empty or no row matches. If several rows match, the last row's
         // name is kept.
         String name = null;
-        if (!StringUtil.isEmpty(id)) {
+        if (!StringUtils.isEmpty(id)) {
             // database工具
             SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(
                     DATABASE_PATH, null);
@@ -187,7 +187,7 @@ public class BasicInfoDataBase {
         // Returns null when name is empty or no row matches. If several names match, the last
         // row's id is kept.
         String id = null;
-        if (!StringUtil.isEmpty(name)) {
+        if (!StringUtils.isEmpty(name)) {
             // database工具
             SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(
                     DATABASE_PATH, null);

@@ -21,7 +21,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.belveto.framework.controller.util.imp.log.Logger;
-import org.belveto.framework.controller.util.misc.PackageUtil;
+import org.belveto.framework.controller.util.misc.AppInfoUtil;
 
 public class MYApplication extends Application {
 
@@ -77,7 +77,7 @@ public class MYApplication extends Application {
 	 * 
 	 */
 	private void initVersion() {
-		version = PackageUtil.getVersionName(this);
+		version = AppInfoUtil.getVersionName(this);
 	}
 
 	public static List getActivities() {

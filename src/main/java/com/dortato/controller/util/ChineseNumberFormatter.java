@@ -16,6 +16,13 @@ public abstract class ChineseNumberFormatter {
 	}
 
 	public abstract String convert(long number);
+
+	/**
+	 * True when the string is a non-empty run of digits.
+	 */
+	static boolean isGrouped(String s) {
+		return s != null && s.matches("[0-9]+");
+	}
 	
 	public static ChineseNumberFormatter getInstance(LanguageType language)
 	{

@@ -36,39 +36,39 @@ public final class JsonParams {
 	public static JSONObject userInfoUpdate(ParamStore params){
 		JSONObject reqJSON = new JSONObject();
 		try {
-			reqJSON.put("user_id", params.getParam("user_id"));
+			reqJSON.put("user_id", params.getString("user_id"));
 			JSONObject infoObj = new JSONObject();
 			
 			JSONObject bascInfo = new JSONObject();
-			bascInfo.put("moy_user_name", params.getParam("moy_user_name"));
-			bascInfo.put("moy_user_intro", params.getParam("moy_user_intro"));
-			bascInfo.put("user_xian", params.getParam("user_xian"));
-			bascInfo.put("moy_user_motto", params.getParam("moy_user_motto"));
+			bascInfo.put("moy_user_name", params.getString("moy_user_name"));
+			bascInfo.put("moy_user_intro", params.getString("moy_user_intro"));
+			bascInfo.put("user_xian", params.getString("user_xian"));
+			bascInfo.put("moy_user_motto", params.getString("moy_user_motto"));
 			infoObj.put("basic", bascInfo);
 			
 			JSONObject conactObj = new JSONObject();
-			conactObj.put("moy_user_mobile", params.getParam("moy_user_mobile"));
-			conactObj.put("moy_user_email", params.getParam("moy_user_email"));
-			conactObj.put("moy_user_qq", params.getParam("moy_user_qq"));
-			conactObj.put("moy_user_wechat", params.getParam("moy_user_wechat"));
+			conactObj.put("moy_user_mobile", params.getString("moy_user_mobile"));
+			conactObj.put("moy_user_email", params.getString("moy_user_email"));
+			conactObj.put("moy_user_qq", params.getString("moy_user_qq"));
+			conactObj.put("moy_user_wechat", params.getString("moy_user_wechat"));
 			infoObj.put("contact", conactObj);
 			
 			JSONObject companyObj = new JSONObject();
-			companyObj.put("moy_user_company_department",params.getParam("moy_user_company_department"));
-			companyObj.put("moy_user_company_name", params.getParam("moy_user_company_name"));
+			companyObj.put("moy_user_company_department",params.getString("moy_user_company_department"));
+			companyObj.put("moy_user_company_name", params.getString("moy_user_company_name"));
 			companyObj.put("moy_user_zw_name",
-					params.getParam("moy_user_zw_name"));
+					params.getString("moy_user_zw_name"));
 			companyObj.put("tradeid",
-					params.getParam("tradeid"));
+					params.getString("tradeid"));
 			companyObj.put("totalid",
-					params.getParam("totalid"));
+					params.getString("totalid"));
 			infoObj.put("company", companyObj);
 			
 			JSONArray educationArr = new JSONArray();
 			// Each map in the param list becomes one education entry; keys missing from a map come
 			// back as null from get. An empty list sends an empty education array.
-			for(int i=0;i<params.getParamList().size();i++){
-				HashMap<String,Object> item = params.getParamList().get(i);
+			for(int i=0;i<params.getList().size();i++){
+				HashMap<String,Object> item = (HashMap<String,Object>) params.getList().get(i);
 				JSONObject itemJson = new JSONObject();
 				itemJson.put("moy_education_id", item.get("moy_education_id"));
 				itemJson.put("moy_user_id",item.get("moy_user_id"));
@@ -79,7 +79,7 @@ public final class JsonParams {
 				itemJson.put("moy_education_end",item.get("moy_education_end"));
 				educationArr.put(itemJson);
 			}
-			infoObj.put("del_education", params.getParam("del_education"));
+			infoObj.put("del_education", params.getString("del_education"));
 			infoObj.put("education", educationArr);
 			reqJSON.put("updateInfoArr", infoObj);
 		} catch (Exception e) {

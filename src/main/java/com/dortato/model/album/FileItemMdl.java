@@ -15,12 +15,12 @@ public class FileItemMdl {
 	private String albumId = "";
 	private int _id = 0;
 	
-	private ArrayList arrayFilePaths;
+	private ArrayList<FilePathMdl> arrayFilePaths;
 	
 	public String getAlbumId() {
 		return albumId;
 	}
-	public ArrayList getArrayFilePaths() {
+	public ArrayList<FilePathMdl> getArrayFilePaths() {
 		return arrayFilePaths;
 	}
 	public String getFilePath() {
@@ -36,7 +36,7 @@ public class FileItemMdl {
 	public void setAlbumId(String albumId) {
 		this.albumId = albumId;
 	}
-	public void setArrayFilePaths(ArrayList arrayFilePaths) {
+	public void setArrayFilePaths(ArrayList<FilePathMdl> arrayFilePaths) {
 		this.arrayFilePaths = arrayFilePaths;
 	}
 	public void setFilePath(String filePath) {

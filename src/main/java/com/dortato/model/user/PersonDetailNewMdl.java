@@ -204,7 +204,7 @@ public class PersonDetailNewMdl extends BaseMdl
 	/**
 	 * 获取  教育经历
 	 */
-	public ArrayList getEdutList()
+	public ArrayList<EducationMdl> getEdutList()
 	{
 		// Can be null. Entries added by decode are EducationMdl.
 		return edutList;

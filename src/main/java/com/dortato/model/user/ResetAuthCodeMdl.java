@@ -24,9 +24,10 @@ public class ResetAuthCodeMdl extends BaseMdl {
 	@Override
 	public void decode(String jsonValue) throws JSONException {
 		JSONObject json = new JSONObject(jsonValue);
-		// The message comes from status_desc; the result code is not set here. findpwd_id stays as
-		// it was when info is missing.
+		// The message comes from status_desc and the result code from code (200 when absent).
+		// findpwd_id stays as it was when info is missing.
 		this.setResultMsg(json.optString("status_desc"));
+		this.setResultCode(json.optInt("code", 200));
 		JSONObject joinfo = json.optJSONObject("info");
 		if(joinfo !=null){
 			findpwd_id = joinfo.optString("findpwd_id");

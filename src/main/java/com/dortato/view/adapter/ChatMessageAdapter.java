@@ -19,7 +19,7 @@ import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.listener.ResultListener;
 import com.dortato.controller.recoder.audio.ChatAudioListener;
 import com.dortato.controller.recoder.audio.ChatAudioPlayHelper;
-import com.dortato.controller.util.StringUtil;
+import com.dortato.controller.util.StringUtils;
 import com.dortato.controller.util.emoji.EmojiTextHelper;
 import com.dortato.model.chat.ChatMdl;
 import com.dortato.model.chat.ChatMdl.CHAT_MESSAGE_TYPE;
@@ -211,7 +211,7 @@ public final class ChatMessageAdapter extends BaseAdapter implements OnClickList
 			holder.meContainer.setVisibility(View.VISIBLE);
 			holder.otherContainer.setVisibility(View.GONE);
 			imageLoader.display(holder.meAvatar, map.getUser_img(), displayConfig);
-			holder.meTime.setText(StringUtil.defaultIfEmpty(
+			holder.meTime.setText(StringUtils.defaultIfEmpty(
 					map.getTime(), ""));
 			// Only 1 shows the time; any other value hides it.
 			if (map.getShowTime() == 1) {
@@ -219,7 +219,7 @@ public final class ChatMessageAdapter extends BaseAdapter implements OnClickList
 			} else {
 				holder.meTime.setVisibility(View.GONE);
 			}
-			holder.meName.setText(StringUtil.defaultIfEmpty(
+			holder.meName.setText(StringUtils.defaultIfEmpty(
 							map.getUser_name(), ""));
 			holder.meImage.setTag(map);
 			holder.meContent.setTag(map);
@@ -268,7 +268,7 @@ public final class ChatMessageAdapter extends BaseAdapter implements OnClickList
 			holder.meContainer.setVisibility(View.GONE);
 			holder.otherContainer.setVisibility(View.VISIBLE);
 			imageLoader.display(holder.otherAvatar, map.getUser_img(), displayConfig);
-			holder.otherTime.setText(StringUtil.defaultIfEmpty(
+			holder.otherTime.setText(StringUtils.defaultIfEmpty(
 					map.getTime(), ""));
 			if (map.getShowTime() == 1) {
 				holder.otherTime.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public final class ChatMessageAdapter extends BaseAdapter implements OnClickList
 			holder.otherImage.setTag(map);
 			holder.otherContent.setTag(map);
 			holder.otherAvatar.setTag(map);
-			holder.otherName.setText(StringUtil.defaultIfEmpty(
+			holder.otherName.setText(StringUtils.defaultIfEmpty(
 							map.getUser_name(), ""));
 			
 			if (map.getType() == CHAT_MESSAGE_TYPE.TEXT) {

@@ -1,5 +1,7 @@
 package com.dortato.view.adapter;
 
+import com.dortato.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -3,10 +3,10 @@ package com.dortato.view.adapter;
 import android.widget.TextView;
 
 /**
- * Holder with a single label view. The constructor is private, so only this class can create one.
+ * Holder with a single label view, created by the adapters of this package.
  */
 final class TextHolder {
 	TextView label;
 
-	private TextHolder(){}
+	TextHolder(){}
 }

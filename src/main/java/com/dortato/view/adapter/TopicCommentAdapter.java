@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.dortato.R;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.util.HtmlImageGetter;
-import com.dortato.controller.util.StringUtil;
-import com.dortato.controller.util.TimeUtil;
+import com.dortato.controller.util.DateUtil;
+import com.dortato.controller.util.StringUtils;
 import com.dortato.model.topic.CommBaseMdl;
 import com.dortato.model.topic.CommMdl;
 
@@ -317,12 +317,12 @@ public final class TopicCommentAdapter extends BaseAdapter {
 		// Throws if a topic has no comments. Index 0 is the main comment and the rest are replies.
 		int replyCount = commMdlList.size();// 回复数
 		CommMdl mainComment = (CommMdl) commMdlList.get(0);
-		viewHolder.userName.setText(StringUtil.defaultIfEmpty(
+		viewHolder.userName.setText(StringUtils.defaultIfEmpty(
 						mainComment.getCommBelongUname(), "未知用户名"));
 		viewHolder.contentText.setText(renderHtml(viewHolder.contentText,
 				mainComment.getCommContent()));
 
-		viewHolder.dateText.setText(TimeUtil.friendlyTimeAgo(mainComment
+		viewHolder.dateText.setText(DateUtil.friendlyTimeAgo(mainComment
 				.getCommDate()));
 		// More than one entry means at least one reply besides the main comment.
 		if (replyCount > 1) {

@@ -12,6 +12,7 @@ import org.belveto.framework.controller.util.imp.log.Logger;
 import org.belveto.framework.model.controlMode.imp.Notification;
 import org.belveto.framework.model.controlMode.interf.INotification;
 import org.belveto.framework.model.httpMode.Response;
+import org.json.JSONObject;
 
 /**
  * 校验验证码是否正确
@@ -29,7 +30,7 @@ public final class CheckAuthCodeCmd extends BaseCmd {
 				msg);
 		req.setType(HttpMethod.POST);
 		ParamStore store = (ParamStore) msg.getObj();
-		String json = JsonParams.findPwdVerify(store.getString("findpwd_id"),
+		JSONObject json = JsonParams.findPwdVerify(store.getString("findpwd_id"),
 				store.getString("auth_code"));
 		req.setmParam(getParams(json));
 		sendHttpRequest(req);

@@ -11,6 +11,7 @@ import org.belveto.framework.controller.util.imp.log.Logger;
 import org.belveto.framework.model.controlMode.imp.Notification;
 import org.belveto.framework.model.controlMode.interf.INotification;
 import org.belveto.framework.model.httpMode.Response;
+import org.json.JSONObject;
 
 /**
  * 获取人证信息
@@ -25,7 +26,7 @@ public final class GetIdentityAuthCmd extends BaseCmd {
 		// The message object's string form is used as the user id. A null object throws here,
 		// before any request is made.
 		String userId = msg.getObj().toString();
-		String json = JsonParams.userRoleParam(userId);
+		JSONObject json = JsonParams.userRoleParam(userId);
 		req.setmParam(getParams(json));
 		sendHttpRequest(req);
 	}

@@ -11,6 +11,7 @@ import org.belveto.framework.controller.util.imp.log.Logger;
 import org.belveto.framework.model.controlMode.imp.Notification;
 import org.belveto.framework.model.controlMode.interf.INotification;
 import org.belveto.framework.model.httpMode.Response;
+import org.json.JSONObject;
 
 /**
  * 获取用户信息命令
@@ -24,7 +25,7 @@ public final class GetUserDetailCmd extends BaseCmd {
 		AppHttpRequest req = new AppHttpRequest(UrlBuilder.buildUrl("user_busi",
 				"getUserInfo2014"), this, msg);
 		req.setType(HttpMethod.POST);
-		String json = JsonParams.currentUserParams(userId);
+		JSONObject json = JsonParams.currentUserParams(userId);
 		req.setmParam(getParams(json));
 		sendHttpRequest(req);
 	}

@@ -14,6 +14,7 @@ import org.belveto.framework.controller.util.imp.log.Logger;
 import org.belveto.framework.model.controlMode.imp.Notification;
 import org.belveto.framework.model.controlMode.interf.INotification;
 import org.belveto.framework.model.httpMode.Response;
+import org.json.JSONObject;
 
 /**
  * 登录命令
@@ -34,7 +35,7 @@ public final class LoginCmd extends BaseCmd {
 		HashMap<String, String> table = (HashMap<String, String>) msg.getObj();
 		String propName = table.get("userName");
 		String pwd = table.get("passWord");
-		String json = JsonParams.registerMobile(propName, pwd);
+		JSONObject json = JsonParams.registerMobile(propName, pwd);
 		req.setmParam(getParams(json));
 		sendHttpRequest(req);
 	}

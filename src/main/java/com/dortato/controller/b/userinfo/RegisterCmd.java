@@ -13,6 +13,7 @@ import org.belveto.framework.controller.util.imp.log.Logger;
 import org.belveto.framework.model.controlMode.imp.Notification;
 import org.belveto.framework.model.controlMode.interf.INotification;
 import org.belveto.framework.model.httpMode.Response;
+import org.json.JSONObject;
 
 /**
  * 注册命令
@@ -27,7 +28,7 @@ public final class RegisterCmd extends BaseCmd {
 		AppHttpRequest req = new AppHttpRequest(
 				UrlBuilder.buildUrl("user_busi", "doReg2013"), this, msg);
 		req.setType(HttpMethod.POST);
-		String jsonStr = JsonParams.registerUser(mdl.getName(), "", mdl.getPwd(), mdl
+		JSONObject jsonStr = JsonParams.registerUser(mdl.getName(), "", mdl.getPwd(), mdl
 				.getePwd(), mdl.getPhoneNum(), mdl.getYzm());
 		req.setmParam(getParams(jsonStr));
 		sendHttpRequest(req);

@@ -11,6 +11,7 @@ import org.belveto.framework.controller.util.imp.log.Logger;
 import org.belveto.framework.model.controlMode.imp.Notification;
 import org.belveto.framework.model.controlMode.interf.INotification;
 import org.belveto.framework.model.httpMode.Response;
+import org.json.JSONObject;
 
 /**
  * 发送 短信验证码
@@ -26,7 +27,7 @@ public final class ResetPwdAuthCodeCmd extends BaseCmd {
 		// The message object's string form is sent as the mobile number, with the same parameter
 		// shape as the registration code request.
 		String propName = msg.getObj().toString();
-		String json = JsonParams.mobileQuery(propName);
+		JSONObject json = JsonParams.mobileQuery(propName);
 		req.setmParam(getParams(json));
 		sendHttpRequest(req);
 	}

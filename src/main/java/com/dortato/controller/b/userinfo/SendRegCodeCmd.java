@@ -12,6 +12,7 @@ import org.belveto.framework.controller.util.imp.log.Logger;
 import org.belveto.framework.model.controlMode.imp.Notification;
 import org.belveto.framework.model.controlMode.interf.INotification;
 import org.belveto.framework.model.httpMode.Response;
+import org.json.JSONObject;
 
 /**
  * 发送 短信验证码
@@ -23,7 +24,7 @@ public final class SendRegCodeCmd extends BaseCmd {
 		String url = UrlBuilder.buildUrl("user_busi", "sendRegCodeToMobile");
 		// The message object's string form is sent as the mobile number.
 		String propName = msg.getObj().toString();
-		String json = JsonParams.mobileQuery(propName);
+		JSONObject json = JsonParams.mobileQuery(propName);
 		AppHttpRequest req = new AppHttpRequest(url, this, msg);
 		req.setType(HttpMethod.POST);
 		req.setmParam(getParams(json));

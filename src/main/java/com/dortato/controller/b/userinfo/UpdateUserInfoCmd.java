@@ -12,6 +12,7 @@ import org.belveto.framework.controller.util.imp.log.Logger;
 import org.belveto.framework.model.controlMode.imp.Notification;
 import org.belveto.framework.model.controlMode.interf.INotification;
 import org.belveto.framework.model.httpMode.Response;
+import org.json.JSONObject;
 
 /**
  * 修改个人信息
@@ -25,7 +26,7 @@ public final class UpdateUserInfoCmd extends BaseCmd {
 		AppHttpRequest req = new AppHttpRequest(UrlBuilder.buildUrl("user_busi",
 				"updateInfo2014"), this, msg);
 		req.setType(HttpMethod.POST);
-		String json = JsonParams.userInfoUpdate(store);
+		JSONObject json = JsonParams.userInfoUpdate(store);
 		req.setmParam(getParams(json));
 		sendHttpRequest(req);
 	}

@@ -1,5 +1,7 @@
 package com.dortato.controller.recoder.cache;
 
+import org.belveto.framework.controller.util.misc.StorageUtil;
+
 public final class AudioCache {
    private static AudioCache instance;
    private CacheWriteListener writeListener = new CacheWriteListener(this);
@@ -20,7 +22,7 @@ public final class AudioCache {
 
    // Looks up the local file recorded for the url; reports null when storage is unavailable.
    public static void loadCached(String url, ReadCallback callback) {
-      if(StorageUtil.isMounted()) {
+      if(StorageUtil.isExternalStorageMounted()) {
          (new CacheReader(url, callback)).start();
       } else if(callback != null) {
          callback.onResult(null);
@@ -32,7 +34,7 @@ public final class AudioCache {
     * Without mounted storage this does nothing; the saved path is recorded through writeListener.
     */
    public final void download(String url) {
-      if(StorageUtil.isMounted()) {
+      if(StorageUtil.isExternalStorageMounted()) {
          (new DownloadThread(new CacheStore(), url, this.writeListener)).start();
       }
 

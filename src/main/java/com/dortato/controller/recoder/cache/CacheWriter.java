@@ -7,6 +7,8 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.belveto.framework.controller.util.misc.StorageUtil;
+
 /**
  * Stores content in audioDir/MD5(key).bat; CacheReader reads it back with the same key.
  */

@@ -2,7 +2,7 @@ package com.dortato.view.activity.album;
 
 import com.dortato.R;
 import com.dortato.model.album.UploadMdl;
-import com.dortato.view.widget.dialog.sheet.TitledItemAction;
+import com.dortato.view.widget.dialog.action.TitledItemAction;
 
 final class DeleteUploadAction extends TitledItemAction {
 	final UploadPhotoAct activity;

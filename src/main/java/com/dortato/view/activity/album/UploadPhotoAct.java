@@ -16,8 +16,8 @@ import com.dortato.model.album.AlbumItemMdl;
 import com.dortato.model.album.UploadMdl;
 import com.dortato.view.activity.MYBaseActivity;
 import com.dortato.view.adapter.UploadAdapter;
-import com.dortato.view.widget.dialog.sheet.ActionSheet;
-import com.dortato.view.widget.dialog.sheet.TitledItemAction;
+import com.dortato.view.widget.dialog.action.ActionSheet;
+import com.dortato.view.widget.dialog.action.TitledItemAction;
 
 import java.util.ArrayList;
 

@@ -89,6 +89,11 @@ public class ExaminAct extends MYBaseActivity implements View.OnClickListener{
 				dataList.addAll((ArrayList)notification.getObj());
 				adapter.notifyDataSetChanged();
 			}
+		}else if("RES_PROJECT_PUBLIC".equals(notification.getName())&&notification.getType()==1111){
+			// 处理后重新加载申请列表
+			if(listCommand!=null){
+				listCommand.reload();
+			}
 		}else if("RES_INVITE_RESPONSE".equals(notification.getName())){
 			// loadingDialog was set by sendInviteResponse, which runs before any response can
 			// arrive.
@@ -102,7 +107,7 @@ public class ExaminAct extends MYBaseActivity implements View.OnClickListener{
 					// this activity also receives.
 					listCommand.clearCache();
 				}
-				sendNotification(new Notification("RES_PROJECT_PUBLIC",this.mediatorName,1111,""));
+				sendNotification(new Notification("CMD_PROJECT_PUBLIC",this.mediatorName,1111,""));
 			}else if(base.getResultCode()==5){
 				showToast(base.getResultMsg());
 			}else{
@@ -165,11 +170,11 @@ public class ExaminAct extends MYBaseActivity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.button_ignore:
+		case R.id.action_left_button:
 			// The row buttons carry their LatestInviteMdl as the view tag.
 			sendInviteResponse((LatestInviteMdl) v.getTag(),statusReject);
 			break;
-		case R.id.button_add:
+		case R.id.action_right_button:
 			sendInviteResponse((LatestInviteMdl) v.getTag(),statusAccept);
 			break;
 		case R.id.back_text:

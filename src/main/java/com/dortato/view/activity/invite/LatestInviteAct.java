@@ -195,11 +195,11 @@ public class LatestInviteAct extends MYBaseActivity implements OnClickListener {
 
 			onBackPressed();
 			break;
-		case R.id.btn_close:
+		case R.id.action_left_button:
 			// 拒绝
 			respondInvite((LatestInviteMdl) arg0.getTag(), rejectStatus);
 			break;
-		case R.id.btn_confirm:
+		case R.id.action_right_button:
 			respondInvite((LatestInviteMdl) arg0.getTag(), acceptStatus);
 			break;
 		default:

@@ -49,6 +49,13 @@ public class CheckAuthCodeAct extends MYBaseActivity implements
 	int countdownSeconds;
 
 	/**
+	 * 停止倒计时
+	 */
+	void cancelCounting() {
+		isCounting = false;
+	}
+
+	/**
 	 * 开始倒计时
 	 */
 	private void startCountdown() {

@@ -234,7 +234,7 @@ public class RegistNextAct extends MYBaseActivity implements View.OnClickListene
 					showToast(R.string.login_password_null);
 					flag = false;
 				} else if (registRequest.getPwd().trim().length() > 20
-						|| registRequest.getePwd().trim().length() < 6) {
+						|| registRequest.getPwd().trim().length() < 6) {
 					showToast(R.string.regist_err_pwd_length);
 					flag = false;
 				} else if (StringUtils.isEmpty(registRequest.getePwd())) {

@@ -96,7 +96,7 @@ public class RestPwdAct extends MYBaseActivity implements View.OnClickListener {
 		// Only a failure of the reset request closes the loading dialog; exceptions for other
 		// notifications leave it showing.
 		if (ex.getNotification() != null) {
-			if ("RES-RESET_PWD".equals(ex.getNotification().getName())) {
+			if ("CMD_RESET_PWD".equals(ex.getNotification().getName())) {
 				if (loadingDialog != null) {
 					loadingDialog.dismiss();
 				}

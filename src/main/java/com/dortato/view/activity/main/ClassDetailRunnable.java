@@ -1,7 +1,7 @@
 package com.dortato.view.activity.main;
 
 /**
- * Runs ClassDetailAct.access$2700 on the given activity when run() is called.
+ * Shows the class guide overlay on the given activity when run() is called.
  */
 final class ClassDetailRunnable implements Runnable
 {
@@ -14,6 +14,6 @@ final class ClassDetailRunnable implements Runnable
 	
 	public final void run() 
 	{
-		ClassDetailAct.access$2700(this.activity);
+		this.activity.showOverlay();
 	}
 }

@@ -229,6 +229,18 @@ public class ClassIntroAct extends MYBaseActivity implements View.OnClickListene
 		case R.id.group_member_list:
 			changeView(MemeberListAct.class);
 			break;
+		case R.id.class_code:
+			// 复制班级号或查看二维码
+			if (groupDetail != null) {
+				CustomDialog codeDialog = new CustomDialog(this,
+						R.style.FullHeightDialog,
+						R.layout.component_class_code_dialog);
+				codeDialog.show();
+				View codeView = codeDialog.getView();
+				((View) UI.getView(codeView, R.id.copy_class_code)).setOnClickListener(new CopyClassCodeListener(this, codeDialog));
+				((View) UI.getView(codeView, R.id.share_qr_code)).setOnClickListener(new ShareQrCodeListener(this, codeDialog));
+			}
+			break;
 		case R.id.action_button:
 			boolean isCreator = PersonUtils.isCreator(MYApplication
 					.getInstance().getPerson());
@@ -257,10 +269,10 @@ public class ClassIntroAct extends MYBaseActivity implements View.OnClickListene
 			}
 
 			// 取消
-			cancelBtn.setOnClickListener(new QuitCancelClickListener(this, deleteDialog));
+			cancelBtn.setOnClickListener(new ClassIntroDismissListener(this, deleteDialog));
 
 			// 确定
-			okBtn.setOnClickListener(new QuitConfirmClickListener(this, deleteDialog, isCreator));
+			okBtn.setOnClickListener(new DismissThenRefreshListener(this, deleteDialog, isCreator));
 			break;
 
 		default:
@@ -304,10 +316,10 @@ public class ClassIntroAct extends MYBaseActivity implements View.OnClickListene
 		}
 
 		// 取消
-		cancelBtn.setOnClickListener(new EditCancelClickListener(this, editDialog));
+		cancelBtn.setOnClickListener(new ClassIntroCancelListener(this, editDialog));
 
 		// 确定
-		okBtn.setOnClickListener(new EditConfirmClickListener(this, editDialog, type, editText));
+		okBtn.setOnClickListener(new EditTextConfirmListener(this, editDialog, type, editText));
 
 	}
 
@@ -587,7 +599,7 @@ public class ClassIntroAct extends MYBaseActivity implements View.OnClickListene
 	 * "0" shows the off image; any other value shows on. The tag keeps the same string for the
 	 * next click.
 	 */
-	private void setJoinAuth(String auth) { // 设置加入班组的验证与否
+	void setJoinAuth(String auth) { // 设置加入班组的验证与否
 		this.joinAuth = auth;
 		if ("0".equals(joinAuth)) {
 			joinAuthToggle.setImageResource(R.drawable.switch_off);
@@ -689,6 +701,7 @@ public class ClassIntroAct extends MYBaseActivity implements View.OnClickListene
 		notifyToggle.setOnClickListener(this); 
 		searchToggle.setOnClickListener(this);
 		memberListLayout.setOnClickListener(this); // 跳转到班组成员
+		classCodeText.setOnClickListener(this); // 复制班级号、查看二维码
 		
 		// With no stored record, notifications default to on (1).
 		Notify_alert notify_alert=DataBaseHelper.getInstance().getNotifyAlert(ClassIntroAct.this, MYApplication.getInstance().getPerson().getUser_id(),MYApplication.getInstance()

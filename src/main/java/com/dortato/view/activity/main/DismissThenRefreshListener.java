@@ -10,8 +10,8 @@ import com.dortato.view.widget.dialog.CustomDialog;
 final class DismissThenRefreshListener implements View.OnClickListener {
 
     /**
-     * Passed through unchanged to reqOtherClassIntro, so each button can choose whether the page
-     * refreshes.
+     * Passed through unchanged to quitOrDismissGroup as isCreator: true dismisses the class, false
+     * quits it.
      */
     private final boolean refresh;
     private final CustomDialog dialog;
@@ -27,6 +27,6 @@ final class DismissThenRefreshListener implements View.OnClickListener {
         // The dialog is closed before the page request starts, so the request never runs with this
         // dialog still on screen.
         dialog.dismiss();
-        activity.reqOtherClassIntro(refresh);
+        ClassIntroAct.quitOrDismissGroup(activity, refresh);
     }
 }

@@ -108,12 +108,12 @@ public class MainAct extends MYBaseActivity implements View.OnClickListener,Anim
 	{
 		// The guide shows only while the "gestLeader" preference is unset. The visibility check
 		// keeps a second call from restarting the fade-in on a guide that is already showing.
-		if(!PrefsUtil.getBoolean(activity, "gestLeader") && activity.guideImage.getVisibility() != View.VISIBLE)
+		if(!PrefsUtil.getBoolean2(activity, "gestLeader") && activity.guideImage.getVisibility() != View.VISIBLE)
 		{
 			activity.guideImage.setImageResource(2130837934);
 			activity.guideImage.setVisibility(View.VISIBLE);
 			activity.guideImage.startAnimation(AnimationUtils.loadAnimation(activity, 2130968586));
-			activity.guideImage.setOnClickListener(new MainGuideClickListener(activity));
+			activity.guideImage.setOnClickListener(new MainActionListener(activity));
 		}
 	}
 	
@@ -137,6 +137,14 @@ public class MainAct extends MYBaseActivity implements View.OnClickListener,Anim
 	}
 	
 	ArrayList dataList;
+	
+	/**
+	 * 请求系统链接配置(上传地址), 由MainRefreshRunnable在界面初始化后调用
+	 */
+	final void reqMenuService()
+	{
+		sendNotification(new Notification("CMD_GET_UPLOAD_PATH",mediatorName,null));
+	}
 	
 	/**
 	 * Sends a copy of dataList, so the command never works on the same list object the adapter is
@@ -197,7 +205,7 @@ public class MainAct extends MYBaseActivity implements View.OnClickListener,Anim
 		{
 			if(classAdapter != null)
 			{
-				pullDownView.onRefreshComplete();
+				pullDownView.finishRefresh();
 				dataList.clear();
 				ArrayList itemMdls = (ArrayList)notify.getObj();
 				dataList.addAll(itemMdls);
@@ -210,7 +218,7 @@ public class MainAct extends MYBaseActivity implements View.OnClickListener,Anim
 			if(!userDetailLoaded)
 				sendNotification(new Notification("CMD_GET_USERDETAILINFO", mediatorName, MYApplication.getInstance().getPerson().getUser_id()));
 		}
-		else if("RES_GET_USERDETAILINFO".equals(notify.getName()))
+		else if("RES_GET_USERDETAILINFO_NEW".equals(notify.getName()))
 		{
 			PersonDetailNewMdl itemMdl = (PersonDetailNewMdl)notify.getObj();
 			if(itemMdl.getResultCode() == 200)
@@ -344,7 +352,7 @@ public class MainAct extends MYBaseActivity implements View.OnClickListener,Anim
 		return new String[]
 				{
 					"RES_GET_CLASS_LIST",
-					"RES_GET_USERDETAILINFO",
+					"RES_GET_USERDETAILINFO_NEW",
 					"RES_GET_MAIN_PUSH_MSG",
 					"RES_GET_UPLOAD_PAYH",
 					"RES_PROJECT_PUBLIC"

@@ -14,6 +14,7 @@ import com.dortato.R;
 import com.dortato.controller.classes.GetMemberListCmd;
 import com.dortato.controller.db.MessageDataBase;
 import com.dortato.controller.globle.MYApplication;
+import com.dortato.controller.util.PersonUtils;
 import com.dortato.model.main.memeber.NewMemeberContainer;
 import com.dortato.model.main.memeber.NewMemeberItem;
 import com.dortato.view.activity.MYBaseActivity;
@@ -224,6 +225,13 @@ public class MemeberListAct extends MYBaseActivity implements TextWatcher,View.O
 		searchEdit.addTextChangedListener(this);
 		clearButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
+		// 审核申请（权限位1）与邀请成员（权限位2），与成员标签页相同
+		int qx = MYApplication.getInstance().getPerson().getClassInfo().getQxIntCode();
+		noticeIcon = (TextView) findViewById(R.id.apply);
+		noticeIcon.setVisibility(PersonUtils.hasFlag(qx, 1) ? View.VISIBLE : View.GONE);
+		noticeIcon.setOnClickListener(this);
+		findViewById(R.id.invite).setVisibility(PersonUtils.hasFlag(qx, 2) ? View.VISIBLE : View.GONE);
+		findViewById(R.id.invite).setOnClickListener(this);
 	}
 
 	@Override

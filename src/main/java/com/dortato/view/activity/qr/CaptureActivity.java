@@ -113,6 +113,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
             captureHandler = null;
         }
         cameraManager.closeDriver();
+        inactivityTimer.onPause();
         // With no surface yet, the callback is removed so a late surfaceCreated cannot open the
         // camera while paused.
         if (!hasSurface) {
@@ -126,7 +127,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 
     @Override
     protected final void onDestroy() {
-    
+        inactivityTimer.shutdown();
         super.onDestroy();
         
     }

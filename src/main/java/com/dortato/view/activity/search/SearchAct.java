@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dortato.R;
-import com.dortato.controller.util.StringUtil;
+import com.dortato.controller.util.StringUtils;
 import com.dortato.view.activity.MYBaseActivity;
 
 import org.belveto.framework.controller.util.annotation.Bind;
@@ -111,7 +111,7 @@ public class SearchAct extends MYBaseActivity implements OnClickListener{
 		case R.id.searchButton:
 			String data = searchInput.getText().toString();
 			// Empty input only shows a toast and stays on this screen.
-			if (StringUtil.isEmpty(data)) {
+			if (StringUtils.isEmpty(data)) {
 				showToast(R.string.search_no_input);
 				return;
 			}

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.dortato.R;
 import com.dortato.controller.globle.MYApplication;
-import com.dortato.controller.util.SharedPrefUtil;
+import com.dortato.controller.util.PrefsUtil;
 import com.dortato.view.activity.MYBaseActivity;
 import com.dortato.view.activity.loginAndRegist.LoginAct;
-import com.dortato.view.adapter.LeaderImageAdapter;
+import com.dortato.view.adapter.IconGridAdapter;
 import com.dortato.view.widget.viewflow.CircleFlowIndicator;
 import com.dortato.view.widget.viewflow.ViewFlow;
 
@@ -48,9 +48,9 @@ public class LeaderAct extends MYBaseActivity {
 		// The custom set is used only when asked for and non-empty, so an empty array never yields
 		// a blank guide.
 		if(useCustomImages && MYApplication.EMPTY_INTS != null && MYApplication.EMPTY_INTS.length > 0) {
-			viewFlow.setAdapter(new LeaderImageAdapter(this, MYApplication.EMPTY_INTS));
+			viewFlow.setAdapter(new IconGridAdapter(this, MYApplication.EMPTY_INTS));
 		} else {
-			viewFlow.setAdapter(new LeaderImageAdapter(this, defaultImages));
+			viewFlow.setAdapter(new IconGridAdapter(this, defaultImages));
 		}
 		viewFlow.setFlowIndicator(indicator);
 	}
@@ -79,8 +79,8 @@ public class LeaderAct extends MYBaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		SharedPrefUtil.putBoolean2(getApplicationContext(), "show_leader_activity", true); //记录引导页已经显示
-		SharedPrefUtil.putString(getApplicationContext(), "show_leader_version", MYApplication.getInstance().getVersion()); //保存当前版本号
+		PrefsUtil.putBoolean2(getApplicationContext(), "show_leader_activity", true); //记录引导页已经显示
+		PrefsUtil.putString(getApplicationContext(), "show_leader_version", MYApplication.getInstance().getVersion()); //保存当前版本号
 	}
 	
 	/**

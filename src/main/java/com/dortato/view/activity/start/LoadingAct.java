@@ -20,8 +20,8 @@ import com.dortato.controller.b.notify.ClearCacheCmd;
 import com.dortato.controller.database.CopyDatabaseCmd;
 import com.dortato.controller.b.update.CheckSoftUpdateCmd;
 import com.dortato.controller.globle.MYApplication;
-import com.dortato.controller.util.SharedPrefUtil;
-import com.dortato.controller.util.StringUtil;
+import com.dortato.controller.util.PrefsUtil;
+import com.dortato.controller.util.StringUtils;
 import com.dortato.model.update.UpdateMdl;
 import com.dortato.model.user.Person;
 import com.dortato.view.activity.MYBaseActivity;
@@ -68,7 +68,7 @@ public class LoadingAct extends MYBaseActivity implements AnimationListener {
 			// -1 means no clear time was stored: the first run only records the time and clears
 			// nothing.
 			if (lastClearTime == -1) { //首次安装程序,记录下缓存清除时间
-				SharedPrefUtil.putLong(this, "clear_cache", System.currentTimeMillis());
+				PrefsUtil.putLong(this, "clear_cache", System.currentTimeMillis());
 			} else { //判断当前时间与上一次缓存清理时间相差是否大于30天，如果是，则清理
 				// The long literal keeps the product from overflowing int: 30 days is
 				// 2,592,000,000 ms, above Integer.MAX_VALUE (2,147,483,647).
@@ -174,8 +174,8 @@ public class LoadingAct extends MYBaseActivity implements AnimationListener {
 		// Three outcomes: guide seen for this version leads to the update prompt, main or login
 		// screen; guide seen for another version shows it again, with custom images when
 		// EMPTY_INTS is non-empty; guide never seen shows it with default images.
-		boolean isShowLeaderAct = SharedPrefUtil.getBoolean2(getApplicationContext(), "show_leader_activity");
-		String version = SharedPrefUtil.getString(getApplicationContext(), "show_leader_version", "");
+		boolean isShowLeaderAct = PrefsUtil.getBoolean2(getApplicationContext(), "show_leader_activity");
+		String version = PrefsUtil.getString(getApplicationContext(), "show_leader_version", "");
 		if (isShowLeaderAct && version.equals(MYApplication.getInstance().getVersion())) {//引导页已经显示过，并且没有更新版本
 
 			Person person = MYApplication.getInstance().getPerson();
@@ -233,8 +233,8 @@ public class LoadingAct extends MYBaseActivity implements AnimationListener {
 				}
 
 			} else if (person != null
-					&& !StringUtil.isEmpty(person.getUser_id())  //用户id 不为空
-					&& !StringUtil.isEmpty(person.getUser_name())){   //用户名 不为空
+					&& !StringUtils.isEmpty(person.getUser_id())  //用户id 不为空
+					&& !StringUtils.isEmpty(person.getUser_name())){   //用户名 不为空
 				//跳转到主页面
 				navigateTo(MainAct.class, null);
 

@@ -36,8 +36,8 @@ import com.dortato.R;
 			activity.thirdTab.setTextColor(activity.getResources().getColor(R.color.green));
 		}
 		// width of one tab: the cursor offset on both sides plus the cursor width
-		int one = activity.offset * 2 + activity.cursorWidth;
-		// Slides the cursor from the previous tab to the new one. With offset 20 and cursorWidth
+		int one = activity.offset * 2 + activity.imageWidth;
+		// Slides the cursor from the previous tab to the new one. With offset 20 and imageWidth
 		// 100, one is 140, so going from tab 0 to tab 2 moves x from 0 to 280.
 		Animation animation = new TranslateAnimation(one * activity.tabIndex, one * arg0, 0, 0);
 		// Update tabIndex only after the animation is built, because its start position reads the

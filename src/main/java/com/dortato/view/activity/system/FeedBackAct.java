@@ -128,12 +128,12 @@ public class FeedBackAct extends MYBaseActivity implements View.OnClickListener,
 		case R.id.opinion_main_send:
 			boolean isSubmit = true;
 			//校验意见反馈建议的长度
-			if(suggestionView.getLength() == 140) {//表示输入的字数超过最大字数的限制
-				isSubmit = false;
-				showToast(R.string.suggestion_count_exceed);
-			} else if(suggestionView.getLength() < 0) {//表示字数没输入正确
+			if(suggestionView.getLength() == 140) {//剩余字数等于最大字数，表示没有输入内容
 				isSubmit = false;
 				showToast(R.string.suggestion_content_err);
+			} else if(suggestionView.getLength() < 0) {//剩余字数为负，表示超过最大字数的限制
+				isSubmit = false;
+				showToast(R.string.suggestion_count_exceed);
 			} else {
 				//校验联系方式（手机号或邮箱）
 				String number = contactInput.getEditableText().toString().trim();

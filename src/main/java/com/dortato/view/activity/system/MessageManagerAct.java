@@ -33,10 +33,10 @@ public class MessageManagerAct extends MYBaseActivity implements
 	@Bind(viewId=R.id.voice_Switch)
 	private ImageView voiceSwitch;
 	
-	/** 0 关  1开 */
+	/** 0 开  1关 */
 	private int pushNotify;
 	/**
-	 * moveNotify and voiceNotify use the same 0 off, 1 on rule as pushNotify. Each one mirrors its
+	 * moveNotify and voiceNotify use the same 0 on, 1 off rule as pushNotify. Each one mirrors its
 	 * own preference key.
 	 */
 	private int moveNotify;
@@ -60,24 +60,24 @@ public class MessageManagerAct extends MYBaseActivity implements
 		moveSwitch.setOnClickListener(this);
 		voiceSwitch.setOnClickListener(this);
 		
-		// Only a stored value of exactly 0 shows the switch off. Any other value shows it on. When
+		// Only a stored value of exactly 0 shows the switch on. Any other value shows it off. When
 		// the value is 0, it is written back, so the key then holds an explicit 0.
 		this.pushNotify=PrefsUtil.getInt2(this,"push_push_notify");
 		if(this.pushNotify==0){
 			
-		    this.pushSwitch.setImageResource(R.drawable.switch_button_off);
+		    this.pushSwitch.setImageResource(R.drawable.switch_button_on);
 		    PrefsUtil.putInt2(this,"push_push_notify", 0);
 		}else{
-			this.pushSwitch.setImageResource(R.drawable.switch_button_on);
+			this.pushSwitch.setImageResource(R.drawable.switch_button_off);
 		}
 		
 		this.moveNotify=PrefsUtil.getInt2(this,"push_move_notify");
 		if(this.moveNotify==0){
 			
-		    this.moveSwitch.setImageResource(R.drawable.switch_button_off);
+		    this.moveSwitch.setImageResource(R.drawable.switch_button_on);
 		    PrefsUtil.putInt2(this,"push_move_notify", 0);
 		}else{
-			this.moveSwitch.setImageResource(R.drawable.switch_button_on);
+			this.moveSwitch.setImageResource(R.drawable.switch_button_off);
 		}
 		
 		// The key "push_voice_nofify" must be spelled the same here and in onClick. Otherwise
@@ -85,10 +85,10 @@ public class MessageManagerAct extends MYBaseActivity implements
 		this.voiceNotify=PrefsUtil.getInt2(this,"push_voice_nofify");
 		if(this.voiceNotify==0){
 			
-		    this.voiceSwitch.setImageResource(R.drawable.switch_button_off);
+		    this.voiceSwitch.setImageResource(R.drawable.switch_button_on);
 		    PrefsUtil.putInt2(this,"push_voice_nofify", 0);
 		}else{
-			this.voiceSwitch.setImageResource(R.drawable.switch_button_on);
+			this.voiceSwitch.setImageResource(R.drawable.switch_button_off);
 		}
 	}
 
@@ -108,36 +108,36 @@ public class MessageManagerAct extends MYBaseActivity implements
 		case R.id.push_push_Switch:
 			if(this.pushNotify==0){
 				this.pushNotify=1;
-				this.pushSwitch.setImageResource(R.drawable.switch_button_on);
+				this.pushSwitch.setImageResource(R.drawable.switch_button_off);
 			    PrefsUtil.putInt2(this,"push_push_notify", 1);
 			    
 			}else{
 				this.pushNotify=0;
-				this.pushSwitch.setImageResource(R.drawable.switch_button_off);
+				this.pushSwitch.setImageResource(R.drawable.switch_button_on);
 				PrefsUtil.putInt2(this,"push_push_notify", 0);
 			}
 			break;
 		case R.id.move_push_Switch:
 			if(this.moveNotify==0){
 				this.moveNotify=1;
-				this.moveSwitch.setImageResource(R.drawable.switch_button_on);
+				this.moveSwitch.setImageResource(R.drawable.switch_button_off);
 			    PrefsUtil.putInt2(this,"push_move_notify", 1);
 			    
 			}else{
 				this.moveNotify=0;
-				this.moveSwitch.setImageResource(R.drawable.switch_button_off);
+				this.moveSwitch.setImageResource(R.drawable.switch_button_on);
 				PrefsUtil.putInt2(this,"push_move_notify", 0);
 			}
 			break;
 		case R.id.voice_Switch:
 			if(this.voiceNotify==0){
 				this.voiceNotify=1;
-				this.voiceSwitch.setImageResource(R.drawable.switch_button_on);
+				this.voiceSwitch.setImageResource(R.drawable.switch_button_off);
 			    PrefsUtil.putInt2(this,"push_voice_nofify", 1);
 			    
 			}else{
 				this.voiceNotify=0;
-				this.voiceSwitch.setImageResource(R.drawable.switch_button_off);
+				this.voiceSwitch.setImageResource(R.drawable.switch_button_on);
 				PrefsUtil.putInt2(this,"push_voice_nofify", 0);
 			}
 			break;

@@ -116,6 +116,7 @@ public class SettingAct extends MYBaseActivity implements OnClickListener {
 		aboutLayout.setOnClickListener(this);
 		feedbackLayout.setOnClickListener(this);
 		actionButton.setOnClickListener(this);
+		findViewById(R.id.layout_xg_download).setOnClickListener(this);
 
 	}
 
@@ -142,8 +143,8 @@ public class SettingAct extends MYBaseActivity implements OnClickListener {
 				progressDialog = new LoadingDialog(this);
 				progressDialog.setMessage(R.string.clear_cache_tip);
 				progressDialog.show();
-				// For example, the external storage directory plus "/sampleapp/".
-				String path = Environment.getExternalStorageDirectory() + File.separator + "sampleapp" + File.separator;
+				// The app's own folder on external storage, ending with a separator.
+				String path = MYApplication.APP_DIR + File.separator;
 				//发送通知
 				sendNotification(new Notification("CMD_CLEAR_CACHE", mediatorName, path));
 			}
@@ -154,13 +155,16 @@ public class SettingAct extends MYBaseActivity implements OnClickListener {
 		case R.id.layout_feedback:
 			this.changeView(FeedBackAct.class);
 			break;
+		case R.id.layout_xg_download:
+			this.changeView(XgDownloadAct.class);
+			break;
 		case R.id.btn_sign_out:
 
 			ArrayList paramList = new ArrayList();
 			// 构建数据
 			paramList.add(new SettingLogoutItem(this));
-			// The second sheet entry uses the no_limit text with the red item layout.
-			paramList.add(new TitledItemAction(R.string.no_limit, R.layout.xml_dialog_item_action_red));
+			// The second sheet entry is the cancel row, which only closes the sheet.
+			paramList.add(new TitledItemAction(R.string.cancel, R.layout.item_action_cancel));
 			ActionSheet.show(this, paramList);
 			break;
 		default:

@@ -2,7 +2,7 @@ package com.dortato.view.activity.system;
 
 import com.dortato.R;
 import com.dortato.view.activity.loginAndRegist.LoginAct;
-import com.dortato.view.widget.dialog.item.TitledItemAction;
+import com.dortato.view.widget.dialog.action.TitledItemAction;
 
  final class SettingLogoutItem extends TitledItemAction {
 	 final SettingAct activity ;
@@ -12,13 +12,13 @@ import com.dortato.view.widget.dialog.item.TitledItemAction;
 	}
 
 	/**
-	 * Opens the login screen, then clears cached data, then lets the base item run its own click
-	 * handling.
+	 * Opens the login screen, then logs out (clears the user, the notifications and the push
+	 * service, and closes the open screens), then lets the base item run its own click handling.
 	 */
 	@Override
 	public void onClick() {
 		activity.changeView(LoginAct.class);
-		activity.clearCache();
+		SettingAct.logout(activity);
 		super.onClick();
 	}
 }

@@ -28,21 +28,21 @@ public final class UpdateClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// btn_update and btn_confirm both open the URL when it is not null. All three buttons
+		// The update and force buttons both open the URL when it is not null. All three buttons
 		// dismiss the dialog. Other ids leave it open.
 		switch (v.getId()) {
 
-		case R.id.btn_update:
-		case R.id.btn_confirm: // 确认
+		case R.id.dialog_button_update:
+		case R.id.dialog_force_button: // 确认
 
 			if (updateInfo.getUrl() != null) {
 				
-				activity.openUrl(updateInfo.getUrl());
+				AboutMoyAct.openUrl(activity, updateInfo.getUrl());
 
 			}
 			dialog.dismiss();
 			break;
-		case R.id.btn_cancel: // 取消
+		case R.id.dialog_button_cancel: // 取消
 			dialog.dismiss();
 			break;
 

@@ -18,6 +18,6 @@ import android.webkit.WebView;
 	public void onProgressChanged(WebView view, int progress) {
         	// Activity progress runs from 0 to 10000 while WebView reports 0 to 100. Scaling by
         	// 100 maps page progress 100 to 10000, which the window treats as complete.
-        	hostActivity.setProgress(progress * 1000);
+        	hostActivity.setProgress(progress * 100);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dortato.R;
-import com.dortato.controller.command.notify.ChangePwdCmd;
+import com.dortato.controller.b.notify.ChangePasswordCmd;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.request.ParamStore;
 import com.dortato.controller.util.StringUtils;
@@ -96,7 +96,7 @@ public class ChangePwdAct extends MYBaseActivity implements View.OnClickListener
     public void registNotifications() {
         // The name registered here must match the one removed in removeNotifications and the one
         // checked in handleException.
-        registNotification("CMD_CHANGE_PWD", new ChangePwdCmd());
+        registNotification("CMD_CHANGE_PWD", new ChangePasswordCmd());
     }
 
     @Override

@@ -17,6 +17,6 @@ final class DialogOptionOneListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		dialog.dismiss();
-		activity.startUploadImg();
+		NewEditUserInfoAct.openCamera(activity);
 	}
 }

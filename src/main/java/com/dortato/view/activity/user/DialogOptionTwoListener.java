@@ -17,6 +17,6 @@ final class DialogOptionTwoListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		dialog.dismiss();
-		activity.startToSignShareAct();
+		NewEditUserInfoAct.openAlbum(activity);
 	}
 }

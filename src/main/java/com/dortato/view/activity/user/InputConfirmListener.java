@@ -32,7 +32,7 @@ final class InputConfirmListener implements OnClickListener {
 			activity.showToast(R.string.name_error);
 			return;
 		}
-		activity.showInputEditText(itemType, name);
+		activity.updateSupplyDemand(itemType, name);
 		dialog.dismiss();
 	}
 }

@@ -112,7 +112,7 @@ public class NewEditUserInfoAct extends MYBaseActivity implements View.OnClickLi
     static void openCamera(NewEditUserInfoAct act) {
         if ("mounted".equals(Environment.getExternalStorageState())) {
             try {
-                File dir = new File(Environment.getExternalStorageDirectory() + "/demoapp/camera/");
+                File dir = new File(Environment.getExternalStorageDirectory() + "/dortato/camera/");
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
@@ -531,7 +531,7 @@ public class NewEditUserInfoAct extends MYBaseActivity implements View.OnClickLi
                     case 1:
                         Intent intent = new Intent();
                         intent.setClass(NewEditUserInfoAct.this, CameraCropUploadAct.class);
-                        intent.putExtra("imgPath", Environment.getExternalStorageDirectory() + "/demoapp/camera/userphoto.jpg");
+                        intent.putExtra("imgPath", Environment.getExternalStorageDirectory() + "/dortato/camera/userphoto.jpg");
                         intent.putExtra("flag", 20021);
                         startActivityForResult(intent, 3);
                         break;

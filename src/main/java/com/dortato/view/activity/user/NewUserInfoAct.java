@@ -21,7 +21,7 @@ import com.dortato.controller.b.userinfo.GetIdentityAuthCmd;
 import com.dortato.controller.b.userinfo.GetUserDetailCmd;
 import com.dortato.controller.usercenter.UpdateSupplyDemand;
 import com.dortato.controller.globle.MYApplication;
-import com.dortato.controller.request.RequestParams;
+import com.dortato.controller.request.ParamStore;
 import com.dortato.controller.util.StringUtils;
 import com.dortato.model.BaseMdl;
 import com.dortato.model.main.memeber.NewMemeberItem;
@@ -389,6 +389,7 @@ public class NewUserInfoAct extends MYBaseActivity implements View.OnClickListen
 			}
 		}else  if("RES_PROJECT_PUBLIC".equals(notification.getName())){
 			switch (notification.getType()) {
+				case 1012:
 				case 1007:
 					// 请求用户资料
 					if (member != null) {
@@ -430,6 +431,7 @@ public class NewUserInfoAct extends MYBaseActivity implements View.OnClickListen
 				tv_top_action.setText(R.string.edit);
                 mMoreIvShow.setOnClickListener(this);
                 mMoreIvShow.setImageResource(R.drawable.person_more_action);
+                tvCompanyText.setOnClickListener(this);
 			} else {
 				tv_top_action.setText(R.string.communication);
 			}
@@ -480,6 +482,11 @@ public class NewUserInfoAct extends MYBaseActivity implements View.OnClickListen
 		case R.id.demand_container:
 			showEditDialog(2);
 			break;
+		case R.id.tv_company:// 编辑签名
+			Bundle mottoBundle = new Bundle();
+			mottoBundle.putString("data", userDetail != null ? userDetail.getMotto() : null);
+			changeView(EditMotoAct.class, mottoBundle);
+			break;
 			case R.id.iv_more_show:
 				int width = getWindowManager().getDefaultDisplay().getWidth();
 				// The popup is built once, half the screen wide, and reused on later taps.
@@ -509,16 +516,16 @@ TextView tvNeed;
 	void updateSupplyDemand(int type, String content) {
 		if ((type != 1 || StringUtils.isEmpty(userDetail.getAppyStr()) || !content.equals(userDetail.getAppyStr()))
 				&& (type != 2 || StringUtils.isEmpty(userDetail.getDemandStr()) || !content.equals(userDetail.getDemandStr()))) {
-			RequestParams params = new RequestParams();
-			params.addParam("user_id", userDetail.getUserId());
+			ParamStore params = new ParamStore();
+			params.putString("user_id", userDetail.getUserId());
 			if (type == 1) {
 				tvOffers.setText(content);
-				params.addParam("supply", content);
-				params.addParam("demand", StringUtils.defaultIfEmpty(userDetail.getDemandStr(), ""));
+				params.putString("supply", content);
+				params.putString("demand", StringUtils.defaultIfEmpty(userDetail.getDemandStr(), ""));
 			} else {
 				tvNeed.setText(content);
-				params.addParam("supply", StringUtils.defaultIfEmpty(userDetail.getAppyStr(), ""));
-				params.addParam("demand", content);
+				params.putString("supply", StringUtils.defaultIfEmpty(userDetail.getAppyStr(), ""));
+				params.putString("demand", content);
 			}
 			sendNotification(new Notification("CMD_UPDATE_SUPDEM", mediatorName, params));
 		}

@@ -18,7 +18,7 @@ final class SearchInfoClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.hideSoftInput();
+		NewEditUserInfoAct.resetSearchType(activity);
 		Intent intent = new Intent(activity, SearchInfoAct.class);
 		intent.putExtra("ItemType", activity.searchType + "");
 		activity.startActivityForResult(intent, 12);

@@ -15,15 +15,15 @@ final class AppendTabToggleListener implements View.OnClickListener {
 	}
 
 	/**
-	 * expanded is read at click time, so each tap switches between close() and the tab's
-	 * onClick().
+	 * expanded is read at click time, so each tap switches between close() and
+	 * AppendTab.expand().
 	 */
 	@Override
 	public final void onClick(View v) {
 		if (tab.expanded) {
 			tab.close();
 		} else {
-			tab.onClick();
+			AppendTab.expand(tab);
 		}
 	}
 

@@ -74,11 +74,11 @@ public class DynomicDetailLayout extends LinearLayout implements
 		LinearLayout linearLayout = (LinearLayout) rootView
 				.findViewById(R.id.row_content);
 		linearLayout.setClickable(true);
-		DetailTag tag = new DetailTag();
+		DetailTag tag = new DetailTag(this);
 		// Equals the position this row will take, since addView appends. onPosition relies on this
 		// to find the next row.
 		tag.index = getChildCount();
-		tag.iView = iv;
+		tag.imageView = iv;
 		tag.path = audioPath;
 		ivRemove.setTag(tag);
 		ivRemove.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class DynomicDetailLayout extends LinearLayout implements
 			LinearLayout linearLayout = (LinearLayout) rv
 					.findViewById(R.id.row_content);
 			DetailTag tag = (DetailTag) linearLayout.getTag();
-			AudioFrameHelper.getInstance(getContext()).play(tag.path, tag.iView,
+			AudioFrameHelper.getInstance(getContext()).play(tag.path, tag.imageView,
 					tag.index, this);
 		} else {
 			AudioFrameHelper.getInstance(getContext()).stopPlayback();

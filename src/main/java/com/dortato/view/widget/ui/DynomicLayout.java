@@ -56,7 +56,7 @@ public class DynomicLayout extends LinearLayout {
 	 */
 	static void retryUpload(DynomicLayout layout, RecordTag tag) {
 		try {
-			new UploadTask().upload(tag.progressBar, tag.thumbView, tag.path,
+			new UploadTask().start(tag.progressBar, tag.thumbView, tag.path,
 					tag.index, String.valueOf(tag.time), layout.callback);
 		} catch (Exception e) {
 		}
@@ -116,8 +116,8 @@ public class DynomicLayout extends LinearLayout {
 		ImageView thumbIcon = (ImageView) rootView
 				.findViewById(R.id.thumb_icon);
 		thumbIcon.setOnClickListener(new HideClickListener(this));
-		RecordTag tag = new RecordTag();
-		tag.iView = iv;
+		RecordTag tag = new RecordTag(this);
+		tag.imageView = iv;
 		tag.path = audioPath;
 		tag.index = index;
 		tag.time = timeLength;
@@ -139,7 +139,7 @@ public class DynomicLayout extends LinearLayout {
 		// The upload starts right away. callback is whatever setCallback last set, which is null
 		// if it was never called.
 		UploadTask task = new UploadTask();
-		task.upload(pb, thumbIcon, audioPath, index, String.valueOf(timeLength),
+		task.start(pb, thumbIcon, audioPath, index, String.valueOf(timeLength),
 				callback);
 	}// end of addRecord
 
@@ -159,6 +159,13 @@ public class DynomicLayout extends LinearLayout {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/**
+	 * 停止正在播放的录音
+	 */
+	public final void stopPlay() {
+		AudioFrameHelper.getInstance(getContext()).stopPlayback();
 	}
 
 	/**

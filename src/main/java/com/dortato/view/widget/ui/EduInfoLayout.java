@@ -124,16 +124,16 @@ public class EduInfoLayout extends LinearLayout implements View.OnClickListener 
 		// An empty profession shows the default label. A null one would throw here.
 		profess.setText(edu.getProfession().equals("") ? getResources()
 				.getString(R.string.profession_default) : edu.getProfession());
-		// saveEducation calls getTag().toString() on this view and on major, so both tags must be
-		// non-null by save time.
-		profess.setTag(edu.getProfessional());
+		// saveEducation calls getTag().toString() on this view and on major and sends this one as
+		// the profession type, so both tags hold an id, "" when none is set.
+		profess.setTag(StringUtils.defaultIfEmpty(edu.getProfessionalType(), ""));
 		profess.setOnClickListener(new TabSelectClickListener(this));
 		// 主修专业
 		TextView major = ((TextView) rowView[2]
 				.findViewById(R.id.txt_item_value));
 		major.setText(edu.getXl().equals("") ? getResources().getString(
 				R.string.education_default) : edu.getXl());
-		major.setTag(edu.getMajor());
+		major.setTag(StringUtils.defaultIfEmpty(edu.getMajor(), ""));
 		major.setOnClickListener(new ItemSelectClickListener(this));
 		// 起止时间
 		TextView timePicker = (TextView) rowView[3]

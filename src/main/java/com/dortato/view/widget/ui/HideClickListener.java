@@ -13,8 +13,8 @@ final class HideClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		RecordTag tag = (RecordTag) view.getTag();
-		// The owner records the tag first; the view is only hidden, not removed from its parent.
-		owner.addDeletePath(tag);
+		// The retry icon restarts the upload of its recording; the view is only hidden, not removed.
+		DynomicLayout.retryUpload(owner, tag);
 		view.setVisibility(View.GONE);
 	}
 

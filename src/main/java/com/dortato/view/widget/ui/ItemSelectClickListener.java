@@ -14,7 +14,7 @@ final class ItemSelectClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (owner.callback != null) {
 			// Forwarded with code 5, and only when the owner has a callback.
-			owner.callback.onViewClick(5, view);
+			owner.callback.onResult(5, view);
 		}
 	}
 

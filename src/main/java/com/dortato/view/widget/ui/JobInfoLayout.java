@@ -80,7 +80,7 @@ public class JobInfoLayout extends LinearLayout {
 		String trade = BasicInfoDataBase.id2name(personDetail.getTradeid(), 2);
 		tradeView.setText(StringUtils.defaultIfEmpty(trade, getResources().getString(R.string.trade_default)));
 		tradeView.setTag(personDetail.getTradeid());
-		tradeView.setOnClickListener(new TradeSelectClickListener(this));
+		tradeView.setOnClickListener(new OptionClickListener(this));
 
 		editTexts[1] = (EditText) rowViews[2]
 				.findViewById(R.id.txt_item1_value);

@@ -14,7 +14,7 @@ final class OptionClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (owner.callback != null) {
 			// Forwarded with code 2, and only when a callback is set.
-			owner.callback.onViewClick(2, v);
+			owner.callback.onResult(2, v);
 		}
 	}
 

@@ -12,7 +12,7 @@ final class PullDownGestureListener extends GestureDetector.SimpleOnGestureListe
 	
 	final PullDownView pullView;
 	
-	private PullDownGestureListener(PullDownView pullView) {
+	PullDownGestureListener(PullDownView pullView) {
 		this.pullView = pullView;
 	}
 
@@ -40,7 +40,7 @@ final class PullDownGestureListener extends GestureDetector.SimpleOnGestureListe
 						&& (child != null && child.getTop() == 0);
 			}
 			if (distanceY < 0 && sync || pullView.getChildAt(0).getTop() > -pullView.headerHeight) {
-				pullView.pullContent(distanceY, false);
+				PullDownView.moveHeader(pullView, distanceY, false);
 				return true;
 			} else {
 				return false;

@@ -43,7 +43,7 @@ final class PullDownScroller implements Runnable {
 		int currY = mScroller.getCurrY();
 		int deltaY = lastOffset - currY;
 		if (finish) {
-			pullView.pullContent(deltaY, true);
+			PullDownView.moveHeader(pullView, deltaY, true);
 			lastOffset = currY;
 			pullView.post(this);
 		} else {

@@ -9,7 +9,7 @@ final class PullScrollAnimationListener implements Animation.AnimationListener {
 	
 	final PullScrollView pullView;
 	
-	private PullScrollAnimationListener(PullScrollView pullView) {
+	PullScrollAnimationListener(PullScrollView pullView) {
 		this.pullView = pullView;
 	}
 

@@ -164,7 +164,7 @@ public class PullScrollView extends ScrollView {
 						anim = new TranslateAnimation(0, 0, contentView.getTop(), contentRect.top);
 						anim.setDuration(200);
 						contentView.startAnimation(anim);
-						anim.setAnimationListener(new PullScrollAnimationListener(this));
+						anim.setAnimationListener(new PullScrollAnimationListener(this, (byte) 0));
 						
 						contentView.layout(contentRect.left, contentRect.top, contentRect.right, contentRect.bottom);
 						contentRect.setEmpty();

@@ -12,7 +12,7 @@ final class PullUpGestureListener extends GestureDetector.SimpleOnGestureListene
 	
 	final PullUpView pullView;
 	
-	private PullUpGestureListener(PullUpView pullView) {
+	PullUpGestureListener(PullUpView pullView) {
 		this.pullView = pullView;
 	}
 
@@ -40,7 +40,7 @@ final class PullUpGestureListener extends GestureDetector.SimpleOnGestureListene
 						&& (child != null && child.getTop() == 0);
 			}
 			if (distanceY < 0 && sync || pullView.getChildAt(0).getTop() > -pullView.headerHeight) {
-				pullView.pullContent(distanceY, false);
+				PullUpView.moveHeader(pullView, distanceY, false);
 				return true;
 			} else {
 				return false;

@@ -15,7 +15,7 @@ final class TabSelectClickListener implements View.OnClickListener {
 		if (owner.callback != null) {
 			// The click is dropped when no callback is set; otherwise it is forwarded with code
 			// 24.
-			owner.callback.onViewClick(24, view);
+			owner.callback.onResult(24, view);
 		}
 	}
 

@@ -102,8 +102,8 @@ public class ExpressView extends RelativeLayout implements OnPageChangeListener,
 			if (expressionHelper == null) {
 				expressionHelper = new EmojiTextHelper(getContext());
 			}
-			SpannableString spannableString = expressionHelper
-					.getEmojiSpan(emoji, targetEdit);
+			SpannableString spannableString = EmojiTextHelper
+					.buildEmojiString(emoji, targetEdit);
 			if (spannableString != null) {
 				targetEdit.append(spannableString);
 			}

@@ -1,0 +1,202 @@
+package com.dortato.view.activity.main;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.dortato.R;
+import com.dortato.controller.globle.MYApplication;
+import com.dortato.controller.util.PrefsUtil;
+import com.dortato.model.main.ClassInfoMdl;
+import com.dortato.view.activity.MYBaseActivity;
+import com.dortato.view.fragment.ClassDynamicFragment;
+import com.dortato.view.fragment.ClassMemberFragment;
+import com.dortato.view.fragment.PushMessageFragment;
+import com.dortato.view.widget.dialog.CustomDialog;
+
+import org.belveto.framework.controller.util.annotation.Bind;
+import org.belveto.framework.controller.util.annotation.Ignore;
+import org.belveto.framework.model.controlMode.imp.SoftException;
+import org.belveto.framework.model.controlMode.interf.INotification;
+
+/**
+ * 班级主页：应用（课程、话题、相册、活动、文档）、动态、成员三个标签，班级信息与设置，聊天面板的位置
+ */
+@Ignore(index = R.layout.activity_class_detail)
+public class ClassDetailAct extends MYBaseActivity implements View.OnClickListener,
+		RadioGroup.OnCheckedChangeListener, Animation.AnimationListener {
+
+	@Bind(viewId = R.id.title)
+	private TextView titleView;
+	@Bind(viewId = R.id.back)
+	private TextView backButton;
+	@Bind(viewId = R.id.class_setting)
+	private TextView settingButton;
+	@Bind(viewId = R.id.class_tabs)
+	private RadioGroup tabGroup;
+	@Bind(viewId = R.id.applicationTab)
+	RadioButton applicationTab;
+	@Bind(viewId = R.id.class_info_tab)
+	private RadioButton infoTab;
+	@Bind(viewId = R.id.class_guide)
+	private ImageView guideImage;
+
+	/**
+	 * 引导图是否已开始淡出
+	 */
+	boolean overlayHiding = false;
+
+	private Fragment applicationFragment;
+	private Fragment dynamicFragment;
+	private Fragment memberFragment;
+	private Fragment shownFragment;
+
+	@Override
+	public boolean hasTitle() {
+		return false;
+	}
+
+	@Override
+	public void initView(View root, Bundle savedInstanceState) {
+		titleView.setText(MYApplication.getInstance().getPerson().getClassInfo().getClass_name());
+		backButton.setOnClickListener(this);
+		settingButton.setOnClickListener(this);
+		tabGroup.setOnCheckedChangeListener(this);
+		applicationTab.setChecked(true);
+		new Handler(Looper.getMainLooper()).postDelayed(new ClassDetailRunnable(this), 500);
+	}
+
+	/**
+	 * 未显示过班级引导时显示引导图
+	 */
+	final void showOverlay() {
+		if (!PrefsUtil.getBoolean2(this, "classGuide") && guideImage.getVisibility() != View.VISIBLE) {
+			guideImage.setVisibility(View.VISIBLE);
+			guideImage.setOnClickListener(new GuideClickListener(this));
+		}
+	}
+
+	final void hideOverlay() {
+		overlayHiding = true;
+		PrefsUtil.putBoolean2(this, "classGuide", true);
+		Animation anim = new AlphaAnimation(1f, 0f);
+		anim.setDuration(300);
+		anim.setAnimationListener(this);
+		guideImage.startAnimation(anim);
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		guideImage.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		if (checkedId == R.id.applicationTab) {
+			if (applicationFragment == null)
+				applicationFragment = new PushMessageFragment();
+			showFragment(applicationFragment);
+		} else if (checkedId == R.id.dynamicTab) {
+			if (dynamicFragment == null)
+				dynamicFragment = new ClassDynamicFragment();
+			showFragment(dynamicFragment);
+		} else if (checkedId == R.id.memberTab) {
+			if (memberFragment == null)
+				memberFragment = new ClassMemberFragment();
+			showFragment(memberFragment);
+		} else if (checkedId == R.id.class_info_tab && infoTab.isChecked()) {
+			showClassInfoDialog();
+		}
+	}
+
+	private void showFragment(Fragment fragment) {
+		if (fragment == shownFragment)
+			return;
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (shownFragment != null)
+			transaction.hide(shownFragment);
+		if (fragment.isAdded())
+			transaction.show(fragment);
+		else
+			transaction.add(R.id.class_content, fragment);
+		transaction.commit();
+		getSupportFragmentManager().executePendingTransactions();
+		shownFragment = fragment;
+	}
+
+	/**
+	 * 班级信息对话框：进入班级设置或关闭，关闭后回到应用标签
+	 */
+	private void showClassInfoDialog() {
+		ClassInfoMdl classInfo = MYApplication.getInstance().getPerson().getClassInfo();
+		CustomDialog dialog = new CustomDialog(this, R.style.DortaToDialog, R.layout.dialog_class_info);
+		View container = dialog.getView();
+		((TextView) container.findViewById(R.id.dialog_title)).setText(classInfo.getClass_name());
+		((TextView) container.findViewById(R.id.msg)).setText(getString(R.string.moy_member_count, classInfo.getMoy_member_count()));
+		container.findViewById(R.id.ok).setOnClickListener(new DialogCloseListener(this, dialog));
+		container.findViewById(R.id.class_setting_btn).setOnClickListener(this);
+		container.findViewById(R.id.class_setting_btn).setTag(dialog);
+		dialog.setOnDismissListener(new CheckOnDismissListener(this));
+		dialog.show();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.back:
+			onBackPressed();
+			break;
+		case R.id.class_setting_btn:
+			((CustomDialog) v.getTag()).dismiss();
+		case R.id.class_setting:
+			changeView(ClassIntroAct.class);
+			break;
+		}
+	}
+
+	@Override
+	public void handNotification(INotification notification) {
+		super.handNotification(notification);
+		// 1004 with a name: the class was renamed in ClassIntroAct
+		if ("RES_PROJECT_PUBLIC".equals(notification.getName()) && notification.getType() == 1004
+				&& notification.getObj() instanceof String && ((String) notification.getObj()).length() > 0) {
+			String name = (String) notification.getObj();
+			MYApplication.getInstance().getPerson().getClassInfo().setClass_name(name);
+			titleView.setText(name);
+		}
+	}
+
+	@Override
+	public void handleException(SoftException exception) {
+	}
+
+	@Override
+	public String[] listNotificationInterests() {
+		return new String[] { "RES_PROJECT_PUBLIC" };
+	}
+
+	@Override
+	public void registNotifications() {
+	}
+
+	@Override
+	public void removeNotifications() {
+	}
+}

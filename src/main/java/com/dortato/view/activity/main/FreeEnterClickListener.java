@@ -1,0 +1,24 @@
+package com.dortato.view.activity.main;
+
+import android.view.View;
+
+import com.dortato.view.widget.dialog.CustomDialog;
+
+/**
+ * 加入班级无需验证
+ */
+final class FreeEnterClickListener implements View.OnClickListener {
+
+    private final CustomDialog dialog;
+    final ClassIntroAct activity;
+
+    FreeEnterClickListener(ClassIntroAct activity, CustomDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+        activity.setJoinAuth("0");
+    }
+}

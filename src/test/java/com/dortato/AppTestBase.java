@@ -1,0 +1,104 @@
+package com.dortato;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import com.dortato.controller.util.PrefsUtil;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import server.Server;
+import server.State;
+
+/**
+ * Shared base of the app's tests (test code, not part of the app).
+ *
+ * USAGE: {@code @RunWith(RobolectricTestRunner.class) public class XxxTest extends AppTestBase { ... }}
+ * Before each test: the backend replacement (stubs/server, see server.Server's header) is started once and the JVM's
+ * http proxy points at it, so the app's own URLs reach it; its state is emptied (State.reset()); the runtime
+ * permissions a user grants at the prompt are granted; external storage is mounted, as on the phone. Then, in a test:
+ * <ul>
+ * <li>{@code JSONObject u = storedUser("张三", "13800000001", "secret1")} adds a user to the server's "users" table
+ * (fields user_id, user_name, user_img, mobile, password; user_busi's calls read and write the same fields);</li>
+ * <li>{@code loginAs(u)} makes the app logged in as that user, as LoginAct leaves it (obj:user_info = Person);</li>
+ * <li>{@code waitUntil(() -> cond)} runs the main looper (and its clock) while the app's HTTP threads work, until
+ * cond holds (fails after 10 s);</li>
+ * <li>{@code app()} is the Application (MYApplication once the manifest names it).</li>
+ * </ul>
+ * Server.calls() lists the "op/func" the app called; State.table("...") is the server's data.
+ */
+public abstract class AppTestBase {
+
+	public static final String[] USER_PERMISSIONS = { Manifest.permission.READ_PHONE_STATE,
+			Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+			Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS, Manifest.permission.RECORD_AUDIO };
+
+	@Before
+	public void startServerAndGrant() {
+		Server.useAsProxy();
+		State.reset();
+		shadowOf(app()).grantPermissions(USER_PERMISSIONS);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	protected static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Adds a user to the server's "users" table and returns its row. */
+	protected static JSONObject storedUser(String name, String mobile, String password) {
+		synchronized (State.class) {
+			JSONObject u = new JSONObject();
+			try {
+				u.put("user_id", State.id()).put("user_name", name).put("user_img", "").put("mobile", mobile).put("password", password);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			State.table("users").add(u);
+			return u;
+		}
+	}
+
+	/** Stores the user on the device as a login leaves it: obj:user_info (a Person with user_id, user_name, user_img). */
+	protected static void loginAs(JSONObject user) {
+		try {
+			// by name: Person joins the build with the rest of the app
+			Class<?> c = Class.forName("com.dortato.model.user.Person");
+			Object p = c.getConstructor().newInstance();
+			c.getMethod("setUser_id", String.class).invoke(p, user.optString("user_id"));
+			c.getMethod("setUser_name", String.class).invoke(p, user.optString("user_name"));
+			c.getMethod("setUser_img", String.class).invoke(p, user.optString("user_img"));
+			c.getMethod("setUser_account", String.class).invoke(p, user.optString("mobile"));
+			PrefsUtil.putObject(app(), "user_info", p);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs the main looper, advancing its clock, until cond holds; fails after 10 s of real time. */
+	protected static void waitUntil(BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!cond.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not reached in 10 s; server calls: " + Server.calls());
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

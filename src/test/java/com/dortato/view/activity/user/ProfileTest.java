@@ -1,0 +1,190 @@
+package com.dortato.view.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dortato.AppTestBase;
+import com.dortato.R;
+import com.dortato.controller.globle.MYApplication;
+import com.dortato.model.main.memeber.NewMemeberItem;
+import com.dortato.model.user.Person;
+import com.dortato.view.activity.loginAndRegist.LoginAct;
+import com.dortato.view.activity.main.MainAct;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.State;
+
+/** J42-J46: the profile screen, its editor, privacy, password and motto, against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest extends AppTestBase {
+
+	/** a user with a filled profile (the editor asks for a valid email and one complete education entry) */
+	private static JSONObject member(String name, String mobile) throws Exception {
+		JSONObject u = storedUser(name, mobile, "secret1");
+		synchronized (State.class) {
+			u.put("moy_user_company_name", name + "的公司").put("moy_user_email", mobile + "@mail.example")
+					.put("education", new JSONArray().put(new JSONObject().put("moy_education_id", State.id())
+							.put("moy_education_school", "北方大学").put("moy_education_start", "2010-09-01")
+							.put("moy_education_end", "2014-07-01")));
+		}
+		return u;
+	}
+
+	private static void as(JSONObject u) {
+		Person p = new Person();
+		p.setUser_id(u.optString("user_id"));
+		p.setUser_name(u.optString("user_name"));
+		p.setUser_account(u.optString("mobile"));
+		MYApplication.getInstance().setPerson(p);
+	}
+
+	private static <T extends Activity> T open(Class<T> c, Bundle extras) {
+		Intent i = new Intent(app(), c);
+		if (extras != null) {
+			i.putExtras(extras);
+		}
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	/** the activity the given one started last, created as Android would */
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> T next(Activity from, Class<T> c) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(c.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	private static NewUserInfoAct profileOf(JSONObject u) {
+		NewMemeberItem m = new NewMemeberItem();
+		m.setUserId(u.optString("user_id"));
+		m.setUserName(u.optString("user_name"));
+		Bundle b = new Bundle();
+		b.putSerializable("data", m);
+		final NewUserInfoAct act = open(NewUserInfoAct.class, b);
+		waitUntil(() -> act.findViewById(R.id.progress).getVisibility() == View.GONE);
+		return act;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static void joinClass(JSONObject... users) throws Exception {
+		synchronized (State.class) {
+			String cid = State.id();
+			State.table("classes").add(new JSONObject().put("class_id", cid).put("class_name", "三年二班"));
+			for (JSONObject u : users) {
+				State.table("members").add(new JSONObject().put("class_id", cid).put("user_id", u.getString("user_id")));
+			}
+		}
+	}
+
+	@Test
+	public void editedFieldShowsOnMyProfile() throws Exception {
+		JSONObject me = member("张三", "13800000001");
+		as(me);
+		NewUserInfoAct profile = profileOf(me);
+		waitUntil(() -> profile.findViewById(R.id.iv_more_show).getVisibility() == View.VISIBLE);
+		assertEquals("张三的公司", text(profile, R.id.tv_company_name_show));
+		assertEquals("13800000001", text(profile, R.id.tv_phone_number));
+
+		profile.onIndexChanged(0); // the more menu's "edit" row
+		NewEditUserInfoAct edit = next(profile, NewEditUserInfoAct.class);
+		View job = ((android.view.ViewGroup) edit.findViewById(R.id.tabContainer)).getChildAt(0);
+		EditText company = (EditText) job.findViewById(R.id.job_item1).findViewById(R.id.txt_item1_value);
+		company.setText("南方科技");
+		edit.findViewById(R.id.saveView).performClick();
+		waitUntil(edit::isFinishing);
+
+		waitUntil(() -> "南方科技".equals(text(profile, R.id.tv_company_name_show)));
+		assertEquals("南方科技", me.getString("moy_user_company_name"));
+		assertEquals("北方大学", me.getJSONArray("education").getJSONObject(0).getString("moy_education_school"));
+	}
+
+	@Test
+	public void privacyHidesContactFromClassmates() throws Exception {
+		JSONObject me = member("张三", "13800000001");
+		JSONObject other = member("李四", "13800000002");
+		joinClass(me, other);
+		as(me);
+		PrivacyPrtAct privacy = open(PrivacyPrtAct.class, null);
+		ListView list = privacy.findViewById(R.id.lv_activities);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		shadowOf(list).performItemClick(0);
+		privacy.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		waitUntil(privacy::isFinishing);
+		assertEquals("0", State.table("privacy").get(0).getString("privacy_type"));
+
+		as(other);
+		NewUserInfoAct seen = profileOf(me);
+		assertEquals("张三的公司", text(seen, R.id.tv_company_name_show));
+		assertEquals(seen.getString(R.string.Not_provide), text(seen, R.id.tv_phone_number));
+		assertEquals(seen.getString(R.string.none_email), text(seen, R.id.tv_email));
+	}
+
+	@Test
+	public void changedPasswordWorksOnNextLogin() throws Exception {
+		JSONObject me = member("张三", "13800000001");
+		as(me);
+		ChangePwdAct act = open(ChangePwdAct.class, null);
+		((EditText) act.findViewById(R.id.oldPwdInput)).setText("secret1");
+		((EditText) act.findViewById(R.id.newPwdInput)).setText("newpass2");
+		((EditText) act.findViewById(R.id.confirmPwdInput)).setText("newpass2");
+		act.findViewById(R.id.submitButton).performClick();
+		waitUntil(() -> act.getString(R.string.change_pwd_success).equals(ShadowToast.getTextOfLatestToast()));
+
+		LoginAct login = open(LoginAct.class, null);
+		((EditText) login.findViewById(R.id.accountInput)).setText("13800000001");
+		((EditText) login.findViewById(R.id.passwordInput)).setText("newpass2");
+		login.findViewById(R.id.loginButton).performClick();
+		waitUntil(() -> {
+			Intent i = shadowOf(login).peekNextStartedActivity();
+			return i != null && MainAct.class.getName().equals(i.getComponent().getClassName());
+		});
+	}
+
+	@Test
+	public void wrongOldPasswordIsRefused() throws Exception {
+		JSONObject me = member("张三", "13800000001");
+		as(me);
+		ChangePwdAct act = open(ChangePwdAct.class, null);
+		((EditText) act.findViewById(R.id.oldPwdInput)).setText("wrong11");
+		((EditText) act.findViewById(R.id.newPwdInput)).setText("newpass2");
+		((EditText) act.findViewById(R.id.confirmPwdInput)).setText("newpass2");
+		act.findViewById(R.id.submitButton).performClick();
+		waitUntil(() -> act.getString(R.string.setup_oldpassword_is_wrong).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("secret1", me.getString("password"));
+	}
+
+	@Test
+	public void mottoEditedFromMyProfileShowsThere() throws Exception {
+		JSONObject me = member("张三", "13800000001");
+		as(me);
+		NewUserInfoAct profile = profileOf(me);
+		profile.findViewById(R.id.tv_company).performClick();
+		EditMotoAct motto = next(profile, EditMotoAct.class);
+		((EditText) motto.findViewById(R.id.mottoInput)).setText("天天向上");
+		motto.findViewById(R.id.saveView).performClick();
+		waitUntil(motto::isFinishing);
+		assertEquals("天天向上", me.getString("moy_user_motto"));
+		waitUntil(() -> "天天向上".equals(text(profile, R.id.tv_company)));
+		assertTrue(MYApplication.getInstance().getPerson().getMotto().equals("天天向上"));
+	}
+}
