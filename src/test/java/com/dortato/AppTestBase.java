@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -26,14 +27,16 @@ import server.State;
  * USAGE: {@code @RunWith(RobolectricTestRunner.class) public class XxxTest extends AppTestBase { ... }}
  * Before each test: the backend replacement (stubs/server, see server.Server's header) is started once and the JVM's
  * http proxy points at it, so the app's own URLs reach it; its state is emptied (State.reset()); the runtime
- * permissions a user grants at the prompt are granted; external storage is mounted, as on the phone. Then, in a test:
+ * permissions a user grants at the prompt are granted; external storage is mounted and empty, as on a new phone. Then, in a test:
  * <ul>
  * <li>{@code JSONObject u = storedUser("张三", "13800000001", "secret1")} adds a user to the server's "users" table
  * (fields user_id, user_name, user_img, mobile, password; user_busi's calls read and write the same fields);</li>
  * <li>{@code loginAs(u)} makes the app logged in as that user, as LoginAct leaves it (obj:user_info = Person);</li>
  * <li>{@code waitUntil(() -> cond)} runs the main looper (and its clock) while the app's HTTP threads work, until
  * cond holds (fails after 10 s);</li>
- * <li>{@code app()} is the Application (MYApplication once the manifest names it).</li>
+ * <li>{@code app()} is the Application (MYApplication once the manifest names it);</li>
+ * <li>the lookup database (/data/data/com.dortato.main/databases/final_basic.db, read by BasicInfoDataBase) is
+ * installed by a start (LoadingAct) or directly by {@code new DatabaseInstaller(app()).copyDatabase()}.</li>
  * </ul>
  * Server.calls() lists the "op/func" the app called; State.table("...") is the server's data.
  */
@@ -49,6 +52,23 @@ public abstract class AppTestBase {
 		State.reset();
 		shadowOf(app()).grantPermissions(USER_PERMISSIONS);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// one card for the whole run, as the app fixes its folder (MYApplication.APP_DIR) once; emptied before each test
+		if (sdcard == null) {
+			sdcard = Environment.getExternalStorageDirectory();
+		}
+		ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
+		deleteContents(sdcard);
+		sdcard.mkdirs();
+	}
+
+	private static File sdcard;
+
+	private static void deleteContents(File dir) {
+		File[] files = dir.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			deleteContents(files[i]);
+			files[i].delete();
+		}
 	}
 
 	protected static Application app() {

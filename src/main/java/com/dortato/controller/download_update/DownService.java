@@ -48,7 +48,7 @@ public class DownService extends Service
         	
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
-            notification.contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+            notification.contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         }
 
         notification.contentView = view;  

@@ -1,6 +1,5 @@
 package com.dortato.controller.upload;
 
-import com.dortato.controller.recoder.AudioFileUploader;
 import com.dortato.model.chat.ChatMdl;
 
 import java.io.File;
@@ -22,7 +21,7 @@ final class AudioUploadTask implements Runnable{
     
     @Override
     public final void run(){
-        new AudioFileUploader();
+        new com.dortato.controller.recoder.AudioUploader();
         FileInputStream in;
         try{
             in = new FileInputStream(file);
@@ -32,6 +31,6 @@ final class AudioUploadTask implements Runnable{
         }
         // The upload runs on this background thread and the adapter hands the outcome to the main
         // thread. If the file cannot be opened, the task returns with no callback at all.
-        AudioFileUploader.upload("http://media.example/save_audio.php", file.getName(), in, new RecordCallbackAdapter(this, message));
+        com.dortato.controller.recoder.AudioUploader.upload("http://media.example/save_audio.php", file.getName(), in, new RecordCallbackAdapter(this, message));
     }
 }

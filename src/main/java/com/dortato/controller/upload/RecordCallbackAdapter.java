@@ -3,14 +3,13 @@ package com.dortato.controller.upload;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.dortato.controller.recoder.AudioUploadCallback;
 import com.dortato.model.chat.ChatMdl;
 
 /**
  * Moves upload callbacks from the uploading thread to the main looper, so UploadListener methods
  * run on the UI thread.
  */
-final class RecordCallbackAdapter implements AudioUploadCallback{
+final class RecordCallbackAdapter implements com.dortato.controller.recoder.UploadListener{
 
     final AudioUploadTask task;
     

@@ -71,7 +71,7 @@ public class UploadService extends MYBaseService implements UploadCallback{
             if (null != fileMdl) {
                 String albumId = fileMdl.getAlbumId();
                 String fileName = fileMdl.getFilePath();
-                JSONObject params = JsonParams.photoUploadParams(MYApplication.getInstance().getPerson().getClassInfo().getClass_id(),
+                JSONObject params = JsonParams.PhotoUploadParams(MYApplication.getInstance().getPerson().getClassInfo().getClass_id(),
                 		MYApplication.getInstance().getPerson().getUser_id(), albumId, fileMdl);
                 HashMap<String, Object> datas = new HashMap<String, Object>();
                 datas.put("params", params);

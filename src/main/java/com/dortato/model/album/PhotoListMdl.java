@@ -67,7 +67,7 @@ public class PhotoListMdl extends BaseMdl {
 		return daAdapter;
 	}
 
-	public ArrayList getDataList() {
+	public ArrayList<ImageMdl> getDataList() {
 		return dataList;
 	}
 

@@ -270,7 +270,7 @@ public final class AlbumListFragment extends PullStatusFragment implements
 		// listCommand must already exist, since registNotifications creates it. The query covers
 		// all albums of the class for the current user.
 		JSONObject objJson = JsonParams
-				.photoDetailQuery(
+				.activitySearchQuery(
 						MYApplication.getInstance().getPerson().getClassInfo()
 								.getClass_id(), MYApplication.getInstance()
 								.getPerson().getUser_id(), "all", "");

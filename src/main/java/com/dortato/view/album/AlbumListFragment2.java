@@ -122,8 +122,8 @@ public final class AlbumListFragment2 extends PullStatusFragment implements
 		if (p.length == 1 && p[0] == 3003 && !albumLoaded) {
 			albumLoaded = true;
 			JSONObject param = JsonParams.activitySearchQuery(MYApplication.getInstance()
-					.getUserInfo().getClassInfo().getClass_id(), MYApplication.getInstance()
-					.getUserInfo().getUser_id(), "myphoto", "");
+					.getPerson().getClassInfo().getClass_id(), MYApplication.getInstance()
+					.getPerson().getUser_id(), "myphoto", "");
 			listCommand.setPullDownView(pullDownView);
 			listCommand.setAction("getAlbumList");
 			listCommand.setModule("photo_busi");

@@ -33,8 +33,8 @@ final class DeleteAlbumListener implements View.OnClickListener {
 		owner.loadingDialog.setMessage(R.string.delete_activity_loading);
 		owner.loadingDialog.show();
 		ParamStore params = new ParamStore();
-		params.putString("moy_class_id", MYApplication.getInstance().getUserInfo().getClassInfo().getClass_id());
-		params.putString("moy_user_id", MYApplication.getInstance().getUserInfo().getUser_id());
+		params.putString("moy_class_id", MYApplication.getInstance().getPerson().getClassInfo().getClass_id());
+		params.putString("moy_user_id", MYApplication.getInstance().getPerson().getUser_id());
 		params.putString("album_id", owner.selectedAlbum.getMoy_photo_cate_id());
 		Notification notification = new Notification(
 				"CMD_DELETE_ALBUM",

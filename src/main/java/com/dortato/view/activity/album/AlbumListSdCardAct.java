@@ -121,7 +121,7 @@ public class AlbumListSdCardAct extends MYBaseActivity implements View.OnClickLi
 				dataList = new ArrayList();
 			}
 		}
-		folderListView.setOnScrollListener(new FolderListScrollListener(AlbumListSdCardAct.this));
+		folderListView.setOnScrollListener(new FolderScrollListener(AlbumListSdCardAct.this));
 		backButton.setOnClickListener(this);
 		titleText.setText(R.string.common_file_title);
 		folderAdapter = new FolderAdapter(dataList);

@@ -126,11 +126,17 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 
 	}
 
+	/** A comment's reply button was tapped: the input switches to a reply and takes the focus. */
+	final void focusCommentInput() {
+		isNewComment = false;
+		commentInput.requestFocus();
+	}
+
 	/**
 	 * 获取评论
 	 */
 	private void loadComments(ImageMdl photo) {
-		JSONObject jsonParam = JsonParams.photoCommentListQuery(MYApplication
+		JSONObject jsonParam = JsonParams.commentQuery(MYApplication
 				.getInstance().getPerson().getClassInfo().getClass_id(),
 				7, photo.getPhotoId(), MYApplication
 						.getInstance().getPerson().getUser_id(),
@@ -340,7 +346,7 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 		bitmapLoader = FinalBitmap.create(this);
 
 		commentAdapter = new CommentAdapter(commentList);
-		commentAdapter.setReplyListener(new ReplyListener(this));
+		commentAdapter.setOnItemClickListener(new ReplyClickListener(this));
 		commentListView.setAdapter(commentAdapter);
 
 		loadingBitmap = ImageUtil.readBitmap(PhotoCommentDetailAct.this,

@@ -281,10 +281,10 @@ public class PhotoDetailAct extends MYBaseActivity implements OnPageChangeListen
 				// Clearing the tag before sending blocks a second request from a quick double tap.
 				likeText.setTag(0);
 				ParamStore param = new ParamStore();
-				param.put("moy_class_id", MYApplication.getInstance().getPerson().getClassInfo().getClass_id());
-				param.put("moy_user_id", MYApplication.getInstance().getPerson().getUser_id());
-				param.put("photo_id", ((ImageMdl)dataList.get(currentIndex)).getPhotoId());
-				param.put("moy_photo_cate_id", ((ImageMdl)dataList.get(currentIndex)).getAlbumId());
+				param.putString("moy_class_id", MYApplication.getInstance().getPerson().getClassInfo().getClass_id());
+				param.putString("moy_user_id", MYApplication.getInstance().getPerson().getUser_id());
+				param.putString("photo_id", ((ImageMdl)dataList.get(currentIndex)).getPhotoId());
+				param.putString("moy_photo_cate_id", ((ImageMdl)dataList.get(currentIndex)).getAlbumId());
 		    	Notification n = new Notification("CMD_LIKE_PHOTO",mediatorName,param);
 		    	sendNotification(n);
 		    	((ImageMdl)dataList.get(currentIndex)).setIsLink(0);
@@ -302,7 +302,7 @@ public class PhotoDetailAct extends MYBaseActivity implements OnPageChangeListen
 				bundle.putSerializable("data", imageFolder);
 				if(itemModel != null)
 				bundle.putSerializable("itemMdl", itemModel);
-				bundle.putInt("fromType",PhotoPreUploadAct.FROM_TYPE_DETAIL);
+				bundle.putInt("fromType",PhotoPreUploadAct.FROM_PHOTO_DETAIL);
 				changeView(PhotoPreUploadAct.class, bundle);
 			}
 			break;

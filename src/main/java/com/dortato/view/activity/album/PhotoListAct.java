@@ -349,6 +349,18 @@ public class PhotoListAct extends MYBaseActivity implements View.OnClickListener
 
 	}
 
+	/** The menu button's turn has ended: taps on it count again. */
+	final void popupMenu() {
+		animating = false;
+	}
+
+	/** The add popup was closed (entry picked, mask or outside tap): the menu button turns back to closed. */
+	final void showMenuButton() {
+		if ("open".equals(String.valueOf(btnMenu.getTag()))) {
+			animateMenu(false);
+		}
+	}
+
 	/**
 	 * 重新装载页面 （重新上拉同步）
 	 */
@@ -823,7 +835,7 @@ public class PhotoListAct extends MYBaseActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.tv_header_title:
+		case R.id.go_back:
 			// Same rule as the back key: the first tap clears a selection, and only a tap with
 			// nothing selected goes back.
 			if (photoAdapter != null && photoAdapter.getSelectedCount() > 0) {
@@ -832,7 +844,7 @@ public class PhotoListAct extends MYBaseActivity implements View.OnClickListener
 				onBackPressed();
 			}
 			break;
-		case R.id.tv_header_action0:
+		case R.id.addJoin:
 			if (!animating) {
 				if ("close".equals(v.getTag().toString())) {
 					animateMenu(true);
@@ -863,18 +875,18 @@ public class PhotoListAct extends MYBaseActivity implements View.OnClickListener
 			imgGetHelper.takePhoto(PickOptions.create().enableScaling().setSampleSize(2));
 			dismissPopup();
 			break;
-		case R.id.btn_header_action1:
+		case R.id.rubish:
 
 			deleteSelected();
 			break;
-		case R.id.btn_header_action2:
+		case R.id.share:
 
 			shareSelected();
 			break;
-		case R.id.btn_header_action3:
+		case R.id.setPhone:
 			setAsCover();
 			break;
-		case R.id.ivUpload:
+		case R.id.albumChose:
 			// 检测是否有文件等待上传
 			int size = UploadPhotoDataBase.getInstance(PhotoListAct.this).getSize();
 			// Opens the upload screen only when uploads are queued.

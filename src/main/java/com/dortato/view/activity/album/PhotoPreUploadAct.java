@@ -51,7 +51,9 @@ public class PhotoPreUploadAct extends MYBaseActivity implements
 	 * tapping an empty grid cell also closes.
 	 */
 	public static int FROM_ALBUM = 291, FROM_PHOTO_LIST = 292,
-			FROM_PHOTO_DETAIL = 293;
+			FROM_PHOTO_DETAIL = 293, FROM_CAMERA = 294;
+	/** The modes whose grid ends with the "add" cell: picked from a folder (AlbumDetailAct) or its preview. */
+	public static final int MODE_UPLOAD = 292, MODE_ADD = 293;
 
 	AlbumItemMdl albumItem;
 	

@@ -144,8 +144,8 @@ public class NewUserInfoAct extends MYBaseActivity implements View.OnClickListen
 
 	@Override
 	public String[] listNotificationInterests() {
-		// RES_PROJECT_PUBLIC has no command registered here, but it is still handled: type 1007
-		// reloads the profile.
+		// RES_PROJECT_PUBLIC has no command registered here, but it is still handled: types 1007 and 1012
+		// reload the profile.
 		return new String[] { "RES_GET_USERDETAILINFO_NEW", "RES_IDTY_AUTH",
 				"RES_UPDATE_SUPDEM", "RES_PROJECT_PUBLIC", };
 	}

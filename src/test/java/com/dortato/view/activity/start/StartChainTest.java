@@ -3,6 +3,7 @@ package com.dortato.view.activity.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,7 @@ public class StartChainTest extends AppTestBase {
 		Intent next = startApp();
 		assertEquals(LeaderAct.class.getName(), next.getComponent().getClassName());
 		assertEquals("北京市", BasicInfoDataBase.id2name("110", 0));
+		assertTrue(new File(MYApplication.APP_DIR, ".nomedia").isDirectory());
 		assertTrue(Server.calls().contains("init_log/getAccessToken"));
 		assertTrue(prefs().getLong("clear_cache", -1) > 0);
 	}
@@ -120,6 +122,20 @@ public class StartChainTest extends AppTestBase {
 		// skipping on to the screen the start leads to
 		waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
 		assertEquals(LoginAct.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void forcedUpdateOffersOnlyUpdatingAndBackClosesTheApp() throws Exception {
+		api_call_log.publish("4.0", -1, "必须更新", new byte[] { 1 });
+		guideSeen();
+		ActivityController<LoadingAct> loading = Robolectric.buildActivity(LoadingAct.class).setup();
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(View.GONE, dialog.findViewById(R.id.id4).getVisibility());
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.id3).getVisibility());
+		dialog.cancel();
+		waitUntil(() -> loading.get().isFinishing());
+		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 
 	@Test

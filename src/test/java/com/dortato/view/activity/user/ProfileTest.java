@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.State;
@@ -116,6 +117,21 @@ public class ProfileTest extends AppTestBase {
 		waitUntil(() -> "南方科技".equals(text(profile, R.id.tv_company_name_show)));
 		assertEquals("南方科技", me.getString("moy_user_company_name"));
 		assertEquals("北方大学", me.getJSONArray("education").getJSONObject(0).getString("moy_education_school"));
+	}
+
+	@Test
+	public void supplyWrittenOnMyProfileIsStored() throws Exception {
+		JSONObject me = member("张三", "13800000001");
+		as(me);
+		NewUserInfoAct profile = profileOf(me);
+		profile.findViewById(R.id.supply_container).performClick();
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_value)).setText("提供编程辅导");
+		dialog.findViewById(R.id.btn_confirm).performClick();
+		waitUntil(() -> "提供编程辅导".equals(me.optString("supply")));
+		assertEquals("提供编程辅导", text(profile, R.id.tv_supply_content));
+		assertEquals("", me.optString("demand"));
+		assertEquals("张三的公司", me.getString("moy_user_company_name"));
 	}
 
 	@Test

@@ -1,0 +1,52 @@
+package com.dortato.view.activity.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.dortato.R;
+import com.dortato.view.adapter.AlbumListAdapter;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ops.class_busi;
+
+/** J34: browse the albums of a class, create one, delete one. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumListTest extends AlbumTestBase {
+
+	@Test
+	public void createdAlbumIsListedAndDeletedAlbumGoes() throws Exception {
+		inClass("张老师", "13800000001", class_busi.QX_CREATOR);
+		AlbumListAct list = open(AlbumListAct.class, null);
+
+		list.findViewById(R.id.right_button_search).performClick();
+		AddAlbumAct add = next(list, AddAlbumAct.class);
+		((EditText) add.findViewById(R.id.edit_collection_name)).setText("春游");
+		((EditText) add.findViewById(R.id.edit_collection_desc)).setText("四月的春游");
+		add.findViewById(R.id.title_rigth).performClick();
+		waitUntil(() -> add.isFinishing());
+		assertEquals(1, count("albums", "moy_photo_cate_name", "春游"));
+		waitUntil(() -> shows(list, "春游"));
+
+		// edit mode, long press the album, delete, confirm
+		list.findViewById(R.id.right_button_addpic).performClick();
+		ListView albums = (ListView) list.findViewById(R.id.list);
+		waitUntil(() -> ((HeaderViewListAdapter) albums.getAdapter()).getWrappedAdapter() instanceof AlbumListAdapter);
+		assertTrue(albums.getOnItemLongClickListener().onItemLongClick(albums, null, 1, 0));
+		list.findViewById(R.id.deleteRlt).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		waitUntil(() -> count("albums", "moy_class_id", CLASS_ID) == 0);
+		waitUntil(() -> !shows(list, "春游"));
+		assertFalse(list.findViewById(R.id.selectedBar).isShown());
+		assertTrue(list.findViewById(R.id.right_button_search).isShown());
+	}
+}

@@ -1,0 +1,66 @@
+package com.dortato.view.activity.album;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.dortato.R;
+import com.dortato.model.album.ImageMdl;
+
+import java.util.ArrayList;
+
+import org.belveto.framework.view.widget.PullToRefresh.PullToRefreshViewPager;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.State;
+import server.ops.class_busi;
+
+/** J37: one photo of an album, swipe to the next, like it. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoDetailTest extends AlbumTestBase {
+
+	@Test
+	public void swipedToPhotoIsLikedOnce() throws Exception {
+		JSONObject teacher = inClass("张老师", "13800000001", class_busi.QX_CREATOR);
+		JSONObject album = storedAlbum(teacher, "运动会");
+		JSONObject first = storedPhoto(album, teacher);
+		JSONObject second = storedPhoto(album, teacher);
+		inClass("李同学", "13800000002", class_busi.QX_MEMBER);
+		ArrayList<ImageMdl> photos = new ArrayList<ImageMdl>();
+		for (JSONObject p : new JSONObject[] { first, second }) {
+			ImageMdl m = new ImageMdl();
+			m.decode(p.toString());
+			photos.add(m);
+		}
+		// as a tap on the first photo of PhotoListAct opens it (AlbumItemClickListener)
+		Bundle b = new Bundle();
+		b.putInt("id", 291);
+		b.putSerializable("data", photos);
+		b.putInt("name", 0);
+		b.putInt("index", 1);
+		b.putInt("pages", 1);
+		b.putString("data_id", album.getString("moy_photo_cate_id"));
+		b.putString("title", "运动会");
+		PhotoDetailAct act = open(PhotoDetailAct.class, b);
+		TextView counter = (TextView) act.findViewById(R.id.counterTxt);
+		assertEquals("1/2", counter.getText().toString());
+
+		ViewPager pager = ((PullToRefreshViewPager) act.findViewById(R.id.mypager)).getRefreshableView();
+		pager.setCurrentItem(1);
+		assertEquals("2/2", counter.getText().toString());
+		TextView like = (TextView) act.findViewById(R.id.tv_like);
+		like.performClick();
+		like.performClick();
+		waitUntil(() -> count("photo_likes", "moy_photo_id", second.optString("moy_photo_id")) == 1);
+		assertEquals(act.getString(R.string.bottom_bar_unlike, "1"), like.getText().toString());
+		synchronized (State.class) {
+			assertEquals(1, second.getInt("moy_photo_like_cnt"));
+			assertEquals(0, first.getInt("moy_photo_like_cnt"));
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package com.dortato.view.activity.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.GridView;
+
+import com.dortato.R;
+import com.dortato.controller.db.UploadPhotoDataBase;
+import com.dortato.controller.upload.UploadService;
+import com.dortato.model.album.ImageFolderMdl;
+import com.dortato.model.album.ImageMdl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Server;
+import server.State;
+import server.ops.class_busi;
+
+/** J36: pick a picture from a phone folder, queue it for an album, the upload service sends it. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadTest extends AlbumTestBase {
+
+	@Test
+	public void pickedPictureIsUploadedThroughTheQueueIntoTheAlbum() throws Exception {
+		JSONObject teacher = inClass("张老师", "13800000001", class_busi.QX_CREATOR);
+		JSONObject album = storedAlbum(teacher, "运动会");
+		inClass("李同学", "13800000002", class_busi.QX_MEMBER);
+		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+		dir.mkdirs();
+		File pic = new File(dir, "IMG_0001.jpg");
+		try (FileOutputStream out = new FileOutputStream(pic)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ImageMdl image = new ImageMdl();
+		image.setPath(pic.getPath());
+		ArrayList<ImageMdl> images = new ArrayList<ImageMdl>();
+		images.add(image);
+		ImageFolderMdl folder = new ImageFolderMdl();
+		folder.setFolderName("Camera");
+		folder.setImageArrayList(images);
+		Bundle b = new Bundle();
+		b.putSerializable("data", folder);
+		b.putSerializable("itemMdl", model(album));
+		AlbumDetailAct pick = open(AlbumDetailAct.class, b);
+
+		GridView grid = (GridView) pick.findViewById(R.id.photo_grid);
+		grid.performItemClick(null, 0, 0);
+		pick.findViewById(R.id.btn_next).performClick();
+		PhotoPreUploadAct pre = next(pick, PhotoPreUploadAct.class);
+		pre.findViewById(R.id.submitView).performClick();
+		assertEquals(1, UploadPhotoDataBase.getInstance(app()).getSize());
+
+		waitUntil(() -> shadowOf(app()).peekNextStartedService() != null);
+		Intent start = shadowOf(app()).getNextStartedService();
+		assertEquals(UploadService.class.getName(), start.getComponent().getClassName());
+		Robolectric.buildService(UploadService.class, start).create().startCommand(0, 1);
+		String albumId = album.optString("moy_photo_cate_id");
+		waitUntil(() -> count("photos", "moy_photo_cate_id", albumId) == 1);
+		waitUntil(() -> UploadPhotoDataBase.getInstance(app()).getSize() == 0);
+		synchronized (State.class) {
+			JSONObject photo = State.find("photos", "moy_photo_cate_id", albumId);
+			assertNotNull(Server.getFile(photo.getString("moy_photo_path")));
+			assertEquals("1", album.getString("moy_photo_cate_cnt"));
+		}
+	}
+}
