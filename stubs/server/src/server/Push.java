@@ -7,7 +7,7 @@
  *
  * START: Push.start() returns the port: the one of a prosody already running there (env or system property
  *     PUSH_XMPP_PORT), else it starts prosody itself on a free port of 127.0.0.1 (data, pid and log in
- *     <build dir>/prosody-<port>/) and Push.stop() stops what it started. The app reads the port from its prefs
+ *     <build dir>/prosody-<port>/) and Push.stop() stops what it started and deletes that folder. The app reads the port from its prefs
  *     file "client_preferences", key XMPP_PORT (int); the host 127.0.0.1 and domain localhost are its defaults.
  * SEND (from an op, after storing what happened; notes/push-chat-db.md 1.4 for the types):
  *     Push.toUser(userId, uri, title, message, json)           one user; true when the app acked it
@@ -15,7 +15,8 @@
  *         (rows of State.table("members") whose "class_id" is classId; their "user_id")
  *     uri is "<type>_<classId>" ("280_<classId>_<objectId>" for a topic reply); json only for chat (360):
  *     {user_id,user_name,user_img,content,class_id,messageType}. Each push is recorded in State.table("pushes")
- *     {to, uri, title, message, json, delivered}. A user not connected gets nothing (no offline queue).
+ *     {to, uri, title, message, json, delivered}. A user not connected gets nothing (no offline queue), and
+ *     nothing is sent while no prosody was started (Push.start()).
  */
 package server;
 
@@ -47,6 +48,7 @@ public final class Push {
 
 	private static int port;
 	private static Process prosody;
+	private static File dataDir;
 	private static XMPPConnection bot;
 
 	private Push() {
@@ -68,6 +70,7 @@ public final class Push {
 			}
 			File dir = new File(buildDir(), "prosody-" + port);
 			dir.mkdirs();
+			dataDir = dir;
 			ProcessBuilder pb = new ProcessBuilder("prosody", "--config",
 					new File(System.getProperty("user.dir"), "stubs/prosody/prosody.cfg.lua").getAbsolutePath(), "-F");
 			pb.environment().put("PUSH_XMPP_PORT", String.valueOf(port));
@@ -81,7 +84,8 @@ public final class Push {
 				Thread.sleep(50);
 			}
 			if (!alive(port)) {
-				throw new IllegalStateException("prosody did not start, see " + new File(dir, "prosody.log"));
+				throw new IllegalStateException("prosody did not start: "
+						+ new String(java.nio.file.Files.readAllBytes(new File(dir, "prosody.log").toPath())));
 			}
 			return port;
 		} catch (IOException | InterruptedException e) {
@@ -104,6 +108,7 @@ public final class Push {
 			}
 			prosody = null;
 			port = 0;
+			delete(dataDir);
 		}
 	}
 
@@ -150,6 +155,10 @@ public final class Push {
 	private static synchronized boolean send(String userId, final String uri, final String title, final String message,
 			final String json) {
 		boolean delivered = false;
+		if (port == 0) {
+			// nobody started the push server: no app can be connected
+			return false;
+		}
 		try {
 			XMPPConnection c = bot();
 			IQ iq = new IQ() {
@@ -179,7 +188,7 @@ public final class Push {
 
 	private static XMPPConnection bot() throws XMPPException {
 		if (bot == null || !bot.isConnected() || !bot.isAuthenticated()) {
-			ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", start(), DOMAIN);
+			ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", port, DOMAIN);
 			config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 			config.setSASLAuthenticationEnabled(false);
 			config.setReconnectionAllowed(false);
@@ -208,10 +217,20 @@ public final class Push {
 	/** the build folder this code runs from (parent of test-classes), else the temp folder */
 	private static File buildDir() {
 		try {
-			File classes = new File(Push.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-			return classes.getParentFile();
+			// <build dir>/test-classes/server/Push.class
+			return new File(Push.class.getResource("Push.class").toURI()).getParentFile().getParentFile().getParentFile();
 		} catch (Exception e) {
 			return new File(System.getProperty("java.io.tmpdir"));
 		}
+	}
+
+	private static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				delete(c);
+			}
+		}
+		f.delete();
 	}
 }

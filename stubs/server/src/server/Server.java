@@ -38,7 +38,8 @@
  *       public static Object <last path segment without extension>(Req r)   (e.g. albumSave for /albumSave.php).
  *       Return as above; an int[]{status} is not supported: answer what the app reads.
  *
- * CALLS MADE: Server.calls() lists "op/func" (or "host/path") of every request, oldest first, for tests.
+ * CALLS MADE: Server.calls() lists "op/func" (or "host/path") of every request, oldest first, for tests
+ *     (Server.clearCalls() empties it; AppTestBase does so before each test).
  * PUSH: the start command calls server.Push.start() when a class server.Push exists (the push helper's hook).
  */
 package server;
@@ -57,6 +58,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
@@ -77,6 +79,12 @@ public final class Server {
 				throw new IllegalStateException(e);
 			}
 			http.createContext("/", Server::handle);
+			// requests are served side by side (an op waiting on a push ack does not hold up a download)
+			http.setExecutor(Executors.newCachedThreadPool(r -> {
+				Thread t = new Thread(r, "backend-replacement");
+				t.setDaemon(true);
+				return t;
+			}));
 			http.start();
 		}
 		return http.getAddress().getPort();
@@ -106,6 +114,10 @@ public final class Server {
 		synchronized (CALLS) {
 			return new ArrayList<String>(CALLS);
 		}
+	}
+
+	public static void clearCalls() {
+		CALLS.clear();
 	}
 
 	public static String url(String host, String path) {

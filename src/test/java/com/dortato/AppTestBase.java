@@ -26,7 +26,7 @@ import server.State;
  *
  * USAGE: {@code @RunWith(RobolectricTestRunner.class) public class XxxTest extends AppTestBase { ... }}
  * Before each test: the backend replacement (stubs/server, see server.Server's header) is started once and the JVM's
- * http proxy points at it, so the app's own URLs reach it; its state is emptied (State.reset()); the runtime
+ * http proxy points at it, so the app's own URLs reach it; its state and list of calls are emptied; the runtime
  * permissions a user grants at the prompt are granted; external storage is mounted and empty, as on a new phone. Then, in a test:
  * <ul>
  * <li>{@code JSONObject u = storedUser("张三", "13800000001", "secret1")} adds a user to the server's "users" table
@@ -44,12 +44,14 @@ public abstract class AppTestBase {
 
 	public static final String[] USER_PERMISSIONS = { Manifest.permission.READ_PHONE_STATE,
 			Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-			Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS, Manifest.permission.RECORD_AUDIO };
+			Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS, Manifest.permission.RECORD_AUDIO,
+			Manifest.permission.POST_NOTIFICATIONS };
 
 	@Before
 	public void startServerAndGrant() {
 		Server.useAsProxy();
 		State.reset();
+		Server.clearCalls();
 		shadowOf(app()).grantPermissions(USER_PERMISSIONS);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// one card for the whole run, as the app fixes its folder (MYApplication.APP_DIR) once; emptied before each test

@@ -15,6 +15,7 @@ import com.dortato.view.widget.viewflow.ViewFlow;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,8 @@ public class StartApp extends AppTestBase {
 		new File("/data/data/com.dortato.main/databases/final_basic.db").delete();
 
 		Activity shown = Robolectric.buildActivity(LoadingAct.class).setup().get();
+		// the splash animation starts after 500 ms; the start moves on after 3 s at the earliest
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		shot(shown);
 		for (int step = 0; step < 5; step++) {
 			waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);

@@ -101,6 +101,14 @@ public class MYApplication extends Application {
 	}
 
 	/**
+	 * Leaves the app (logout): every tracked activity is finished. The process stays, so an
+	 * activity started just before, such as the login screen, is what remains.
+	 */
+	public final void exitApp() {
+		finishAll();
+	}
+
+	/**
 	 * Finishes every activity except MainAct instances and leaves the list unchanged.
 	 */
 	public static void finishAllExceptMain() {

@@ -20,6 +20,8 @@ import com.umeng.socialize.sso.QZoneSsoHandler;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.umeng.socialize.sso.UMWXHandler;
 
+import com.dortato.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 

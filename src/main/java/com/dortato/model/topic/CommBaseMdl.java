@@ -10,6 +10,9 @@ public class CommBaseMdl extends BaseMdl {
 
     private ArrayList commMdlList = new ArrayList();
 
+    /** the thread's index in the list it is shown in */
+    private int pos;
+
     /**
      * Parses nothing. commMdlList changes only through setCommMdlList or through the list returned
      * by getCommMdlList.
@@ -25,6 +28,14 @@ public class CommBaseMdl extends BaseMdl {
 
     public void setCommMdlList(ArrayList commMdlList) {
         this.commMdlList = commMdlList;
+    }
+
+    public int getPos() {
+        return pos;
+    }
+
+    public void setPos(int pos) {
+        this.pos = pos;
     }
 
 }

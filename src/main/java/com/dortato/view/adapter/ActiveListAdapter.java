@@ -90,7 +90,7 @@ public final class ActiveListAdapter extends BaseAdapter {
 		ListItemHolder viewHolder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.actives_item, null);
-			viewHolder = new ListItemHolder();
+			viewHolder = new ListItemHolder(this);
 			viewHolder.avatarView = (ImageView) convertView
 					.findViewById(R.id.photo_view);
 			viewHolder.avatarView.setBackgroundResource(R.drawable.avator_oval_border);

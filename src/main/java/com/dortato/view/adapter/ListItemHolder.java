@@ -21,6 +21,15 @@ final class ListItemHolder {
 	TextView companyText;
 	TextView supplyText;
 	TextView demandText;
+	ImageView avatarView;
+	TextView titleView;
+	TextView restTimeView;
+	TextView joinCountView;
+	TextView commentCountView;
+	TextView addressView;
+	TextView teacherView;
+	TextView viewCountView;
+	TextView startTimeView;
 	
 	/**
 	 * 所属的适配器

@@ -1,5 +1,6 @@
 package com.dortato.view.adapter;
 
+import com.dortato.R;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.dortato.view.adapter;
 
+import com.dortato.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -146,7 +146,7 @@ public final class CourseDetailFragment extends PullStatusFragment implements On
 	
 	//请求评论数据
 	private void requestCommentList(){
-		final JSONObject inputData = JsonParams.commentSelect(MYApplication
+		final JSONObject inputData = JsonParams.commentQuery(MYApplication
 				.getInstance().getPerson().getClassInfo().getClass_id(),
 				5, course.getMoy_course_id(), 
 				MYApplication.getInstance().getPerson().getUser_id(), 5);//初始回复为5条

@@ -141,7 +141,7 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 	private void loadComments(ActiveItemMdl activity) {
 		// Only the newest five threads are requested. The "more" button logic below relies on that
 		// count.
-		JSONObject loadCommentJson = JsonParams.activityCommentListQuery(MYApplication.getInstance().getPerson().getClassInfo().getClass_id(), 3, activity.getMoy_activity_id(), MYApplication.getInstance().getPerson().getUser_id(), 5);
+		JSONObject loadCommentJson = JsonParams.commentQuery(MYApplication.getInstance().getPerson().getClassInfo().getClass_id(), 3, activity.getMoy_activity_id(), MYApplication.getInstance().getPerson().getUser_id(), 5);
 		sendNotification(new Notification("CMD_GET_COMMENT", mediatorName, loadCommentJson));
 	}
 	

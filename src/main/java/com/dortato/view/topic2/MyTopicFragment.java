@@ -51,7 +51,7 @@ public final class MyTopicFragment extends PullStatusFragment implements
 		if (data != null && !loading) {
 			loading = true;
 			// The 1 here is the only query difference from TopicListFragment, which passes 2.
-			JSONObject args = JsonParams.memberSearchQuery(MYApplication
+			JSONObject args = JsonParams.subjectFlagQuery(MYApplication
 					.getInstance().getPerson().getUser_id(), MYApplication
 					.getInstance().getPerson().getClassInfo().getClass_id(),
 					1, data.toString());

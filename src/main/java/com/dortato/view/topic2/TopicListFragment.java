@@ -81,7 +81,7 @@ public final class TopicListFragment extends PullStatusFragment implements
 			loading = true;
 			// The 2 here is the only query difference from MyTopicFragment, which passes 1. data
 			// is the selected category id.
-			JSONObject args = JsonParams.memberSearchQuery(MYApplication
+			JSONObject args = JsonParams.subjectFlagQuery(MYApplication
 					.getInstance().getPerson().getUser_id(), MYApplication
 					.getInstance().getPerson().getClassInfo().getClass_id(),
 					2, data.toString());

@@ -2,7 +2,7 @@ package com.dortato.controller.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.dortato.R;
+import com.dortato.controller.db.ChatDataBase;
 import com.dortato.controller.db.DataBaseHelper;
 import com.dortato.controller.db.MessageDataBase;
 import com.dortato.model.db.Notify_alert;
@@ -174,6 +175,22 @@ public class PushTest extends AppTestBase {
 		assertEquals(Boolean.TRUE, published(1029));
 		startedService();
 		assertTrue(Push.toUser(uid(), "320_5", "", "邀请", null));
+	}
+
+	/** A chat message (360) from another member is stored unread in the chat table and notified under id 360. */
+	@Test
+	public void chatPushStoredUnreadAndNotified() throws Exception {
+		new ServiceManager(app()).startService();
+		startedService();
+		JSONObject chat = new JSONObject().put("user_id", "1").put("user_name", "王五").put("user_img", "")
+				.put("content", "明天见").put("class_id", "77").put("messageType", 1);
+		assertTrue(Push.toUser(uid(), "360_77", "", "明天见", chat.toString()));
+
+		waitUntil(() -> notice(360) != null);
+		assertEquals(1, ChatDataBase.getInstance(app()).getUnReadSize());
+		assertEquals(app().getString(R.string.notify_chat_message, 1, 1),
+				notice(360).extras.getString(android.app.Notification.EXTRA_TEXT));
+		assertNotEquals("-1", pushPublished("360").get("_id"));
 	}
 
 	/** 330 (removed from a class) drops that class's stored messages and shows a dialog, not a status-bar notice. */

@@ -147,13 +147,13 @@ public class ActiveDetailAct extends MYBaseActivity
 			// activity desc
 			if (descFragment != null) {
 				// Every tab selection reloads that page's fragment, not only the first one.
-				descFragment.reloadData("");
+				descFragment.onDataUpdated("");
 			}
 			break;
 		case 1:
 			// topic desc
 			if (topicFragment != null) {
-				topicFragment.reloadData("");
+				topicFragment.onDataUpdated("");
 			}
 			break;
 		default:

@@ -175,7 +175,7 @@ public class ChattingView extends IChattingView implements View.OnClickListener,
 		KeyboardUtil.addKeyboardListener((Activity) getContext(), this);
 		HashMap hashMap = new HashMap();
 		hashMap.put("page", String.valueOf(pageIndex));
-		hashMap.put("class_id", MYApplication.getInstance().getUserInfo()
+		hashMap.put("class_id", MYApplication.getInstance().getPerson()
 				.getClassInfo().getClass_id());
 		sendNotification(new Notification(
 				"CMD_LOAD_CHAT", this.mediatorName,
@@ -219,7 +219,7 @@ public class ChattingView extends IChattingView implements View.OnClickListener,
 				.getName())) {
 			int totalSize = ChatDataBase.getInstance(
 					MYApplication.getInstance()).getTotalSize(
-					MYApplication.getInstance().getUserInfo().getClassInfo()
+					MYApplication.getInstance().getPerson().getClassInfo()
 							.getClass_id());
 			ArrayList chatData = (ArrayList) notification.getObj();
 			if (chatData != null && dataList != null) {
@@ -294,7 +294,7 @@ public class ChattingView extends IChattingView implements View.OnClickListener,
 				if ("360".equals(matchStatus)) {
 					String _id = (String) pushMsg.get("_id");
 					String classId = (String) pushMsg.get("moy_class_id");
-					if (MYApplication.getInstance().getUserInfo().getClassInfo()
+					if (MYApplication.getInstance().getPerson().getClassInfo()
 							.getClass_id().equals(classId)) {
 						ChatMdl chatMsg = ChatDataBase.getInstance(
 								MYApplication.getInstance()).getChatMdl(_id);
@@ -437,7 +437,7 @@ public class ChattingView extends IChattingView implements View.OnClickListener,
 							.getUserInfo().getUser_id(), MYApplication.getInstance()
 							.getUserInfo().getUser_name(), MYApplication.getInstance()
 							.getUserInfo().getUser_img(), chatText, timestamp + "",
-							MYApplication.getInstance().getUserInfo().getClassInfo()
+							MYApplication.getInstance().getPerson().getClassInfo()
 									.getClass_id(),
 							ChatMdl.MESSAGE_STATUS.ALREADY_READ,
 							ChatMdl.CHAT_MESSAGE_TYPE.TEXT,
@@ -503,7 +503,7 @@ public class ChattingView extends IChattingView implements View.OnClickListener,
 		if (hasMoreHistory) {
 			HashMap hashMap = new HashMap();
 			hashMap.put("page", String.valueOf(pageIndex));
-			hashMap.put("class_id", MYApplication.getInstance().getUserInfo()
+			hashMap.put("class_id", MYApplication.getInstance().getPerson()
 					.getClassInfo().getClass_id());
 			sendNotification(new Notification(
 					"CMD_LOAD_CHAT",
@@ -644,9 +644,9 @@ public class ChattingView extends IChattingView implements View.OnClickListener,
 			JSONObject obj = new JSONObject();
 			obj.put("audio_path", audioPath);
 			obj.put("audio_during", during);
-			gm = new ChatMdl(MYApplication.getInstance().getUserInfo().getUser_id(),
-					MYApplication.getInstance().getUserInfo().getUser_name(),
-					MYApplication.getInstance().getUserInfo().getUser_img(),
+			gm = new ChatMdl(MYApplication.getInstance().getPerson().getUser_id(),
+					MYApplication.getInstance().getPerson().getUser_name(),
+					MYApplication.getInstance().getPerson().getUser_img(),
 					obj.toString(), timestamp + "", MYApplication.getInstance()
 							.getUserInfo().getClassInfo().getClass_id(),
 					ChatMdl.MESSAGE_STATUS.ALREADY_READ,
@@ -673,11 +673,11 @@ public class ChattingView extends IChattingView implements View.OnClickListener,
 			// The small and big image both point at the same local path.
 			chatJsonObject.put("small_image", imagePath);
 			chatJsonObject.put("big_image", imagePath);
-			imgMessage = new ChatMdl(MYApplication.getInstance().getUserInfo()
-					.getUser_id(), MYApplication.getInstance().getUserInfo()
-					.getUser_name(), MYApplication.getInstance().getUserInfo()
+			imgMessage = new ChatMdl(MYApplication.getInstance().getPerson()
+					.getUser_id(), MYApplication.getInstance().getPerson()
+					.getUser_name(), MYApplication.getInstance().getPerson()
 					.getUser_img(), chatJsonObject.toString(), timestamp + "",
-					MYApplication.getInstance().getUserInfo().getClassInfo()
+					MYApplication.getInstance().getPerson().getClassInfo()
 							.getClass_id(),
 
 					ChatMdl.MESSAGE_STATUS.ALREADY_READ,
@@ -707,9 +707,9 @@ public class ChattingView extends IChattingView implements View.OnClickListener,
 		try {
 			// When the user's upload path is empty, a fixed base is used. The stored path becomes
 			// <base>/<audioPath>.
-			String url = MYApplication.getInstance().getUserInfo().getUpload_path()
+			String url = MYApplication.getInstance().getPerson().getUpload_path()
 					.equals("") ? "http://uploads.example" : MYApplication
-					.getInstance().getUserInfo().getUpload_path();
+					.getInstance().getPerson().getUpload_path();
 			JSONObject audioObject = new JSONObject(chat.getContent());
 			audioObject.put("audio_path", url + "/" + audioPath);
 			// The message's existing temporary _id is reused so the send result updates the same

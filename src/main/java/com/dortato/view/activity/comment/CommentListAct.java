@@ -126,7 +126,7 @@ public class CommentListAct extends MYBaseActivity implements View.OnClickListen
      * handNotification.
      */
     private void loadComments(int type, String subjectId) {
-        JSONObject json = JsonParams.commentListQuery(MYApplication.getInstance().getPerson().getClassInfo().getClass_id(), type, subjectId,
+        JSONObject json = JsonParams.commentQuery(MYApplication.getInstance().getPerson().getClassInfo().getClass_id(), type, subjectId,
                 MYApplication.getInstance().getPerson().getUser_id(), 20);
         commentController.setPullDownView(pullDownView);
         commentController.setAction("getMyCommentList");

@@ -21,7 +21,7 @@ final class TeacherCancelListener implements OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        // access$2700 is called only after the dialog is dismissed.
-        AddTeacherAct.access$2700(teacherAct);
+        // The camera opens only after the dialog is dismissed.
+        AddTeacherAct.takePhoto(teacherAct);
     }
 }

@@ -21,7 +21,7 @@ final class TeacherConfirmListener implements OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        // access$2400 is called only after the dialog is dismissed.
-        AddTeacherAct.access$2400(teacherAct);
+        // The album opens only after the dialog is dismissed.
+        AddTeacherAct.pickPhoto(teacherAct);
     }
 }

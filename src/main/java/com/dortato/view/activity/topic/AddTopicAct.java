@@ -312,7 +312,7 @@ public class AddTopicAct extends MYBaseActivity implements View.OnClickListener,
 				finish();
 				break;
 			case R.id.topic_type:
-				if(PersonUtils.isAdmin(MYApplication.getInstance().getPerson()) ||MYApplication.getInstance().getPerson().isManager()){
+				if(PersonUtils.isCreator(MYApplication.getInstance().getPerson()) ||MYApplication.getInstance().getPerson().isManager()){
 					changeView(TopicTypeAct.class);
 				}
 				break;
@@ -549,12 +549,12 @@ public class AddTopicAct extends MYBaseActivity implements View.OnClickListener,
 		audioList.add(audio);
 	}
 	@Override
-	public void onRecordStopPrompt() {
+	public void onEnterCancelZone() {
 		recorderButton.setBackgroundResource(2130838038);
 		recordStatusText.setText(R.string.tx_recorder_stop);
 	}
 	@Override
-	public void onRecording() {
+	public void onRecordResume() {
 		recorderButton.setBackgroundResource(2130838038);
 		recordStatusText.setText(2131231278);
 	}

@@ -9,8 +9,8 @@ final class FinishOnClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // beforeExit runs first, before the activity begins finishing.
-        activity.beforeExit();
+        // Playback stops first, before the activity begins finishing.
+        activity.stopAudioPlay();
         activity.finish();
     }
 

@@ -192,7 +192,7 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 		updateTimeText.setText(topicMdl.getUpdatetime());
 		// The share button is shown and given a listener only when PersonUtils.hasFlag reports
 		// flag 2 for the class code.
-		if (PersonUtils.hasFlag(MYApplication.getInstance().getUserInfo().getClassInfo().getQxIntCode(),
+		if (PersonUtils.hasFlag(MYApplication.getInstance().getPerson().getClassInfo().getQxIntCode(),
 				2)) {
 			shareButton.setVisibility(View.VISIBLE);
 			shareButton.setImageResource(R.drawable.share);
@@ -206,7 +206,7 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 		// Dismissed by whichever of the content or comment responses arrives first.
 		loadingDialog.show();
 
-		if (MYApplication.getInstance().getUserInfo().getClassInfo().getClass_id()
+		if (MYApplication.getInstance().getPerson().getClassInfo().getClass_id()
 				.equals("2711397704320857"))
 			joinLayout.setVisibility(View.GONE);
 		loadTopicContent(topicMdl);
@@ -279,8 +279,8 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 	/** 主题详情 */
 	private void loadTopicContent(TopicMdl mdl) {
 		// 1 is passed as the fallback for the isall value.
-		final JSONObject params = JsonParams.getTopicContentParams(
-				MYApplication.getInstance().getUserInfo().getClassInfo().getClass_id(),
+		final JSONObject params = JsonParams.subjectReadFlag(
+				MYApplication.getInstance().getPerson().getClassInfo().getClass_id(),
 				mdl.getMoy_subject_content_id(),
 				mdl.getMoy_subject_id(),
 				StringUtils.parseInt(mdl.getMoy_subject_isall(), 1));
@@ -290,10 +290,10 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 
 	/** 评论列表 */
 	private void loadComments(TopicMdl mdl) {
-		final JSONObject params = JsonParams.getCommentListParams(
-				MYApplication.getInstance().getUserInfo().getClassInfo().getClass_id(),
+		final JSONObject params = JsonParams.commentQuery(
+				MYApplication.getInstance().getPerson().getClassInfo().getClass_id(),
 				1, mdl.getMoy_subject_id(),
-				MYApplication.getInstance().getUserInfo().getUser_id(), 5);
+				MYApplication.getInstance().getPerson().getUser_id(), 5);
 		// Only five comments are requested. This pairs with the >= 5 check in the response
 		// handlers, so exactly 5 results is what reveals the more-comments button.
 		sendNotification(new Notification("CMD_GET_COMMENT",
@@ -307,18 +307,18 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 		// A new comment sends empty reply-to and comment ids. A reply fills both and leaves the
 		// middle argument empty.
 		if (newComment) {
-			json = JsonParams.addCommentParams(
+			json = JsonParams.commentInsert(
 					replyInput.getText().toString().trim(),
-					MYApplication.getInstance().getUserInfo().getClassInfo().getClass_id(),
+					MYApplication.getInstance().getPerson().getClassInfo().getClass_id(),
 					1, mdl.getMoy_subject_id(),
-					MYApplication.getInstance().getUserInfo().getUser_id(),
+					MYApplication.getInstance().getPerson().getUser_id(),
 					"", "", "");
 		} else {
-			json = JsonParams.addCommentParams(
+			json = JsonParams.commentInsert(
 					replyInput.getText().toString().trim(),
-					MYApplication.getInstance().getUserInfo().getClassInfo().getClass_id(),
+					MYApplication.getInstance().getPerson().getClassInfo().getClass_id(),
 					1, mdl.getMoy_subject_id(),
-					MYApplication.getInstance().getUserInfo().getUser_id(),
+					MYApplication.getInstance().getPerson().getUser_id(),
 					replytoID, "", commentId);
 		}
 		sendNotification(new Notification("CMD_ADD_TOPIC_COMMENT",
@@ -483,7 +483,7 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 				loadingDialog.setLoadingText(R.string.loading_share);
 				loadingDialog.show();
 				ParamStore mParam = new ParamStore();
-				mParam.putString("moy_class_id", MYApplication.getInstance().getUserInfo().getClassInfo().getClass_id());
+				mParam.putString("moy_class_id", MYApplication.getInstance().getPerson().getClassInfo().getClass_id());
 				mParam.putString("val", topicMdl.getMoy_subject_id());
 				sendNotification(new Notification("CMD_GETSHARE_URL",mediatorName,1014,mParam));
 			} else {

@@ -45,7 +45,7 @@ final class PullDownScroller implements Runnable {
 		if (finish) {
 			PullDownView.moveHeader(pullView, deltaY, true);
 			lastOffset = currY;
-			pullView.post(this);
+			pullView.postOnAnimation(this);
 		} else {
 			pullView.removeCallbacks(this);
 			if (pullView.state == PullDownState.SCROLL_TO_CLOSE) {

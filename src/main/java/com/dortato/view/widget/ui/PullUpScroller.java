@@ -45,7 +45,7 @@ final class PullUpScroller implements Runnable {
 		if (finish) {
 			PullUpView.moveHeader(pullView, deltaY, true);
 			lastOffset = currY;
-			pullView.post(this);
+			pullView.postOnAnimation(this);
 		} else {
 			pullView.removeCallbacks(this);
 			if (pullView.state == PullUpState.SCROLL_TO_CLOSE) {

@@ -2,6 +2,7 @@ package com.dortato.view.activity.album;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.GridView;
 
 import com.dortato.R;
 import com.dortato.controller.db.UploadPhotoDataBase;
+import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.upload.UploadService;
 import com.dortato.model.album.ImageFolderMdl;
 import com.dortato.model.album.ImageMdl;
@@ -76,5 +78,33 @@ public class UploadTest extends AlbumTestBase {
 			assertNotNull(Server.getFile(photo.getString("moy_photo_path")));
 			assertEquals("1", album.getString("moy_photo_cate_cnt"));
 		}
+	}
+
+	@Test
+	public void uploadIntoAnAlbumDeletedMeanwhileStaysQueued() throws Exception {
+		JSONObject teacher = inClass("张老师", "13800000001", class_busi.QX_CREATOR);
+		JSONObject album = storedAlbum(teacher, "运动会");
+		File pic = new File(Environment.getExternalStorageDirectory(), "IMG_0002.jpg");
+		try (FileOutputStream out = new FileOutputStream(pic)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ImageMdl image = new ImageMdl();
+		image.setPath(pic.getPath());
+		MYApplication.getPendingItems().add(image);
+		Bundle b = new Bundle();
+		b.putSerializable("itemMdl", model(album));
+		PhotoPreUploadAct pre = open(PhotoPreUploadAct.class, b);
+		pre.findViewById(R.id.submitView).performClick();
+		synchronized (State.class) {
+			State.table("albums").remove(album);
+		}
+		waitUntil(() -> shadowOf(app()).peekNextStartedService() != null);
+		UploadService service = Robolectric.buildService(UploadService.class, shadowOf(app()).getNextStartedService()).create()
+				.startCommand(0, 1).get();
+		// the answer of photoUploadMobile handled: nothing is left to send, the service stops
+		waitUntil(() -> shadowOf(service).isStoppedBySelf());
+		assertTrue(Server.calls().contains("photo_busi/photoUploadMobile"));
+		assertEquals(1, UploadPhotoDataBase.getInstance(app()).getSize());
+		assertEquals(0, count("photos", "moy_class_id", CLASS_ID));
 	}
 }

@@ -38,16 +38,19 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import server.State;
 import server.ops.class_busi;
@@ -60,6 +63,30 @@ public class ClassDetailTest extends AppTestBase {
 	private JSONObject student;
 	private JSONObject cls;
 	private MainAct home;
+
+	/** the clock moves on with real time, as on a device: the pull-down header animates by re-posting itself */
+	private volatile boolean ticking = true;
+
+	@Before
+	public void startClock() {
+		Thread ticker = new Thread(() -> {
+			while (ticking) {
+				ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		ticker.setDaemon(true);
+		ticker.start();
+	}
+
+	@After
+	public void stopClock() {
+		ticking = false;
+	}
 
 	@Before
 	public void seedClass() throws Exception {

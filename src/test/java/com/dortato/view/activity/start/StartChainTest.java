@@ -28,6 +28,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -92,6 +93,13 @@ public class StartChainTest extends AppTestBase {
 	}
 
 	@Test
+	public void startWithoutNetworkStillLeavesTheSplash() {
+		guideSeen();
+		System.setProperty("http.proxyPort", "1"); // nothing answers there
+		assertEquals(LoginAct.class.getName(), startApp().getComponent().getClassName());
+	}
+
+	@Test
 	public void storedUserStartsOnTheMainScreen() {
 		guideSeen();
 		loginAs(storedUser("张三", "13800000001", "secret1"));
@@ -113,15 +121,18 @@ public class StartChainTest extends AppTestBase {
 		assertEquals(DownService.class.getName(), download.getComponent().getClassName());
 		Robolectric.buildService(DownService.class, download).create().startCommand(0, 1);
 		File saved = new File(MYApplication.APP_DIR, "acme_3.1.apk");
+		// the installer for the saved file, and the screen the start goes on to, in either order
+		List<Intent> started = new ArrayList<>();
 		waitUntil(() -> {
-			Intent next = shadowOf(app()).peekNextStartedActivity();
-			return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+			for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null;) {
+				started.add(next);
+			}
+			return started.size() == 2;
 		});
-		assertEquals(saved.getAbsolutePath(), shadowOf(app()).getNextStartedActivity().getData().getPath());
+		Intent install = Intent.ACTION_VIEW.equals(started.get(0).getAction()) ? started.get(0) : started.get(1);
+		assertEquals(saved.getAbsolutePath(), install.getData().getPath());
 		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
-		// skipping on to the screen the start leads to
-		waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
-		assertEquals(LoginAct.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginAct.class.getName(), started.get(install == started.get(0) ? 1 : 0).getComponent().getClassName());
 	}
 
 	@Test

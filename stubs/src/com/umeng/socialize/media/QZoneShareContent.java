@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Umeng social share SDK (not available here): the members the app calls.
+ */
+package com.umeng.socialize.media;
+
+public class QZoneShareContent extends UMediaObject {
+}
