@@ -63,7 +63,7 @@ public final class ClassDetail {
 					.put("moy_user_img_normal", u.optString("user_img")).put("moy_user_uname", u.optString("mobile"))
 					.put("city", u.optString("regionid")).put("moy_user_intro", u.optString("moy_user_intro"))
 					.put("moy_user_motto", u.optString("moy_user_motto"))
-					.put("moy_user_first_name_1", name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase())
+					.put("moy_user_first_name_1", indexLetter(name))
 					.put("moy_user_mobile", u.optString("mobile"));
 			JSONObject company = new JSONObject().put("moy_user_company_name", u.optString("moy_user_company_name"))
 					.put("moy_user_zw_name", u.optString("moy_user_zw_name"))
@@ -97,7 +97,7 @@ public final class ClassDetail {
 		}
 		return Res.ok(new JSONObject().put("moy_class_id", c.getString("class_id"))
 				.put("moy_class_name", c.getString("class_name"))
-				.put("moy_class_category", c.optString("moy_class_category"))
+				.put("moy_class_category", categoryName(c.optString("moy_class_category")))
 				.put("moy_class_code", c.optString("moy_class_code"))
 				.put("moy_class_join_auth", c.optString("moy_class_join_auth", "1"))
 				.put("moy_class_img", c.optString("moy_class_img")).put("moy_class_intro", c.optString("class_intro"))
@@ -181,6 +181,46 @@ public final class ClassDetail {
 			State.table("invites").add(invite);
 		}
 		return "http://www.campus.example/j?code=" + invite.getString("ci_code");
+	}
+
+	/** GB2312 level-1 hanzi are ordered by pinyin: the first code of each initial (I, U, V have none), then the end */
+	private static final int[] GB_FIRST = { 1601, 1637, 1833, 2078, 2274, 2302, 2433, 2594, 2787, 3106, 3212, 3472, 3635,
+			3722, 3730, 3858, 4027, 4086, 4390, 4558, 4684, 4925, 5249, 5590 };
+	private static final String INITIALS = "ABCDEFGHJKLMNOPQRSTWXYZ";
+
+	/** the member list's index letter of a name: its Latin or pinyin initial, else "#" */
+	static String indexLetter(String name) {
+		if (name.isEmpty()) {
+			return "#";
+		}
+		char c = Character.toUpperCase(name.charAt(0));
+		if (c >= 'A' && c <= 'Z') {
+			return String.valueOf(c);
+		}
+		byte[] b = String.valueOf(c).getBytes(java.nio.charset.Charset.forName("GB2312"));
+		int code = b.length == 2 ? ((b[0] & 0xff) - 160) * 100 + (b[1] & 0xff) - 160 : 0;
+		for (int i = 0; i < INITIALS.length(); i++) {
+			if (code >= GB_FIRST[i] && code < GB_FIRST[i + 1]) {
+				return String.valueOf(INITIALS.charAt(i));
+			}
+		}
+		return "#";
+	}
+
+	/** the screen shows the category as text: the names of CreateGroupAct's choices 10, 20, 30, 40 */
+	static String categoryName(String code) {
+		switch (code) {
+		case "10":
+			return "班级";
+		case "20":
+			return "公开课";
+		case "30":
+			return "企业";
+		case "40":
+			return "其他";
+		default:
+			return code;
+		}
 	}
 
 	private static JSONObject member(String classId, String userId) {

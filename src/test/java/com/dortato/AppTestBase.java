@@ -11,7 +11,9 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.util.PrefsUtil;
+import com.dortato.model.user.Person;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,7 +36,7 @@ import server.State;
  * <li>{@code loginAs(u)} makes the app logged in as that user, as LoginAct leaves it (obj:user_info = Person);</li>
  * <li>{@code waitUntil(() -> cond)} runs the main looper (and its clock) while the app's HTTP threads work, until
  * cond holds (fails after 10 s);</li>
- * <li>{@code app()} is the Application (MYApplication once the manifest names it);</li>
+ * <li>{@code app()} is the Application (MYApplication);</li>
  * <li>the lookup database (/data/data/com.dortato.main/databases/final_basic.db, read by BasicInfoDataBase) is
  * installed by a start (LoadingAct) or directly by {@code new DatabaseInstaller(app()).copyDatabase()}.</li>
  * </ul>
@@ -54,16 +56,12 @@ public abstract class AppTestBase {
 		Server.clearCalls();
 		shadowOf(app()).grantPermissions(USER_PERMISSIONS);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// one card for the whole run, as the app fixes its folder (MYApplication.APP_DIR) once; emptied before each test
-		if (sdcard == null) {
-			sdcard = Environment.getExternalStorageDirectory();
-		}
+		// the card the app fixed its folder on (MYApplication.APP_DIR, set once per run); emptied before each test
+		File sdcard = new File(MYApplication.APP_DIR).getParentFile();
 		ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
 		deleteContents(sdcard);
 		sdcard.mkdirs();
 	}
-
-	private static File sdcard;
 
 	private static void deleteContents(File dir) {
 		File[] files = dir.listFiles();
@@ -93,18 +91,12 @@ public abstract class AppTestBase {
 
 	/** Stores the user on the device as a login leaves it: obj:user_info (a Person with user_id, user_name, user_img). */
 	protected static void loginAs(JSONObject user) {
-		try {
-			// by name: Person joins the build with the rest of the app
-			Class<?> c = Class.forName("com.dortato.model.user.Person");
-			Object p = c.getConstructor().newInstance();
-			c.getMethod("setUser_id", String.class).invoke(p, user.optString("user_id"));
-			c.getMethod("setUser_name", String.class).invoke(p, user.optString("user_name"));
-			c.getMethod("setUser_img", String.class).invoke(p, user.optString("user_img"));
-			c.getMethod("setUser_account", String.class).invoke(p, user.optString("mobile"));
-			PrefsUtil.putObject(app(), "user_info", p);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		Person p = new Person();
+		p.setUser_id(user.optString("user_id"));
+		p.setUser_name(user.optString("user_name"));
+		p.setUser_img(user.optString("user_img"));
+		p.setUser_account(user.optString("mobile"));
+		PrefsUtil.putObject(app(), "user_info", p);
 	}
 
 	/** Runs the main looper, advancing its clock, until cond holds; fails after 10 s of real time. */

@@ -18,8 +18,9 @@ public final class invite_busi {
 	}
 
 	/**
-	 * moy_user_id, moy_class_id, code, conditionarr: absent = by code (joins when the code is the class's), "" or
-	 * {search:1} = joins a class without approval, else files a DO_APPLY notice for the creator
+	 * moy_user_id, moy_class_id, code, conditionarr: absent = by code (the code must name the class). An invite code
+	 * joins at once; otherwise a class without approval is joined, and a class with approval gets a DO_APPLY notice
+	 * for its creator.
 	 */
 	public static Object JoinClassforMobile(Req r) throws Exception {
 		String userId = r.str("moy_user_id");
@@ -35,14 +36,15 @@ public final class invite_busi {
 		if (class_busi.isMember(classId, userId)) {
 			return Res.fail(5, "你已是该班级成员");
 		}
-		boolean byCode = !r.has("conditionarr");
-		if (byCode) {
+		boolean invited = false;
+		if (!r.has("conditionarr")) {
 			JSONObject coded = classOfCode(code);
 			if (coded == null || !classId.equals(coded.getString("class_id"))) {
 				return Res.fail(5, "邀请码无效");
 			}
+			invited = State.find("invites", "ci_code", code) != null;
 		}
-		if (byCode || "0".equals(c.optString("moy_class_join_auth"))) {
+		if (invited || "0".equals(c.optString("moy_class_join_auth"))) {
 			class_busi.addMember(classId, userId, class_busi.QX_MEMBER);
 			return done("已加入班级");
 		}

@@ -11,16 +11,26 @@ import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dortato.R;
 import com.dortato.controller.db.ChatDataBase;
 import com.dortato.controller.db.DataBaseHelper;
 import com.dortato.controller.db.MessageDataBase;
+import com.dortato.controller.db.UploadPhotoDataBase;
+import com.dortato.controller.upload.UploadService;
+import com.dortato.model.album.UploadMdl;
+import com.dortato.model.album.UploadMdl.STATUS;
 import com.dortato.model.db.Notify_alert;
 import com.dortato.AppTestBase;
+import com.dortato.view.activity.main.MainAct;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +48,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.Push;
+import server.Server;
 import server.State;
 
 /** J54 push notices through prosody, J55 restart after boot and network change (push-chat-db.md 1). */
@@ -157,24 +169,33 @@ public class PushTest extends AppTestBase {
 		assertEquals("77", pushPublished("220").get("moy_class_id"));
 	}
 
-	/** J55: boot starts the push service; a lost network pauses uploads, its return resumes them and reconnects push. */
+	/** J55: boot starts push; a lost network pauses uploads, its return resumes them (the pending photo is sent) and reconnects push. */
 	@Test
-	public void bootAndNetworkChangeRestartPush() {
+	public void bootAndNetworkChangeRestartPushAndUploads() throws Exception {
 		app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		waitUntil(() -> shadowOf(app()).peekNextStartedService() != null);
 		NotificationService s = startedService();
+		ServiceController<UploadService> uploads = Robolectric.buildService(UploadService.class,
+				new Intent().putExtra("albumId", "5")).create().startCommand(0, 1);
 
 		network(false);
 		assertEquals(Boolean.FALSE, published(1029));
 		assertNull(shadowOf(app()).peekNextStartedService());
 		s.xmppManager.getConnection().disconnect();
 		assertFalse(Push.toUser(uid(), "320_5", "", "邀请", null));
+		File photo = new File(app().getCacheDir(), "offline.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		UploadPhotoDataBase.getInstance(app()).insertUpload(new UploadMdl(photo.getPath(), 0, 0, STATUS.UPLOAD_INIT, "5"));
 
 		published.clear();
 		network(true);
 		assertEquals(Boolean.TRUE, published(1029));
+		waitUntil(() -> Server.calls().contains("media.example/albumSave.php"));
 		startedService();
 		assertTrue(Push.toUser(uid(), "320_5", "", "邀请", null));
+		uploads.destroy();
 	}
 
 	/** A chat message (360) from another member is stored unread in the chat table and notified under id 360. */
@@ -193,18 +214,35 @@ public class PushTest extends AppTestBase {
 		assertNotEquals("-1", pushPublished("360").get("_id"));
 	}
 
-	/** 330 (removed from a class) drops that class's stored messages and shows a dialog, not a status-bar notice. */
+	/** 330: the class was dismissed: home shows the notice and the class's stored news are dropped, with no status-bar notice. */
 	@Test
-	public void removedFromClassClearsItsMessages() {
-		new ServiceManager(app()).startService();
-		startedService();
-		assertTrue(Push.toUser(uid(), "320_8", "", "邀请你加入八班", null));
-		assertTrue(Push.toUser(uid(), "220_9", "", "九班新话题", null));
-		waitUntil(() -> storedMessages() == 2);
+	public void dismissedClassShowsNoticeAndDropsItsNews() throws Exception {
+		JSONObject teacher = storedUser("王老师", "13900000003", "pw");
+		String c = State.id();
+		synchronized (State.class) {
+			State.table("classes").add(new JSONObject().put("class_id", c).put("class_name", "八班").put("class_intro", "")
+					.put("moy_class_category", "10").put("moy_class_join_auth", "0").put("moy_class_search", "10")
+					.put("moy_class_code", State.id()).put("moy_user_creater_id", teacher.optString("user_id"))
+					.put("moy_class_img", "").put("idatetime", "2026-01-01 09:00:00"));
+			State.table("members").add(new JSONObject(Map.of("class_id", c, "user_id", teacher.optString("user_id"), "qx", "0")));
+			State.table("members").add(new JSONObject(Map.of("class_id", c, "user_id", uid(), "qx", "0")));
+		}
+		MessageDataBase.getInstance(app()).inertMessage(uid(), c, "220", "新话题", "2026-01-01 10:00:00", "");
+		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+		ListView list = main.findViewById(R.id.content);
+		waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+		startedService(); // the one the home screen asked for
 
-		assertTrue(Push.toUser(uid(), "330_8", "", "你已被移出八班", null));
-		waitUntil(() -> pushPublished("330") != null);
-		assertEquals(1, storedMessages());
+		// the teacher dismisses the class: the server drops it and pushes 330 to the other members
+		synchronized (State.class) {
+			State.table("classes").removeAll(State.where("classes", "class_id", c));
+			State.table("members").removeAll(State.where("members", "class_id", c));
+		}
+		Push.toUser(uid(), "330_" + c, "", "班级已解散", null);
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.message_content_close);
+		assertTrue(text.getText().toString().startsWith("你已被移出"));
+		assertEquals(0, storedMessages());
 		assertNull(notice(330));
 	}
 

@@ -102,25 +102,25 @@ public class SearchGroupAct extends MYBaseActivity implements View.OnClickListen
 							.toString());
 					int moy_join_auth = ((SearchGroupMdl) list.get(0))
 							.getMoy_join_auth();// 加入验证
-					// Examples: type 1 with join_direct 1 gives searchType 0. Type 1, join_direct
-					// 0, moy_join_auth 0 gives 0. Type 1, join_direct 0, moy_join_auth 1 gives 1.
-					// Any other type gives 1.
+					// Examples: type 1 with join_direct 1 gives searchType 1. Type 1, join_direct
+					// 0, moy_join_auth 0 gives 1. Type 1, join_direct 0, moy_join_auth 1 gives 0.
+					// Any other type gives 0 when the class needs approval, else 1.
 					boolean flag = ispub == 1 ? true : false;
 
 					Bundle bundle = new Bundle();
 					// searchType 决定申请成功后按钮显示“已申请”(0) 还是“已加入”(1)
 					if (flag) {
 						if (join_direct == 1) {
-							bundle.putInt("searchType", 0);
+							bundle.putInt("searchType", 1);
 						} else {
 							if (moy_join_auth != 1) {
-								bundle.putInt("searchType", 0);
-							} else {
 								bundle.putInt("searchType", 1);
+							} else {
+								bundle.putInt("searchType", 0);
 							}
 						}
 					} else {
-						bundle.putInt("searchType", 1);
+						bundle.putInt("searchType", moy_join_auth == 1 ? 0 : 1);
 					}
 					bundle.putSerializable("data", (Serializable) list.get(0));
 					// SearchAddAct reads this as isCode. List clicks always pass false.
@@ -268,7 +268,7 @@ public class SearchGroupAct extends MYBaseActivity implements View.OnClickListen
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("data", mdl);
 		bundle.putBoolean("flag", false);
-		bundle.putInt("searchType", 1);
+		bundle.putInt("searchType", mdl.getMoy_join_auth() == 1 ? 0 : 1);
 		changeView(SearchAddAct.class, bundle);
 	}
 

@@ -111,9 +111,9 @@ public class SearchResultAct extends MYBaseActivity implements View.OnClickListe
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("data", mdl);
 		bundle.putBoolean("flag", false);
-		// Same extras as a list tap in SearchGroupAct: flag false and searchType 1, so success in
-		// SearchAddAct shows "joined".
-		bundle.putInt("searchType", 1);
+		// Same extras as a list tap in SearchGroupAct: flag false, and success in SearchAddAct
+		// shows "applied" for a class that needs approval, "joined" otherwise.
+		bundle.putInt("searchType", mdl.getMoy_join_auth() == 1 ? 0 : 1);
 		changeView(SearchAddAct.class, bundle);
 	}
 }

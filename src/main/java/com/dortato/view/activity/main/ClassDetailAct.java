@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -48,7 +47,7 @@ public class ClassDetailAct extends MYBaseActivity implements View.OnClickListen
 	@Bind(viewId = R.id.class_info_tab)
 	private RadioButton infoTab;
 	@Bind(viewId = R.id.class_guide)
-	private ImageView guideImage;
+	private View guideImage;
 
 	/**
 	 * 引导图是否已开始淡出

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.dortato.AppTestBase;
 import com.dortato.R;
+import com.dortato.controller.db.DataBaseHelper;
 import com.dortato.controller.db.MessageDataBase;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.model.main.ClassInfoMdl;
@@ -32,25 +33,23 @@ import com.dortato.model.main.memeber.NewMemeberItem;
 import com.dortato.view.activity.invite.ExaminAct;
 import com.dortato.view.activity.qr.CreatorQrImgAct;
 import com.dortato.view.activity.topic.TopicAct;
+import com.dortato.view.activity.topic.TopicDetailAct;
 import com.dortato.view.activity.user.NewUserInfoAct;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import server.State;
 import server.ops.class_busi;
@@ -63,30 +62,6 @@ public class ClassDetailTest extends AppTestBase {
 	private JSONObject student;
 	private JSONObject cls;
 	private MainAct home;
-
-	/** the clock moves on with real time, as on a device: the pull-down header animates by re-posting itself */
-	private volatile boolean ticking = true;
-
-	@Before
-	public void startClock() {
-		Thread ticker = new Thread(() -> {
-			while (ticking) {
-				ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-				try {
-					Thread.sleep(10);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
-		});
-		ticker.setDaemon(true);
-		ticker.start();
-	}
-
-	@After
-	public void stopClock() {
-		ticking = false;
-	}
 
 	@Before
 	public void seedClass() throws Exception {
@@ -114,6 +89,10 @@ public class ClassDetailTest extends AppTestBase {
 		ListView feed = act.findViewById(R.id.lv_feed);
 		waitUntil(() -> items(feed).size() == 2);
 		assertEquals("开学通知", ((TopicMdl) items(feed).get(0)).getMoy_subject_title());
+		feed.performItemClick(null, feed.getHeaderViewsCount(), 0);
+		Intent topic = shadowOf(act).getNextStartedActivity();
+		assertEquals(TopicDetailAct.class.getName(), topic.getComponent().getClassName());
+		assertEquals("开学通知", ((TopicMdl) topic.getSerializableExtra("topicMdl")).getMoy_subject_title());
 	}
 
 	@Test
@@ -165,6 +144,9 @@ public class ClassDetailTest extends AppTestBase {
 		edit.findViewById(R.id.ok_btn).performClick();
 		intro.findViewById(R.id.class_authorise_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.free_to_enter_btn).performClick();
+		intro.findViewById(R.id.notify_toggle).performClick(); // this class's push notices off, kept on the device
+		assertEquals(2, DataBaseHelper.getInstance().getNotifyAlert(app(), teacher.getString("user_id"),
+				cls.getString("class_id")).getNotify());
 		intro.findViewById(R.id.save).performClick();
 		waitUntil(intro::isFinishing);
 		assertEquals("三年三班", text(act, R.id.title));
@@ -190,9 +172,24 @@ public class ClassDetailTest extends AppTestBase {
 	}
 
 	@Test
+	public void theCreatorDismissesTheClassForEveryone() throws Exception {
+		ClassIntroAct intro = open(ClassIntroAct.class, teacher);
+		waitUntil(() -> "123456".equals(text(intro, R.id.class_code)));
+		assertEquals(app().getString(R.string.dismiss_class), text(intro, R.id.action_button));
+		intro.findViewById(R.id.action_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		waitUntil(intro::isFinishing);
+		assertNull(State.find("classes", "class_id", cls.getString("class_id")));
+		assertTrue(State.where("members", "class_id", cls.getString("class_id")).isEmpty());
+	}
+
+	@Test
 	public void theClassQrCodeDecodesToTheInviteLinkAndTheCodeCopies() throws Exception {
 		ClassIntroAct intro = open(ClassIntroAct.class, student);
 		waitUntil(() -> "123456".equals(text(intro, R.id.class_code)));
+		Dialog loading = ShadowDialog.getLatestDialog();
+		intro.findViewById(R.id.class_name_btn).performClick();
+		assertEquals(loading, ShadowDialog.getLatestDialog()); // only the creator renames
 		intro.findViewById(R.id.class_code).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.copy_class_code).performClick();
 		ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
