@@ -40,4 +40,18 @@ public final class media_example {
 		}
 		return new JSONObject().put("info", new JSONObject().put("exe", "jpg")).put("path", paths);
 	}
+
+	/**
+	 * save_audio (chat voice, J10): multipart part "Filedata"; the file is served under http://uploads.example/audio/<id>.amr
+	 * (the app puts {path_upload or http://uploads.example}/ before the path); answers {"msg":"OK","path":"audio/<id>.amr"} on one line.
+	 */
+	public static Object save_audio(Req r) throws Exception {
+		List<Req.Part> parts = r.parts();
+		if (parts.isEmpty() || parts.get(0).data == null || parts.get(0).data.length == 0) {
+			return new JSONObject().put("msg", "没有文件");
+		}
+		String path = "audio/" + State.id() + ".amr";
+		Server.putFile("http://uploads.example/" + path, parts.get(0).data);
+		return new JSONObject().put("msg", "OK").put("path", path);
+	}
 }

@@ -19,6 +19,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import server.Push;
 import server.Req;
 import server.Res;
 import server.State;
@@ -172,6 +173,30 @@ public final class class_busi {
 		JSONObject m = new JSONObject().put("class_id", classId).put("user_id", userId).put("qx", qx);
 		State.table("members").add(m);
 		return m;
+	}
+
+	/**
+	 * class chat (J10): moy_user_id, moy_class_id, content, conditionArr{messageType 0 image|1 text|2 audio}; stored in
+	 * "chats" {chat_id, class_id, user_id, content, messageType, time}, then pushed (type 360) to every other member.
+	 */
+	public static Object addChat(Req r) throws Exception {
+		String classId = r.str("moy_class_id");
+		String userId = r.str("moy_user_id");
+		if (!isMember(classId, userId)) {
+			return Res.fail(3, "不是该班级成员");
+		}
+		int type = r.obj("conditionArr").optInt("messageType", 1);
+		JSONObject row = new JSONObject().put("chat_id", State.id()).put("class_id", classId).put("user_id", userId)
+				.put("content", r.str("content")).put("messageType", type).put("time", System.currentTimeMillis());
+		State.table("chats").add(row);
+		JSONObject user = State.find("users", "user_id", userId);
+		String name = user == null ? "" : user.optString("user_name");
+		JSONObject json = new JSONObject().put("user_id", userId).put("user_name", name)
+				.put("user_img", user == null ? "" : user.optString("user_img")).put("content", r.str("content"))
+				.put("class_id", classId).put("messageType", type);
+		Push.toClass(classId, userId, "360_" + classId, name, type == 1 ? r.str("content") : type == 2 ? "[语音]" : "[图片]",
+				json.toString());
+		return Res.ok(new JSONObject().put("chat_id", row.getString("chat_id")));
 	}
 
 	static boolean isMember(String classId, String userId) {

@@ -1,11 +1,13 @@
 /*
- * Backend replacement, op invite_busi (notes/api.md 4.3): join a class, answer a notice, resolve an invite code.
+ * Backend replacement, op invite_busi (notes/api.md 4.3): join a class, answer a notice, resolve an invite code,
+ * invite members of another class or a phone number, share links.
  * Other areas add their funcs to this class. Uses the tables of class_busi, plus
  *   "invites"  {ci_code, class_id, inviter_id, idatetime}: invite codes (a class's own moy_class_code is accepted
  *              wherever an invite code is)
  */
 package server.ops;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import server.Req;
@@ -99,6 +101,101 @@ public final class invite_busi {
 	/** user_role, user_id, act_type, act_type_id: the class invite link as plain text (server.ClassDetail) */
 	public static Object getMyInviteLink(Req r) throws Exception {
 		return server.ClassDetail.inviteLink(r);
+	}
+
+	/**
+	 * moy_class_id, android, conditionArr{type "" (the class) | subject | course | photo | activity, val (photo: "id,id")}:
+	 * {code:200, url, info{url}}, a public page of the class or of the items, which must belong to the class
+	 */
+	public static Object getShareUrl(Req r) throws Exception {
+		String classId = r.str("moy_class_id");
+		String type = r.obj("conditionArr").optString("type");
+		String val = r.obj("conditionArr").optString("val");
+		String[][] tables = { { "subject", "topics", "moy_subject_id" }, { "course", "courses", "moy_course_id" },
+				{ "photo", "photos", "moy_photo_id" }, { "activity", "activities", "moy_activity_id" } };
+		if (State.find("classes", "class_id", classId) == null) {
+			return Res.fail(5, "班级不存在");
+		}
+		for (String[] t : tables) {
+			for (String id : t[0].equals(type) ? val.split(",") : new String[0]) {
+				JSONObject row = State.find(t[1], t[2], id.trim());
+				if (row == null || !classId.equals(row.optString("moy_class_id", classId))) {
+					return Res.fail(5, "分享的内容不存在");
+				}
+			}
+		}
+		String url = "http://www.campus.example/share?class=" + classId + (type.isEmpty() ? "" : "&" + type + "=" + val);
+		return Res.ok(new JSONObject().put("url", url)).put("url", url);
+	}
+
+	/**
+	 * class_id, invite_user_id (a member of the class), user_info{"0":{uname,user_id},...}: a BE_INVITE notice for each
+	 * user who is not yet a member and has no unanswered invitation to the class
+	 */
+	public static Object doInviteforDortato(Req r) throws Exception {
+		String inviter = r.str("invite_user_id");
+		JSONObject c = State.find("classes", "class_id", r.str("class_id"));
+		if (c == null || !class_busi.isMember(c.getString("class_id"), inviter)) {
+			return Res.fail(5, "班级不存在");
+		}
+		String classId = c.getString("class_id");
+		JSONArray users = r.arr("user_info");
+		if (users.length() == 0) {
+			return Res.fail(5, "请选择邀请的成员");
+		}
+		for (int i = 0; i < users.length(); i++) {
+			String userId = users.getJSONObject(i).optString("user_id");
+			if (State.find("users", "user_id", userId) == null || class_busi.isMember(classId, userId)
+					|| pendingInvite(classId, userId)) {
+				continue;
+			}
+			class_busi.addNotice(class_busi.BE_INVITE, userId, inviter, c, c.getString("moy_class_code"),
+					class_busi.userName(inviter) + "邀请你加入" + c.getString("class_name"));
+		}
+		return done("邀请已发送");
+	}
+
+	/**
+	 * class_id, mobile, user_id, invite_name, conditionArr{action:1}. The app sends them shifted (mobile = the inviter's
+	 * user id, user_id = the invitee's name, invite_name = the phone number): the inviter is the field naming a user,
+	 * the phone the all-digit field that is not. A new invite code for the class; info{invite{invite_msg, ci_code}},
+	 * invite_msg being the SMS text with the join link.
+	 */
+	public static Object doInviteforMobile(Req r) throws Exception {
+		String[] fields = { r.str("mobile"), r.str("user_id"), r.str("invite_name") };
+		String inviter = null;
+		String phone = null;
+		for (String f : fields) {
+			if (inviter == null && State.find("users", "user_id", f) != null) {
+				inviter = f;
+			} else if (phone == null && f.replace("+", "").matches("[0-9]{5,}")) {
+				phone = f;
+			}
+		}
+		JSONObject c = State.find("classes", "class_id", r.str("class_id"));
+		if (c == null || inviter == null || !class_busi.isMember(c.getString("class_id"), inviter)) {
+			return Res.fail(5, "班级不存在");
+		}
+		if (phone == null) {
+			return Res.fail(5, "手机号码不正确");
+		}
+		JSONObject invite = new JSONObject().put("ci_code", "M" + State.id()).put("class_id", c.getString("class_id"))
+				.put("inviter_id", inviter).put("mobile", phone).put("idatetime", class_busi.now());
+		State.table("invites").add(invite);
+		String msg = class_busi.userName(inviter) + "邀请你加入班级" + c.getString("class_name")
+				+ "，点击加入：http://www.campus.example/j?code=" + invite.getString("ci_code");
+		return Res.ok(new JSONObject().put("invite",
+				new JSONObject().put("invite_msg", msg).put("ci_code", invite.getString("ci_code"))));
+	}
+
+	private static boolean pendingInvite(String classId, String userId) {
+		for (JSONObject n : State.where("notices", "class_id", classId)) {
+			if (class_busi.BE_INVITE.equals(n.optString("type")) && userId.equals(n.optString("notify_user_id"))
+					&& n.optInt("hasread") == 0) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** the class an invite code or class code names, or null */

@@ -2,16 +2,14 @@
  * Stand-in for the third-party zoomable image view com.job1001.image.zoom.PhotoView, which no
  * public repository serves. The app uses it only as the ImageView target of FinalBitmap.display
  * (PhotoViewFragment, layout image_detail_fragment/pv_image). Pinch zoom comes from the Maven
- * Central library com.github.chrisbanes.photoview:library (uk.co.senab.photoview.PhotoView) once
- * the build has it: this class then extends that view instead of ImageView.
+ * Central library com.github.chrisbanes.photoview:library (uk.co.senab.photoview.PhotoView).
  */
 package com.job1001.image.zoom;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
-public class PhotoView extends ImageView {
+public class PhotoView extends uk.co.senab.photoview.PhotoView {
 
 	public PhotoView(Context context) {
 		super(context);

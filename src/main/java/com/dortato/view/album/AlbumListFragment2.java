@@ -193,12 +193,12 @@ public final class AlbumListFragment2 extends PullStatusFragment implements
 				selectAdapter.clearSelection();
 				selectBar.setVisibility(View.GONE);
 			} else if (notification.getType() == 1106) {
-				// Only drops the cache. Nothing is reloaded here.
-				if (listCommand != null) {
+				// Reloads the list, once the tab has loaded it (before that the command has no query).
+				if (listCommand != null && albumLoaded) {
 					listCommand.clearCache();
 				}
 			} else if (notification.getType() == 1025) {
-				if (listCommand != null) {
+				if (listCommand != null && albumLoaded) {
 					listCommand.clearCache();
 				}
 			}

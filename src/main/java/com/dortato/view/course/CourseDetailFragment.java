@@ -490,7 +490,7 @@ public final class CourseDetailFragment extends PullStatusFragment implements On
 	@Override
 	public final void removeNotifications() {
 		removeNotification("CMD_GET_COURSE_CONTENT");
-		removeNotification("CMD_ADD_COURSE_COMMENT");
+		removeNotification("CMD_GET_COMMENT");
 		removeNotification("CMD_ADD_COURSE_COMMENT");		
 	}
 

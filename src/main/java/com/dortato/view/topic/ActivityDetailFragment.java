@@ -398,6 +398,17 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 		dismissLoading();
 	}
 	
+	/**
+	 * 重新选中详情页时刷新报名人员和评论（内容不变）
+	 */
+	@Override
+	public final void onDataUpdated(Object data) {
+		if (activity != null && comments != null) {
+			loadJoinPeople(activity);
+			loadComments(activity);
+		}
+	}
+	
 	@Override
 	public final void initView(View view, Bundle savedInstanceState) {
 		// The saved comments list is replaced below by a fresh list, so comments are always

@@ -248,11 +248,11 @@ public final class TopicListFragment extends PullStatusFragment implements
 		case R.id.ll_add_topic:
 		case R.id.tv_hint:
 			Bundle args = new Bundle();
-			args.putInt("topicTypeValue",
-					0);
+			args.putString("topicTypeValue",
+					"0");
 			args.putString("activity_id", "");
 			args.putString("moy_course_id", "");
-			changeView(AddTopicAct.class);
+			changeView(AddTopicAct.class, args);
 			break;
 		default:
 			break;

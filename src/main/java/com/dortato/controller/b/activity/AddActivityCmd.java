@@ -42,10 +42,11 @@ public final class AddActivityCmd extends BaseCmd {
 
 	@Override
 	public void handleCompleted(Object data) {
-		// The HTTP status is not checked, and a non-empty body is never parsed.
+		// The HTTP status is not checked. A blank body, or a JSON body whose "code" is not 200,
+		// is a failure.
 		Response response = (Response) data;
-		// The result code is set to -1 only when the body is blank or cannot be read. Otherwise it
-		// keeps whatever AddActivityResultMdl starts with.
+		// The result code is set to -1 when the body is blank, refused or cannot be read. Otherwise
+		// it keeps whatever AddActivityResultMdl starts with.
 		AddActivityResultMdl decode = new AddActivityResultMdl(this);
 
 		try {
@@ -54,6 +55,8 @@ public final class AddActivityCmd extends BaseCmd {
 			// Trimming first makes a whitespace-only body count as empty.
 			resultStr = resultStr.trim();
 			if(resultStr.length()<=0){
+				decode.setResultCode(-1);
+			} else if (resultStr.startsWith("{") && new JSONObject(resultStr).optInt("code", 200) != 200) {
 				decode.setResultCode(-1);
 			}
 		} catch (Exception e) {

@@ -38,12 +38,13 @@ public final class JoinActivityCmd extends BaseCmd {
 
 	@Override
 	public void handleCompleted(Object data) {
-		// "msg" is put only when a 200 reply parses. After a network error or bad JSON the map
-		// holds just "success", so listeners must allow for a missing "msg".
+		// "msg" is the generic failure message unless a 200 reply parses, so listeners always
+		// get one.
 		Response response = (Response) data;
 
 		boolean result = false;
 		HashMap<String, Object> values = new HashMap<String, Object>();
+		values.put("msg", MYApplication.getInstance().getString(R.string.activity_join_fail));
 		if (response.getHttpCode() == 200) {
 			try {
 				byte[] bytes = response.getData();

@@ -159,8 +159,8 @@ public class ChattingView extends IChattingView implements View.OnClickListener,
 		hashMap.put(
 				"json",
 				JsonParams.classMessageSend(MYApplication.getInstance()
-						.getUserInfo().getUser_id(), MYApplication.getInstance()
-						.getUserInfo().getClassInfo().getClass_id(), chatContent,
+						.getPerson().getUser_id(), MYApplication.getInstance()
+						.getPerson().getClassInfo().getClass_id(), chatContent,
 						contentType.ordinal()));
 		return hashMap;
 	}
@@ -434,9 +434,9 @@ public class ChattingView extends IChattingView implements View.OnClickListener,
 					chatText = chatText.replace("'", "‘");
 					long timestamp = System.currentTimeMillis();
 					ChatMdl chatBean = new ChatMdl(MYApplication.getInstance()
-							.getUserInfo().getUser_id(), MYApplication.getInstance()
-							.getUserInfo().getUser_name(), MYApplication.getInstance()
-							.getUserInfo().getUser_img(), chatText, timestamp + "",
+							.getPerson().getUser_id(), MYApplication.getInstance()
+							.getPerson().getUser_name(), MYApplication.getInstance()
+							.getPerson().getUser_img(), chatText, timestamp + "",
 							MYApplication.getInstance().getPerson().getClassInfo()
 									.getClass_id(),
 							ChatMdl.MESSAGE_STATUS.ALREADY_READ,
@@ -485,7 +485,7 @@ public class ChattingView extends IChattingView implements View.OnClickListener,
 					chatAdapter.notifyDataSetChanged();
 					sendChat(chatText, tempId, ChatMdl.CHAT_MESSAGE_TYPE.TEXT);// 发送信息
 					view.setBackgroundResource(R.drawable.shurufangshi_zhiyin);
-					view.setTag(292);
+					view.setTag(291);
 					modeButton.setText("");
 				} else {
 					Toast.makeText(getContext(), R.string.empty_mesaage_hint,
@@ -648,7 +648,7 @@ public class ChattingView extends IChattingView implements View.OnClickListener,
 					MYApplication.getInstance().getPerson().getUser_name(),
 					MYApplication.getInstance().getPerson().getUser_img(),
 					obj.toString(), timestamp + "", MYApplication.getInstance()
-							.getUserInfo().getClassInfo().getClass_id(),
+							.getPerson().getClassInfo().getClass_id(),
 					ChatMdl.MESSAGE_STATUS.ALREADY_READ,
 					ChatMdl.CHAT_MESSAGE_TYPE.AUDIO, ChatMdl.FROM_STATUS.ME, 0,
 					ChatMdl.NET_STATUS.SEND_LOADING);

@@ -40,6 +40,7 @@ final class ResendClickListener implements View.OnClickListener {
       for (int index = 0; index < this.chattingView.dataList.size(); ++index) {
          ChatMdl tempMdl = (ChatMdl)this.chattingView.dataList.get(index);
          if (tempMdl.get_id() == id) {
+            tempMdl.setNet_status(NET_STATUS.SEND_LOADING);
             this.chattingView.dataList.set(index, tempMdl);
             this.chattingView.chatAdapter.notifyDataSetChanged();
             break;
@@ -62,7 +63,7 @@ final class ResendClickListener implements View.OnClickListener {
          CHAT_MESSAGE_TYPE msgType2 = CHAT_MESSAGE_TYPE.AUDIO;
 
          try {
-            String filePath = this.chatMdl.getContent();
+            String filePath = this.chatMdl.getAudioPath();
             File file = new File(filePath);
             // If the audio file no longer exists, nothing is uploaded.
             if (file.exists()) {

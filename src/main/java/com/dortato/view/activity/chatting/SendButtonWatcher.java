@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Switches the send button between two looks as the text changes; the tag (293 or 292) records
- * which look is showing.
+ * Switches the send button between two looks as the text changes; the tag (293 send, or 291
+ * switch to voice) records which look is showing.
  */
 final class SendButtonWatcher implements TextWatcher {
    final ChattingView chattingView;
@@ -22,14 +22,14 @@ final class SendButtonWatcher implements TextWatcher {
 
    public final void onTextChanged(CharSequence s, int start, int before, int count) {
       // Whitespace-only text counts as empty, so the button keeps its no-text look.
-      if (this.chattingView.messageEditText.getText().toString().trim().length() > 0) {
-         this.chattingView.sendButton.setTag(Integer.valueOf(293));
-         this.chattingView.sendButton.setBackgroundResource(0);
-         this.chattingView.sendButton.setText(2131231207);
+      if (this.chattingView.inputEdit.getText().toString().trim().length() > 0) {
+         this.chattingView.modeButton.setTag(Integer.valueOf(293));
+         this.chattingView.modeButton.setBackgroundResource(0);
+         this.chattingView.modeButton.setText(2131231207);
       } else {
-         this.chattingView.sendButton.setTag(Integer.valueOf(292));
-         this.chattingView.sendButton.setBackgroundResource(2130837621);
-         this.chattingView.sendButton.setText("");
+         this.chattingView.modeButton.setTag(Integer.valueOf(291));
+         this.chattingView.modeButton.setBackgroundResource(2130837621);
+         this.chattingView.modeButton.setText("");
       }
    }
 }

@@ -298,15 +298,15 @@ public class AddTeacherAct extends MYBaseActivity implements OnClickListener {
 			if (flag) {
 				// An optional field that is filled in must pass its format check. Break leaves the
 				// switch before the loading dialog opens, so nothing is sent.
-				if (!(StringUtils.isEmpty(emailInput.getText().toString()))) {
-					if (!StringUtils.isPhoneNumber(emailInput.getText()
+				if (!(StringUtils.isEmpty(phoneInput.getText().toString()))) {
+					if (!StringUtils.isPhoneNumber(phoneInput.getText()
 							.toString().trim())) {
 						showToast(R.string.input_teacher_incorrect_phone);
 						break;
 					}
 				}
-				if (!(StringUtils.isEmpty(phoneInput.getText().toString()))) {
-					if (!StringUtils.isEmail(phoneInput.getText().toString()
+				if (!(StringUtils.isEmpty(emailInput.getText().toString()))) {
+					if (!StringUtils.isEmail(emailInput.getText().toString()
 							.trim())) {
 						showToast(R.string.input_teacher_incorrect_email);
 						break;
@@ -325,8 +325,8 @@ public class AddTeacherAct extends MYBaseActivity implements OnClickListener {
 								.toString().trim(), codeInput
 								.getEditableText().toString().trim(),
 						positionInput.getEditableText().toString().trim(),
-						phoneInput.getEditableText().toString().trim(),
-						emailInput.getEditableText().toString().trim(), eduId,
+						emailInput.getEditableText().toString().trim(),
+						phoneInput.getEditableText().toString().trim(), eduId,
 						subjectInput.getEditableText().toString().trim(), path);
 				sendNotification(new Notification("CMD_ADD_TEACHER",
 						mediatorName, parms));

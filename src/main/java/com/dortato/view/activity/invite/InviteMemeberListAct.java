@@ -278,7 +278,7 @@ public class InviteMemeberListAct extends MYBaseActivity implements
 					showEmptyState(ErrorCode.NET_EXCEPTION);
 				}
 
-			} else if ("RES_SENDGROUP_INVITE".equals(se.getNotification()
+			} else if ("CMD_SENDGROUP_INVITE".equals(se.getNotification()
 					.getName())) {
 				progressDialog.dismiss();
 				showToast(R.string.common_network_error_toast);

@@ -189,7 +189,7 @@ public class MaillistInviteAct extends MYBaseActivity implements
 		case R.id.search_result_clear_text:
 			searchInput.setText("");
 			break;
-		case R.id.contact_invite:
+		case R.id.contact_add:
 			// The invite button's tag carries the contact's MYContentValues, with its "name" and
 			// "number" keys.
 			MYContentValues values = (MYContentValues) v.getTag();

@@ -1,5 +1,6 @@
 package com.dortato.view.activity.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,15 +9,20 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dortato.R;
+import com.dortato.controller.db.ChatDataBase;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.util.PrefsUtil;
+import com.dortato.model.chat.ChatMdl;
 import com.dortato.model.main.ClassInfoMdl;
 import com.dortato.view.activity.MYBaseActivity;
+import com.dortato.view.activity.chatting.ChattingCallback;
+import com.dortato.view.activity.chatting.ChattingView;
 import com.dortato.view.fragment.ClassDynamicFragment;
 import com.dortato.view.fragment.ClassMemberFragment;
 import com.dortato.view.fragment.PushMessageFragment;
@@ -32,7 +38,7 @@ import org.belveto.framework.model.controlMode.interf.INotification;
  */
 @Ignore(index = R.layout.activity_class_detail)
 public class ClassDetailAct extends MYBaseActivity implements View.OnClickListener,
-		RadioGroup.OnCheckedChangeListener, Animation.AnimationListener {
+		RadioGroup.OnCheckedChangeListener, Animation.AnimationListener, ChattingCallback {
 
 	@Bind(viewId = R.id.title)
 	private TextView titleView;
@@ -48,6 +54,12 @@ public class ClassDetailAct extends MYBaseActivity implements View.OnClickListen
 	private RadioButton infoTab;
 	@Bind(viewId = R.id.class_guide)
 	private View guideImage;
+	@Bind(viewId = R.id.chatting_container)
+	private FrameLayout chattingContainer;
+	@Bind(viewId = R.id.class_chat)
+	private TextView chatButton;
+	private ChattingView chattingView;
+	private ChatImageListener chatImageListener;
 
 	/**
 	 * 引导图是否已开始淡出
@@ -71,6 +83,13 @@ public class ClassDetailAct extends MYBaseActivity implements View.OnClickListen
 		settingButton.setOnClickListener(this);
 		tabGroup.setOnCheckedChangeListener(this);
 		applicationTab.setChecked(true);
+		chattingView.setVisibility(View.GONE);
+		chattingContainer.addView(chattingView);
+		chattingView.setMediatorListener(this);
+		chatImageListener = new ChatImageListener(this, chattingView);
+		chattingView.setChatListener(chatImageListener);
+		chattingView.initView(root, savedInstanceState);
+		chatButton.setOnClickListener(this);
 		new Handler(Looper.getMainLooper()).postDelayed(new ClassDetailRunnable(this), 500);
 	}
 
@@ -167,12 +186,16 @@ public class ClassDetailAct extends MYBaseActivity implements View.OnClickListen
 		case R.id.class_setting:
 			changeView(ClassIntroAct.class);
 			break;
+		case R.id.class_chat:
+			chattingView.toggle();
+			break;
 		}
 	}
 
 	@Override
 	public void handNotification(INotification notification) {
 		super.handNotification(notification);
+		chattingView.handNotification(notification);
 		// 1004 with a name: the class was renamed in ClassIntroAct
 		if ("RES_PROJECT_PUBLIC".equals(notification.getName()) && notification.getType() == 1004
 				&& notification.getObj() instanceof String && ((String) notification.getObj()).length() > 0) {
@@ -184,18 +207,45 @@ public class ClassDetailAct extends MYBaseActivity implements View.OnClickListen
 
 	@Override
 	public void handleException(SoftException exception) {
+		chattingView.handleException(exception);
 	}
 
 	@Override
 	public String[] listNotificationInterests() {
-		return new String[] { "RES_PROJECT_PUBLIC" };
+		return new String[] { "RES_PROJECT_PUBLIC", "RES_LOAD_CHAT", "RES_SEND_CHAT" };
 	}
 
 	@Override
 	public void registNotifications() {
+		// the chat panel shares this screen's mediator name: its commands and results go through here
+		chattingView = new ChattingView(this);
+		chattingView.setMediatorName(mediatorName);
+		chattingView.registNotifications();
 	}
 
 	@Override
 	public void removeNotifications() {
+		chattingView.removeNotifications();
+		onChatStop();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		chatImageListener.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/** while the chat is open its messages are read and not notified (NotificationPacketListener, NotificationReceiver) */
+	@Override
+	public void onChatStart() {
+		String classId = MYApplication.getInstance().getPerson().getClassInfo().getClass_id();
+		MYApplication.getChatStatus().setClass_id(classId);
+		MYApplication.getChatStatus().setIs_status_chat(true);
+		ChatDataBase.getInstance(this).updateChat(ChatMdl.MESSAGE_STATUS.ALREADY_READ, classId);
+	}
+
+	@Override
+	public void onChatStop() {
+		MYApplication.getChatStatus().setIs_status_chat(false);
 	}
 }

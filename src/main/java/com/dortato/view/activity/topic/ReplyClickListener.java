@@ -22,13 +22,13 @@ final class ReplyClickListener implements View.OnClickListener {
         if (activity.topicMdl != null && "1".equals(activity.topicMdl.getMoy_subject_privacy())) {
             return;
         }
-        // The tapped view must hold a CommMdl as its tag and an Integer under R.id.position. The
-        // hint reads the comment's user name.
+        // The tapped view must hold a CommMdl as its tag and the thread's row index under the
+        // adapter's keyed tag 2131100139. The hint reads the comment's user name.
         activity.selectedComment = (CommMdl) view.getTag();
         activity.replyInput.setText("");
         activity.showReplyBoard();
         activity.replyHint.setText(activity.getResources().getString(R.string.hint_reply_for, new Object[] { activity.selectedComment.getCommBelongUname() }));
-        activity.position = (Integer) view.getTag(R.id.position);
+        activity.position = (Integer) view.getTag(2131100139);
         activity.showKeyboard();
     }
 }

@@ -156,7 +156,7 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 		// The adapter holds this same list instance, so responses must clear and refill it in
 		// place rather than assign a new list, or the adapter keeps showing the old data.
 		commentAdapter = new CommentAdapter(comments);
-		commentAdapter.setOnItemClickListener(new ReplyClickListener());
+		commentAdapter.setOnItemClickListener(new com.dortato.view.activity.topic.ReplyClickListener(this, (byte) 0));
 		commentListView.setAdapter(commentAdapter);
 
 		loadingDialog = new LoadingDialog(this);
@@ -224,6 +224,13 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 	    // depends on whether the keyboard is up.
 	    if (inputMethodManager.isActive())
 	        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+	}
+
+	/** reply mode: the reply bar replaces the normal bar and the next send answers selectedComment */
+	final void showReplyBoard() {
+		replyBar.setVisibility(View.VISIBLE);
+		normalBar.setVisibility(View.GONE);
+		isNewComment = false;
 	}
 
 	public final void showKeyboard() {
@@ -609,6 +616,7 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 		case R.id.join_layout:// 参与范围
 			Bundle b = new Bundle();
 			b.putSerializable("topicMdl", topicMdl);
+			b.putSerializable("hashMap", new HashMap());
 			changeView(TopicRangAct.class, b);
 			break;
 		case R.id.commentCountText:

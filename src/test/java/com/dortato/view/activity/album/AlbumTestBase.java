@@ -17,7 +17,9 @@ import com.dortato.model.main.ClassInfoMdl;
 import com.dortato.model.user.Person;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import server.Server;
 import server.State;
@@ -26,6 +28,15 @@ import server.State;
 abstract class AlbumTestBase extends AppTestBase {
 
 	static final String CLASS_ID = "77";
+
+	/**
+	 * The list screens' PullDownView scrolls its header frame by frame (View.postOnAnimation) until a Scroller ends;
+	 * with frames due at once and the clock standing still while the looper idles, that never happens.
+	 */
+	@Before
+	public void framesFollowTheClock() {
+		ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+	}
 
 	/** a user of class CLASS_ID with the rights qx (a binary string, as the server keeps it), in that class on the device */
 	static JSONObject inClass(String name, String mobile, String qx) throws Exception {

@@ -21,13 +21,16 @@ import com.dortato.view.activity.user.RegUploadImgAct;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
@@ -38,6 +41,7 @@ import server.State;
 public class AccountTest extends AppTestBase {
 
 	private static final String MOBILE = "13800000001";
+	private static final List<ActivityController<?>> STARTED = new ArrayList<ActivityController<?>>();
 
 	@Test
 	public void registeredUserLogsInToMain() {
@@ -177,7 +181,18 @@ public class AccountTest extends AppTestBase {
 	}
 
 	private static <T extends Activity> T start(Class<T> c, Intent intent) {
-		return Robolectric.buildActivity(c, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
+		STARTED.add(controller);
+		return controller.get();
+	}
+
+	/** destroys the screens, which also stops CheckAuthCodeAct's countdown thread */
+	@After
+	public void destroyScreens() {
+		for (ActivityController<?> c : STARTED) {
+			c.pause().stop().destroy();
+		}
+		STARTED.clear();
 	}
 
 	private static EditText edit(Activity act, int id) {

@@ -106,7 +106,11 @@ public class ProfileTest extends AppTestBase {
 		assertEquals("张三的公司", text(profile, R.id.tv_company_name_show));
 		assertEquals("13800000001", text(profile, R.id.tv_phone_number));
 
-		profile.onIndexChanged(0); // the more menu's "edit" row
+		profile.findViewById(R.id.iv_more_show).performClick();
+		ListView menu = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.view_more_popwindow_menu_list);
+		assertEquals("编辑资料", ((TextView) menu.getAdapter().getView(0, null, menu)
+				.findViewById(R.id.view_more_popwindow_item_name)).getText().toString());
+		shadowOf(menu).performItemClick(0); // the more menu's "edit" row
 		NewEditUserInfoAct edit = next(profile, NewEditUserInfoAct.class);
 		View job = ((android.view.ViewGroup) edit.findViewById(R.id.tabContainer)).getChildAt(0);
 		EditText company = (EditText) job.findViewById(R.id.job_item1).findViewById(R.id.txt_item1_value);
