@@ -1,7 +1,8 @@
 /*
  * Backend replacement: the comment store shared by topics, activities, courses and photos (notes/api.md 4.6,
  * op comment_busi: ops/comment_busi hands its calls over to here).
- * Table "comments" {moy_comment_id, moy_comment_parentid ("0" = top), comment_top_id, moy_comment_type, moy_object_id,
+ * Table "comments" {moy_comment_id, moy_comment_parentid ("0" = top), comment_top_id (the thread's first comment; a reply
+ *   naming another one is refused), moy_comment_type, moy_object_id,
  *   moy_class_id, moy_user_id, content, idatetime}.
  * moy_comment_type: 1 topic, 3 activity, 5 course, 7 photo. OBJECTS says which module row a type counts on
  * (table, id field, count field); a module whose rows live elsewhere changes its line here.
@@ -50,6 +51,10 @@ public final class Comments {
 		JSONObject p = parent.isEmpty() ? null : State.find("comments", "moy_comment_id", parent);
 		if (!parent.isEmpty() && (p == null || !objectId.equals(p.optString("moy_object_id")))) {
 			return Res.fail(5, "回复的评论不存在");
+		}
+		String topId = in.optString("comment_top_id");
+		if (p != null && !topId.isEmpty() && !topId.equals(top(p))) {
+			return Res.fail(5, "回复的评论不在该楼中");
 		}
 		JSONObject c = new JSONObject().put("moy_comment_id", State.id()).put("moy_comment_parentid", p == null ? "0" : parent)
 				.put("comment_top_id", p == null ? "" : top(p)).put("moy_comment_type", type)

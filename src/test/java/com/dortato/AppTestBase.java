@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -15,6 +16,7 @@ import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.util.PrefsUtil;
 import com.dortato.model.user.Person;
 
+import org.belveto.framework.controller.dispatch.NotificationCenter;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +31,7 @@ import server.State;
  * USAGE: {@code @RunWith(RobolectricTestRunner.class) public class XxxTest extends AppTestBase { ... }}
  * Before each test: the backend replacement (stubs/server, see server.Server's header) is started once and the JVM's
  * http proxy points at it, so the app's own URLs reach it; its state and list of calls are emptied; the runtime
- * permissions a user grants at the prompt are granted; external storage is mounted and empty, as on a new phone. Then, in a test:
+ * permissions a user grants at the prompt are granted; the notification center starts empty; external storage is mounted and empty, as on a new phone. Then, in a test:
  * <ul>
  * <li>{@code JSONObject u = storedUser("张三", "13800000001", "secret1")} adds a user to the server's "users" table
  * (fields user_id, user_name, user_img, mobile, password; user_busi's calls read and write the same fields);</li>
@@ -50,7 +52,11 @@ public abstract class AppTestBase {
 			Manifest.permission.POST_NOTIFICATIONS };
 
 	@Before
-	public void startServerAndGrant() {
+	public void startServerAndGrant() throws Exception {
+		// screens left open by earlier tests must not take this test's notifications
+		Field center = NotificationCenter.class.getDeclaredField("instance");
+		center.setAccessible(true);
+		center.set(null, null);
 		Server.useAsProxy();
 		State.reset();
 		Server.clearCalls();

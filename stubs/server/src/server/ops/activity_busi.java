@@ -6,7 +6,8 @@
  *   counts read the same rows. The requesting user's join state and the badge text (time_rest) are computed per call.
  * Table "activity_joiners": the Joiner model {moy_activity_user_id, moy_activity_id, moy_class_id, moy_joiner_id,
  *   moy_joiner_name, moy_user_id (the activity's author), idatetime, ...}.
- * Creating an activity with moy_create_alblum 1 adds a common album bound to it to photo_busi's "albums".
+ * Creating an activity with moy_create_alblum 1 adds a common album bound to it to photo_busi's "albums"; the other
+ * members get a push of type 230 (the class's activity badge).
  * Comments (type 3) are in server.Comments; activity topics are subject_busi's (flag 4).
  */
 package server.ops;
@@ -21,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import server.Comments;
+import server.Push;
 import server.Req;
 import server.Res;
 import server.State;
@@ -89,6 +91,7 @@ public final class activity_busi {
 					.put("is_common", "1").put("moy_photo_object", "activity").put("moy_photo_object_id", id)
 					.put("cover_info", new JSONObject()).put("moy_photo_cover", "").put("idatetime", now));
 		}
+		Push.toClass(classId, userId, "230_" + classId, class_busi.userName(userId), "发起了活动：" + title, null);
 		return Res.ok(new JSONObject().put("moy_activity_id", id));
 	}
 

@@ -60,7 +60,7 @@ public final class course_busi {
 			return Res.fail(5, "请输入课程名称");
 		}
 		String teacher = in.optString("moy_teacher_id");
-		if (!teacher.isEmpty() && State.find("teachers", "moy_teacher_id", teacher) == null) {
+		if (!teacher.isEmpty() && !classId.equals(teacher(teacher))) {
 			return Res.fail(5, "老师不存在");
 		}
 		String now = now();
@@ -71,6 +71,9 @@ public final class course_busi {
 				.put("moy_user_id", userId).put("moy_teacher_id", teacher).put("moy_course_bg", add.optString("moy_course_bg"))
 				.put("moy_course_privacy", "").put("moy_course_logo", "").put("moy_comment_count", "0")
 				.put("sendway", r.obj("conditionArr").optString("sendway")).put("updatetime", now).put("post_time", now);
+		JSONObject t = State.find("teachers", "moy_teacher_id", teacher);
+		c.put("moy_teacher_desc", t == null ? "" : t.optString("moy_teacher_name")) // as the class timeline shows it
+				.put("moy_teacher_photo", t == null ? "" : t.optString("moy_teacher_img_normal"));
 		State.table("courses").add(c);
 		return Res.ok(new JSONObject().put("moy_course_id", c.getString("moy_course_id")));
 	}
@@ -127,6 +130,12 @@ public final class course_busi {
 		}
 		n.put("moy_note_content", content);
 		return Res.ok(new JSONObject());
+	}
+
+	/** the class of a teacher, or null */
+	private static String teacher(String id) {
+		JSONObject t = State.find("teachers", "moy_teacher_id", id);
+		return t == null ? null : t.optString("moy_class_id");
 	}
 
 	/** a course row as the app reads it: teacher, counts, duration and time left computed now */

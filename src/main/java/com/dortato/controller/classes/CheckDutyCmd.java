@@ -26,7 +26,7 @@ public final class CheckDutyCmd extends BaseCmd {
 		AppHttpRequest req = new AppHttpRequest(UrlBuilder.buildUrl(
 				"class_busi", "checkDuty"), this, msg);
 		req.setType(HttpMethod.POST);
-		String json = JsonParams.userClassInfo(userId, classId);
+		JSONObject json = JsonParams.userClassInfo(userId, classId);
 		req.setmParam(getParams(json));
 		sendHttpRequest(req);
 	}

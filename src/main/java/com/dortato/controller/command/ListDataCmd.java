@@ -335,7 +335,7 @@ public final class ListDataCmd extends BaseCmd implements RefreshListener {
 
   /** 清除dataList **/
   public void clearData() {
-    parsedList.clear();
+    if (parsedList != null) parsedList.clear();
     dataList.clear();
   }
 

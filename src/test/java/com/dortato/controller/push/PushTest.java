@@ -31,7 +31,6 @@ import com.dortato.view.activity.main.MainAct;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,10 +65,6 @@ public class PushTest extends AppTestBase {
 
 	@Before
 	public void pushServerAndUser() throws Exception {
-		// screens left open by earlier test classes must not take this test's pushes
-		Field center = NotificationCenter.class.getDeclaredField("instance");
-		center.setAccessible(true);
-		center.set(null, null);
 		app().getSharedPreferences(ServiceManager.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE).edit()
 				.putInt("XMPP_PORT", Push.start()).commit();
 		NotificationPacketListener.LAZY_TIME = 100;

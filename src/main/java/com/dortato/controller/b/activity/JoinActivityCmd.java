@@ -57,7 +57,9 @@ public final class JoinActivityCmd extends BaseCmd {
 					result = true;
 					values.put("msg", MYApplication.getInstance().getString(R.string.activity_join_success));
 				}else if(object.optString("status").equals("SAME")){
-					result = false;
+					// Already joined (e.g. from a list shown before): the user is a joiner, so the
+					// screen shows the joined state and can cancel.
+					result = true;
 					values.put("msg", MYApplication.getInstance().getString(R.string.activity_join_repeat));
 				}else {
 					result = false;

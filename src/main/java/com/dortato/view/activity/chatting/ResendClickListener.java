@@ -65,9 +65,11 @@ final class ResendClickListener implements View.OnClickListener {
          try {
             String filePath = this.chatMdl.getAudioPath();
             File file = new File(filePath);
-            // If the audio file no longer exists, nothing is uploaded.
+            // If the audio file no longer exists, nothing is uploaded and the message is failed again.
             if (file.exists()) {
                this.chattingView.uploadAudio(file, this.chatMdl);
+            } else {
+               this.chattingView.onUploadFailed(this.chatMdl);
             }
          } catch (Exception e) {
             Logger.logConsole("onCallBack", e.getMessage());

@@ -686,9 +686,10 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 				.getString(
 						R.string.reply_someone_form,
 						selectedComment.getCommBelongUname()));
-		// Stored one below the list position. The send path uses it to index comments only when it
-		// falls within 0 to size - 1; otherwise the comment id goes out as an empty string.
-		this.position = position - 1;
+		// The list has no header, so the row position is the thread's index in comments. The send
+		// path uses it to index comments only when it falls within 0 to size - 1; otherwise the
+		// comment id goes out as an empty string.
+		this.position = position;
 		isNewComment = false;
 		showKeyboard();
 	}

@@ -110,7 +110,9 @@ public class ActivitiesTest extends AppTestBase {
 	@Test
 	public void anActivityTheServerRefusesIsReportedAndTheFormStays() throws Exception {
 		AddActiveAct add = open(AddActiveAct.class, teacher);
-		State.where("members", "user_id", teacher.getString("user_id")).get(0).put("qx", class_busi.QX_MEMBER);
+		synchronized (State.class) {
+			State.where("members", "user_id", teacher.getString("user_id")).get(0).put("qx", class_busi.QX_MEMBER);
+		}
 		((EditText) add.findViewById(R.id.titleEdit)).setText("运动会");
 		((EditText) add.findViewById(R.id.addressEdit)).setText("操场");
 		((EditText) add.findViewById(R.id.contentEdit)).setText("全班参加");
@@ -148,18 +150,39 @@ public class ActivitiesTest extends AppTestBase {
 	}
 
 	@Test
-	public void joiningShowsTheJoinerAndCancellingWithdraws() throws Exception {
+	public void joiningShowsTheJoinersAndCancellingWithdraws() throws Exception {
+		JSONObject row = activity("春游", "2020-04-01 08:00:00", "2099-04-01 18:00:00");
+		for (String name : new String[] { "甲", "乙", "丙", "丁" }) {
+			State.table("activity_joiners").add(new JSONObject().put("moy_activity_id", row.getString("moy_activity_id"))
+					.put("moy_joiner_id", State.id()).put("moy_joiner_name", name).put("moy_activity_user_tel", "13900000000"));
+		}
+		ActiveDetailAct detail = openDetail(student, row);
+		waitUntil(() -> detail.getString(R.string.join_people_count, 4).equals(text(detail, R.id.join_count_text)));
+		detail.findViewById(R.id.join_activity_layout).performClick();
+		waitUntil(() -> "甲、乙、丙、丁、张三".equals(text(detail, R.id.join_people_names_text)));
+		assertEquals(detail.getString(R.string.already_baoming), text(detail, R.id.join_state_text));
+		assertEquals("5", row.getString("moy_activity_join_count"));
+		detail.findViewById(R.id.more_people_text).performClick();
+		MemberJoinActivityListAct who = next(detail, MemberJoinActivityListAct.class);
+		((EditText) who.findViewById(R.id.tv_search_form_date_query)).setText("张");
+		assertEquals(1, who.<ListView>findViewById(R.id.photo_that_can_see_list).getAdapter().getCount());
+		detail.findViewById(R.id.join_activity_layout).performClick();
+		waitUntil(() -> "甲、乙、丙、丁".equals(text(detail, R.id.join_people_names_text)));
+		assertEquals(detail.getString(R.string.baoming), text(detail, R.id.join_state_text));
+		assertEquals(4, State.table("activity_joiners").size());
+	}
+
+	@Test
+	public void joiningWhenAlreadyJoinedElsewhereShowsTheJoinedState() throws Exception {
 		JSONObject row = activity("春游", "2020-04-01 08:00:00", "2099-04-01 18:00:00");
 		ActiveDetailAct detail = openDetail(student, row);
-		waitUntil(() -> detail.getString(R.string.join_people_count, 0).equals(text(detail, R.id.join_count_text)));
+		synchronized (State.class) {
+			State.table("activity_joiners").add(new JSONObject().put("moy_activity_id", row.getString("moy_activity_id"))
+					.put("moy_joiner_id", student.getString("user_id")).put("moy_joiner_name", "张三"));
+		}
 		detail.findViewById(R.id.join_activity_layout).performClick();
-		waitUntil(() -> "张三".equals(text(detail, R.id.join_people_names_text)));
-		assertEquals(detail.getString(R.string.already_baoming), text(detail, R.id.join_state_text));
-		assertEquals("1", row.getString("moy_activity_join_count"));
-		detail.findViewById(R.id.join_activity_layout).performClick();
-		waitUntil(() -> "".equals(text(detail, R.id.join_people_names_text)));
-		assertEquals(detail.getString(R.string.baoming), text(detail, R.id.join_state_text));
-		assertTrue(State.table("activity_joiners").isEmpty());
+		waitUntil(() -> detail.getString(R.string.already_baoming).equals(text(detail, R.id.join_state_text)));
+		assertEquals(1, State.table("activity_joiners").size());
 	}
 
 	@Test

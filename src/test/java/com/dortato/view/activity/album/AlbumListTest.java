@@ -42,6 +42,7 @@ public class AlbumListTest extends AlbumTestBase {
 		ListView albums = (ListView) list.findViewById(R.id.list);
 		waitUntil(() -> ((HeaderViewListAdapter) albums.getAdapter()).getWrappedAdapter() instanceof AlbumListAdapter);
 		assertTrue(albums.getOnItemLongClickListener().onItemLongClick(albums, null, 1, 0));
+		waitUntil(() -> list.findViewById(R.id.selectedBar).isShown());
 		list.findViewById(R.id.deleteRlt).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		waitUntil(() -> count("albums", "moy_class_id", CLASS_ID) == 0);

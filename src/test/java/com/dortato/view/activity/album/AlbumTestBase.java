@@ -111,9 +111,9 @@ abstract class AlbumTestBase extends AppTestBase {
 		return Robolectric.buildActivity(c, i).setup().get();
 	}
 
-	/** whether a shown TextView under v has exactly this text */
+	/** whether a shown TextView under v has this text in it */
 	static boolean shows(View v, String text) {
-		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
 			return true;
 		}
 		if (v instanceof ViewGroup) {

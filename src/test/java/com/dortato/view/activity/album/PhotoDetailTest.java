@@ -20,12 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import server.State;
 import server.ops.class_busi;
 
-/** J37: one photo of an album, swipe to the next, like it. */
+/** J37: one photo of an album, swipe to the next, like it, comment on it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoDetailTest extends AlbumTestBase {
 
 	@Test
-	public void swipedToPhotoIsLikedOnce() throws Exception {
+	public void swipedToPhotoIsLikedOnceAndCommented() throws Exception {
 		JSONObject teacher = inClass("张老师", "13800000001", class_busi.QX_CREATOR);
 		JSONObject album = storedAlbum(teacher, "运动会");
 		JSONObject first = storedPhoto(album, teacher);
@@ -61,6 +61,16 @@ public class PhotoDetailTest extends AlbumTestBase {
 		synchronized (State.class) {
 			assertEquals(1, second.getInt("moy_photo_like_cnt"));
 			assertEquals(0, first.getInt("moy_photo_like_cnt"));
+		}
+
+		act.findViewById(R.id.action_comment).performClick();
+		PhotoCommentDetailAct comment = next(act, PhotoCommentDetailAct.class);
+		((TextView) comment.findViewById(R.id.commentInput)).setText("拍得真好");
+		comment.findViewById(R.id.sendButton).performClick();
+		waitUntil(() -> count("comments", "moy_object_id", second.optString("moy_photo_id")) == 1);
+		synchronized (State.class) {
+			assertEquals(1, second.getInt("moy_photo_comment_cnt"));
+			assertEquals("7", State.find("comments", "moy_object_id", second.getString("moy_photo_id")).optString("moy_comment_type"));
 		}
 	}
 }

@@ -2,10 +2,12 @@ package com.dortato.view.activity.chatting;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -183,7 +185,8 @@ public class ChattingTest extends AppTestBase {
 		ChatMdl got = (ChatMdl) chat.getDataList().get(0);
 		assertEquals(FROM_STATUS.OTHER, got.getStatus());
 		assertEquals("大家好", got.getContent());
-		assertEquals(0, ChatDataBase.getInstance(app()).getUnReadSizeClassId(classId));
+		assertEquals(0, ChatDataBase.getInstance(app()).getUnReadSizeClassId(classId)); // open chat: read, no notice
+		assertNull(shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(360));
 
 		ListView list = chat.findViewById(R.id.listView);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.other_avatar).performClick();

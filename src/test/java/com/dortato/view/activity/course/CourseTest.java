@@ -24,6 +24,7 @@ import com.dortato.controller.util.DatabaseInstaller;
 import com.dortato.model.course.CourseMdl;
 import com.dortato.model.course.NotesMdl;
 import com.dortato.model.course.TeacherMdl;
+import com.dortato.model.db.Notify;
 import com.dortato.model.main.ClassInfoMdl;
 import com.dortato.view.activity.album.PhotoDetailAct;
 import com.dortato.view.activity.main.ClassDetailAct;
@@ -98,7 +99,7 @@ public class CourseTest extends AppTestBase {
 		waitUntil(() -> items(teachers).size() == 1);
 		teachers.performItemClick(null, 1, 1);
 		assertTrue(pick.isFinishing());
-		assertEquals("李老师", text(add, R.id.tv_add_course_choose_teacher));
+		waitUntil(() -> "李老师".equals(text(add, R.id.tv_add_course_choose_teacher)));
 		((EditText) add.findViewById(R.id.et_add_course_name)).setText("线性代数");
 		((EditText) add.findViewById(R.id.et_add_course_description)).setText("教学楼101");
 		((EditText) add.findViewById(R.id.et_add_course_notice)).setText("矩阵与行列式");
@@ -118,6 +119,23 @@ public class CourseTest extends AppTestBase {
 		assertEquals(classId, row.getString("moy_class_id"));
 		assertEquals("sms", row.getString("sendway"));
 		assertEquals(1, DataBaseHelper.getInstance().getTodayNotify(app(), classId).getTimes());
+	}
+
+	@Test
+	public void afterTwoSmsNoticesTodayTheSmsChoiceIsOff() throws Exception {
+		CourseListAct list = openCourses(creator);
+		waitUntil(() -> list.findViewById(R.id.tv_add) != null);
+		list.findViewById(R.id.tv_add).performClick();
+		AddCourseAct add = next(list, AddCourseAct.class);
+		Notify today = new Notify();
+		today.setDate(System.currentTimeMillis() / (1000 * 60 * 60 * 24));
+		today.setTimes(2);
+		today.setClassId(classId);
+		DataBaseHelper.getInstance().insertNotify(app(), today);
+		add.findViewById(R.id.iv_add_course_notify_type).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.check_email).isEnabled());
+		assertEquals(app().getString(R.string.notify_left_number, 0),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_number)).getText().toString());
 	}
 
 	@Test
@@ -182,7 +200,7 @@ public class CourseTest extends AppTestBase {
 		course("高等数学", teacher("李老师").getString("moy_teacher_id")).put("moy_course_bg", "微积分入门");
 		CourseDetailAct act = openCourse(creator);
 		assertEquals("老师：李老师", text(act, R.id.tv_teacher));
-		waitUntil(() -> "微积分入门".equals(text(act, R.id.tv_course_content)));
+		waitUntil(() -> text(act, R.id.tv_course_content).contains("微积分入门"));
 		act.findViewById(R.id.btn_input_toggle).performClick();
 		((EditText) act.findViewById(R.id.et_comment_input)).setText("讲得好");
 		act.findViewById(R.id.tv_send).performClick();

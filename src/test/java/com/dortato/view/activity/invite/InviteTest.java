@@ -19,13 +19,16 @@ import android.widget.RadioButton;
 import com.dortato.AppTestBase;
 import com.dortato.R;
 import com.dortato.controller.globle.MYApplication;
+import com.dortato.controller.util.PrefsUtil;
 import com.dortato.model.invite.LatestInviteMdl;
 import com.dortato.model.main.ClassInfoMdl;
 import com.dortato.model.main.TopicMdl;
+import com.dortato.model.user.Person;
 import com.dortato.view.activity.main.ClassDetailAct;
 import com.dortato.view.activity.topic.TopicDetailAct;
 import com.umeng.socialize.controller.UMSocialService;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -75,8 +78,7 @@ public class InviteTest extends AppTestBase {
 		pick.findViewById(R.id.tv_function).performClick();
 		waitUntil(pick::isFinishing);
 
-		loginAs(li);
-		MYApplication.getInstance().setPerson(null);
+		switchTo(li);
 		LatestInviteAct latest = Robolectric.buildActivity(LatestInviteAct.class).setup().get();
 		ListView list = latest.findViewById(R.id.id_lv_invite);
 		waitUntil(() -> items(list).size() == 1);
@@ -94,7 +96,7 @@ public class InviteTest extends AppTestBase {
 		ListView list = contacts.findViewById(R.id.main_list);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.contact_add).performClick();
-		try { waitUntil(() -> shadowOf(contacts).peekNextStartedActivity() != null); } catch (AssertionError e) { System.err.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " invites=" + State.table("invites") + " users=" + State.table("users")); throw e; }
+		waitUntil(() -> shadowOf(contacts).peekNextStartedActivity() != null);
 		Intent sms = shadowOf(contacts).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:13900000009", sms.getData().toString());
@@ -110,6 +112,7 @@ public class InviteTest extends AppTestBase {
 				.put("post_time", "2026-12-02 09:00:00");
 		State.table("topics").add(topic);
 		current(teacher);
+		new File(MYApplication.APP_DIR).mkdirs(); // made by the start (CopyDatabaseTask)
 		TopicMdl mdl = new TopicMdl();
 		mdl.decode(topic.toString());
 		TopicDetailAct detail = Robolectric.buildActivity(TopicDetailAct.class,
@@ -189,12 +192,17 @@ public class InviteTest extends AppTestBase {
 
 	/** logged in with cls as the current class, as the home list leaves it */
 	private void current(JSONObject user) throws Exception {
-		loginAs(user);
-		MYApplication.getInstance().setPerson(null);
+		switchTo(user);
 		ClassInfoMdl ci = new ClassInfoMdl();
 		ci.decode(new JSONObject().put("class_id", cls.getString("class_id")).put("class_name", cls.getString("class_name"))
 				.put("moy_user_creater_id", cls.getString("moy_user_creater_id")).put("qx", class_busi.QX_CREATOR).toString());
 		MYApplication.getInstance().getPerson().setClassInfo(ci);
+	}
+
+	/** logged in as the user, as LoginAct leaves it */
+	private static void switchTo(JSONObject user) {
+		loginAs(user);
+		MYApplication.getInstance().setPerson((Person) PrefsUtil.getObject(app(), "user_info"));
 	}
 
 	private static <T extends Activity> T next(Activity from, Class<T> screen) {

@@ -21,11 +21,13 @@ import android.widget.ListView;
 import com.dortato.AppTestBase;
 import com.dortato.R;
 import com.dortato.controller.globle.MYApplication;
+import com.dortato.controller.util.PrefsUtil;
 import com.dortato.model.main.ClassInfoMdl;
 import com.dortato.model.main.TopicMdl;
 import com.dortato.model.main.memeber.NewMemeberItem;
 import com.dortato.model.topic.CommMdl;
 import com.dortato.model.topic.TopicCategoryMdl;
+import com.dortato.model.user.Person;
 import com.dortato.view.activity.main.ClassDetailAct;
 import com.dortato.view.adapter.FragmentTabAdapter;
 
@@ -35,11 +37,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -116,8 +120,9 @@ public class TopicTest extends AppTestBase {
 			return new MediaInfo(5000, 0);
 		});
 		voices.getChildAt(0).findViewById(R.id.row_content).performClick();
-		waitUntil(() -> played.size() == 1);
-		assertTrue(Server.calls().contains(url.substring("http://".length())));
+		// the first play streams the URL and keeps a copy for the next
+		waitUntil(() -> played.size() == 1 && Server.calls().contains(url.substring("http://".length())));
+		assertEquals(DataSource.toDataSource(url), played.get(0));
 	}
 
 	@Test
@@ -147,19 +152,23 @@ public class TopicTest extends AppTestBase {
 		detail.findViewById(R.id.sendButton).performClick();
 		ListView comments = detail.findViewById(R.id.commentListView);
 		waitUntil(() -> items(comments).size() == 1);
-		comments.performItemClick(null, 0, 0); // reply to the comment
-		((EditText) detail.findViewById(R.id.replyInput)).setText("好的");
+		detail.findViewById(R.id.commentButton).performClick();
+		((EditText) detail.findViewById(R.id.replyInput)).setText("我也参加");
 		detail.findViewById(R.id.sendButton).performClick();
 		waitUntil(() -> items(comments).size() == 2);
-		// the newest thread [reply, comment]: its nested comment answers the first one again
-		View row = comments.getAdapter().getView(0, null, comments);
-		clickComment(row, "我参加");
-		((EditText) detail.findViewById(R.id.replyInput)).setText("再说一句");
+		comments.performItemClick(null, 1, 1); // reply to the older comment (rows are newest first)
+		((EditText) detail.findViewById(R.id.replyInput)).setText("好的");
 		detail.findViewById(R.id.sendButton).performClick();
 		waitUntil(() -> items(comments).size() == 3);
+		// the newest thread [reply, comment]: its nested comment is answered again
+		clickComment(comments.getAdapter().getView(0, null, comments), "我参加");
+		((EditText) detail.findViewById(R.id.replyInput)).setText("再说一句");
+		detail.findViewById(R.id.sendButton).performClick();
+		waitUntil(() -> items(comments).size() == 4);
 		List<JSONObject> stored = State.where("comments", "moy_object_id", topic.getString("moy_subject_id"));
 		assertEquals(stored.get(0).getString("moy_comment_id"), stored.get(2).getString("moy_comment_parentid"));
-		assertEquals("3", topic.getString("moy_subject_com_count"));
+		assertEquals(stored.get(0).getString("moy_comment_id"), stored.get(3).getString("moy_comment_parentid"));
+		assertEquals("4", topic.getString("moy_subject_com_count"));
 	}
 
 	@Test
@@ -260,12 +269,13 @@ public class TopicTest extends AppTestBase {
 	/** the class made current as the home list leaves it, then the class screen's modules tab ▸ topics */
 	private TopicAct openTopics(JSONObject user) throws Exception {
 		loginAs(user);
+		MYApplication.getInstance().setPerson((Person) PrefsUtil.getObject(app(), "user_info")); // as LoginAct does
 		JSONObject m = State.where("members", "user_id", user.getString("user_id")).get(0);
 		ClassInfoMdl ci = new ClassInfoMdl();
 		ci.decode(new JSONObject().put("class_id", cls.getString("class_id")).put("class_name", cls.getString("class_name"))
 				.put("moy_user_creater_id", cls.getString("moy_user_creater_id")).put("qx", m.getString("qx")).toString());
 		MYApplication.getInstance().getPerson().setClassInfo(ci);
-		ClassDetailAct home = Robolectric.buildActivity(ClassDetailAct.class).setup().get();
+		ClassDetailAct home = open(Robolectric.buildActivity(ClassDetailAct.class));
 		ListView modules = home.findViewById(R.id.list);
 		modules.performItemClick(null, 1, 1);
 		return next(home, TopicAct.class);
@@ -277,10 +287,25 @@ public class TopicTest extends AppTestBase {
 		return (ListView) f.getView().findViewById(R.id.listview);
 	}
 
-	static <T extends Activity> T next(Activity from, Class<T> screen) {
+	private <T extends Activity> T next(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return open(Robolectric.buildActivity(screen, intent));
+	}
+
+	/** screens opened by a test, closed after it so none of them hears the next test's notifications */
+	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+	private <T extends Activity> T open(ActivityController<T> c) {
+		screens.add(0, c);
+		return c.setup().get();
+	}
+
+	@After
+	public void closeScreens() {
+		for (ActivityController<?> c : screens) {
+			c.pause().stop().destroy();
+		}
 	}
 
 	static List<Object> items(ListView list) {
