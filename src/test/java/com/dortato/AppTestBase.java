@@ -12,6 +12,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.dortato.controller.db.ChatDataBase;
+import com.dortato.controller.db.DataBaseHelper;
+import com.dortato.controller.db.MessageDataBase;
+import com.dortato.controller.db.UploadPhotoDataBase;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.util.PrefsUtil;
 import com.dortato.model.user.Person;
@@ -31,7 +35,7 @@ import server.State;
  * USAGE: {@code @RunWith(RobolectricTestRunner.class) public class XxxTest extends AppTestBase { ... }}
  * Before each test: the backend replacement (stubs/server, see server.Server's header) is started once and the JVM's
  * http proxy points at it, so the app's own URLs reach it; its state and list of calls are emptied; the runtime
- * permissions a user grants at the prompt are granted; the notification center starts empty; external storage is mounted and empty, as on a new phone. Then, in a test:
+ * permissions a user grants at the prompt are granted; the notification center and the databases' singletons start empty; external storage is mounted and empty, as on a new phone. Then, in a test:
  * <ul>
  * <li>{@code JSONObject u = storedUser("张三", "13800000001", "secret1")} adds a user to the server's "users" table
  * (fields user_id, user_name, user_img, mobile, password; user_busi's calls read and write the same fields);</li>
@@ -57,6 +61,17 @@ public abstract class AppTestBase {
 		Field center = NotificationCenter.class.getDeclaredField("instance");
 		center.setAccessible(true);
 		center.set(null, null);
+		// the databases' singletons hold the previous test's application, as one process would keep its own
+		for (Class<?> db : new Class<?>[] { MessageDataBase.class, ChatDataBase.class, UploadPhotoDataBase.class }) {
+			for (String name : new String[] { "instace", "dortato" }) {
+				Field f = db.getDeclaredField(name);
+				f.setAccessible(true);
+				f.set(null, null);
+			}
+		}
+		Field helper = DataBaseHelper.class.getDeclaredField("mInstance");
+		helper.setAccessible(true);
+		helper.set(null, null);
 		Server.useAsProxy();
 		State.reset();
 		Server.clearCalls();

@@ -20,9 +20,11 @@ import com.dortato.AppTestBase;
 import com.dortato.R;
 import com.dortato.controller.db.DataBaseHelper;
 import com.dortato.controller.globle.MYApplication;
+import com.dortato.controller.util.PrefsUtil;
 import com.dortato.model.actives.ActiveItemMdl;
 import com.dortato.model.db.Notify;
 import com.dortato.model.main.ClassInfoMdl;
+import com.dortato.model.token.AccessTokenBean;
 import com.dortato.view.activity.main.ClassDetailAct;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -235,9 +237,17 @@ public class ActivitiesTest extends AppTestBase {
 		return next(list, ActiveDetailAct.class);
 	}
 
-	/** the class set as the home list leaves it (Person.setClassInfo), then the screen */
+	/**
+	 * the access token the start chain stores and the class set as the home list leaves it (Person.setClassInfo), then
+	 * the screen. Without the token, ActiveListAct's cache load (reload) would fetch one and then the first page, beside
+	 * the page its pull-down header loads: two first pages, each row twice.
+	 */
 	private <T extends Activity> T open(Class<T> screen, JSONObject user) throws Exception {
 		loginAs(user);
+		AccessTokenBean token = new AccessTokenBean();
+		token.setSecret("secret");
+		token.setAccess_token("token");
+		PrefsUtil.putObject(app(), "access_token", token);
 		String qx = user == teacher ? class_busi.QX_CREATOR : class_busi.QX_MEMBER;
 		ClassInfoMdl ci = new ClassInfoMdl();
 		ci.decode(new JSONObject().put("class_id", classId).put("class_name", "三年二班")

@@ -89,8 +89,8 @@ public class ClassContentTest extends AppTestBase {
 		all.findViewById(R.id.enter).performClick();
 		waitUntil(() -> items(list).size() == 2);
 		List<CommMdl> thread = ((CommBaseMdl) items(list).get(0)).getCommMdlList();
-		assertEquals("八点", thread.get(thread.size() - 1).getCommContent());
-		assertEquals("几点出发？", thread.get(0).getCommContent());
+		assertEquals("八点", thread.get(0).getCommContent()); // the reply, then the comment it answers
+		assertEquals("几点出发？", thread.get(thread.size() - 1).getCommContent());
 		all.finish();
 		ListView onTopic = detail.findViewById(R.id.commentListView);
 		waitUntil(() -> items(onTopic).size() == 2);
@@ -142,7 +142,7 @@ public class ClassContentTest extends AppTestBase {
 		synchronized (State.class) {
 			JSONObject t = new JSONObject().put("moy_subject_id", State.id()).put("moy_subject_title", title)
 					.put("moy_class_id", cls.getString("class_id")).put("moy_user_id", teacher.getString("user_id"))
-					.put("moy_subject_isall", "1").put("moy_subject_privacy", "0").put("post_time", "2026-12-02 09:00:00");
+					.put("moy_subject_isall", "1").put("moy_subject_privacy", "0").put("moy_subject_com_count", "0").put("post_time", "2026-12-02 09:00:00");
 			State.table("topics").add(t);
 			return t;
 		}
