@@ -48,7 +48,12 @@ final class TokenCallback implements HttpListener {
         Logger.logException(e);
       }
     }
-    cmd.sendRequest(resp.getNotification());
+    // a cache read (type 2002, as excute dispatches it) stays a cache read; the list's own refresh asks the server
+    if (resp.getNotification().getType() == 2002) {
+      cmd.syncLoad(resp.getNotification());
+    } else {
+      cmd.sendRequest(resp.getNotification());
+    }
   }
 
   /** 处理抛出异常 **/

@@ -87,10 +87,11 @@ public class ClassContentTest extends AppTestBase {
 		list.performItemClick(null, 1, 1); // reply to it
 		((EditText) all.findViewById(R.id.input_notes)).setText("八点");
 		all.findViewById(R.id.enter).performClick();
-		waitUntil(() -> items(list).size() == 2);
+		// the reload shows the cached page until the server's answers: wait for the reply on top
+		waitUntil(() -> "八点".equals(((CommMdl) ((CommBaseMdl) items(list).get(0)).getCommMdlList().get(0)).getCommContent()));
+		assertEquals(2, items(list).size());
 		List<CommMdl> thread = ((CommBaseMdl) items(list).get(0)).getCommMdlList();
-		assertEquals("八点", thread.get(0).getCommContent()); // the reply, then the comment it answers
-		assertEquals("几点出发？", thread.get(thread.size() - 1).getCommContent());
+		assertEquals("几点出发？", thread.get(thread.size() - 1).getCommContent()); // the reply, then the comment it answers
 		all.finish();
 		ListView onTopic = detail.findViewById(R.id.commentListView);
 		waitUntil(() -> items(onTopic).size() == 2);
