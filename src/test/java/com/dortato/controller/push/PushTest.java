@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -60,6 +61,8 @@ import server.State;
 public class PushTest extends AppTestBase {
 
 	private ServiceController<NotificationService> service;
+	private ServiceController<UploadService> uploads;
+	private ActivityController<MainAct> home;
 	private final List<INotification> published = new ArrayList<INotification>();
 	private JSONObject me;
 
@@ -90,6 +93,12 @@ public class PushTest extends AppTestBase {
 		NotificationCenter.getInstance().removeMediator("PushTestProbe");
 		if (service != null) {
 			service.destroy();
+		}
+		if (uploads != null) {
+			uploads.destroy();
+		}
+		if (home != null) {
+			home.pause().stop().destroy();
 		}
 	}
 
@@ -175,7 +184,7 @@ public class PushTest extends AppTestBase {
 		app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		waitUntil(() -> shadowOf(app()).peekNextStartedService() != null);
 		NotificationService s = startedService();
-		ServiceController<UploadService> uploads = Robolectric.buildService(UploadService.class,
+		uploads = Robolectric.buildService(UploadService.class,
 				new Intent().putExtra("albumId", "5")).create().startCommand(0, 1);
 
 		network(false);
@@ -195,7 +204,6 @@ public class PushTest extends AppTestBase {
 		waitUntil(() -> Server.calls().contains("media.example/albumSave.php"));
 		startedService();
 		assertTrue(Push.toUser(uid(), "320_5", "", "邀请", null));
-		uploads.destroy();
 	}
 
 	/** A chat message (360) from another member is stored unread in the chat table and notified under id 360. */
@@ -228,7 +236,8 @@ public class PushTest extends AppTestBase {
 			State.table("members").add(new JSONObject(Map.of("class_id", c, "user_id", uid(), "qx", "0")));
 		}
 		MessageDataBase.getInstance(app()).inertMessage(uid(), c, "220", "新话题", "2026-01-01 10:00:00", "");
-		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+		home = Robolectric.buildActivity(MainAct.class).setup();
+		MainAct main = home.get();
 		ListView list = main.findViewById(R.id.content);
 		waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
 		startedService(); // the one the home screen asked for

@@ -104,13 +104,6 @@ abstract class AlbumTestBase extends AppTestBase {
 		return Robolectric.buildActivity(c, i).setup().get();
 	}
 
-	/** the activity the given one started last, created as Android would */
-	static <T extends Activity> T next(Activity from, Class<T> c) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
-
 	/** whether a shown TextView under v has this text in it */
 	static boolean shows(View v, String text) {
 		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {

@@ -170,22 +170,4 @@ public class ClassContentTest extends AppTestBase {
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		return out.toByteArray();
 	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static List<Object> items(ListView list) {
-		Adapter a = list.getAdapter();
-		if (a instanceof HeaderViewListAdapter) {
-			a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-		}
-		List<Object> out = new ArrayList<Object>();
-		for (int i = 0; a != null && i < a.getCount(); i++) {
-			out.add(a.getItem(i));
-		}
-		return out;
-	}
 }

@@ -285,24 +285,6 @@ public class CourseTest extends AppTestBase {
 		return next(list, CourseDetailAct.class);
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static List<Object> items(ListView list) {
-		Adapter a = list.getAdapter();
-		if (a instanceof HeaderViewListAdapter) {
-			a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-		}
-		List<Object> out = new ArrayList<Object>();
-		for (int i = 0; a != null && i < a.getCount(); i++) {
-			out.add(a.getItem(i));
-		}
-		return out;
-	}
-
 	private static String rowText(ListView list, int id) {
 		return ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(id)).getText().toString();
 	}

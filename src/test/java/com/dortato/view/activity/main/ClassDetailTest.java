@@ -265,24 +265,6 @@ public class ClassDetailTest extends AppTestBase {
 		return next(home, ClassDetailAct.class);
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static List<Object> items(ListView list) {
-		Adapter a = list.getAdapter();
-		if (a instanceof HeaderViewListAdapter) {
-			a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-		}
-		List<Object> out = new ArrayList<Object>();
-		for (int i = 0; a != null && i < a.getCount(); i++) {
-			out.add(a.getItem(i));
-		}
-		return out;
-	}
-
 	private static List<String> names(ListView list) {
 		List<String> out = new ArrayList<String>();
 		for (Object o : items(list)) {

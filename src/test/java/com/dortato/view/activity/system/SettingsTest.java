@@ -55,13 +55,6 @@ public class SettingsTest extends AppTestBase {
 		return Robolectric.buildActivity(c, i).setup().get();
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T next(Activity from, Class<T> c) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
-
 	private static int shownRes(ImageView v) {
 		return shadowOf(v.getDrawable()).getCreatedFromResId();
 	}

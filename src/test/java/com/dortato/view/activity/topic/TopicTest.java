@@ -78,7 +78,7 @@ public class TopicTest extends AppTestBase {
 		TopicAct topics = openTopics(teacher);
 		ListView all = list(topics, 0);
 		all.findViewById(R.id.ll_add_topic).performClick();
-		AddTopicAct add = next(topics, AddTopicAct.class);
+		AddTopicAct add = nextScreen(topics, AddTopicAct.class);
 		((EditText) add.findViewById(R.id.topic_title)).setText("春游");
 		((EditText) add.findViewById(R.id.mulit_text)).setText("周五去公园");
 		add.findViewById(R.id.send_btn).performClick();
@@ -95,7 +95,7 @@ public class TopicTest extends AppTestBase {
 		TopicAct topics = openTopics(teacher);
 		ListView all = list(topics, 0);
 		all.findViewById(R.id.ll_add_topic).performClick();
-		AddTopicAct add = next(topics, AddTopicAct.class);
+		AddTopicAct add = nextScreen(topics, AddTopicAct.class);
 		add.findViewById(R.id.recode_btn).performClick();
 		File amr = new File(MYApplication.APP_DIR, "audio/r1.amr");
 		amr.getParentFile().mkdirs();
@@ -111,7 +111,7 @@ public class TopicTest extends AppTestBase {
 		assertEquals(5, voice.getInt("moy_voice_duration"));
 		waitUntil(() -> items(all).size() == 1);
 		all.performItemClick(null, all.getHeaderViewsCount(), 0);
-		TopicDetailAct detail = next(topics, TopicDetailAct.class);
+		TopicDetailAct detail = nextScreen(topics, TopicDetailAct.class);
 		ViewGroup voices = detail.findViewById(R.id.audioLayout);
 		waitUntil(() -> voices.getChildCount() == 1);
 		List<DataSource> played = new ArrayList<DataSource>();
@@ -129,11 +129,11 @@ public class TopicTest extends AppTestBase {
 	public void anAddedTypeIsOfferedWhenPosting() throws Exception {
 		TopicAct topics = openTopics(teacher);
 		list(topics, 0).findViewById(R.id.ll_add_topic).performClick();
-		AddTopicAct add = next(topics, AddTopicAct.class);
+		AddTopicAct add = nextScreen(topics, AddTopicAct.class);
 		Spinner types = add.findViewById(R.id.topic_category);
 		waitUntil(() -> types.getAdapter().getCount() == 1);
 		add.findViewById(R.id.topic_type).performClick();
-		TopicTypeAct edit = next(add, TopicTypeAct.class);
+		TopicTypeAct edit = nextScreen(add, TopicTypeAct.class);
 		edit.findViewById(R.id.txt_add_topic_type).performClick();
 		LinearLayout rows = edit.findViewById(R.id.llayout_topic_type_list);
 		((EditText) rows.getChildAt(0).findViewById(R.id.edit_type_name)).setText("作业");
@@ -178,9 +178,9 @@ public class TopicTest extends AppTestBase {
 		JSONObject topic = topic(teacher, "家长会");
 		TopicDetailAct detail = openTopic(teacher);
 		detail.findViewById(R.id.join_layout).performClick();
-		TopicRangAct range = next(detail, TopicRangAct.class);
+		TopicRangAct range = nextScreen(detail, TopicRangAct.class);
 		range.findViewById(R.id.rightTxt).performClick();
-		TopicRangeSettingAct pick = next(range, TopicRangeSettingAct.class);
+		TopicRangeSettingAct pick = nextScreen(range, TopicRangeSettingAct.class);
 		ListView members = pick.findViewById(R.id.projectClassMemberList);
 		waitUntil(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
 		members.performItemClick(null, 0, 0);
@@ -201,9 +201,9 @@ public class TopicTest extends AppTestBase {
 		member(li, class_busi.QX_MEMBER);
 		TopicAct topics = openTopics(teacher);
 		list(topics, 0).findViewById(R.id.ll_add_topic).performClick();
-		AddTopicAct add = next(topics, AddTopicAct.class);
+		AddTopicAct add = nextScreen(topics, AddTopicAct.class);
 		add.findViewById(R.id.group_single_pick).performClick();
-		TopicRangeSettingAct pick = next(add, TopicRangeSettingAct.class);
+		TopicRangeSettingAct pick = nextScreen(add, TopicRangeSettingAct.class);
 		ListView members = pick.findViewById(R.id.projectClassMemberList);
 		waitUntil(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
 		members.performItemClick(null, 0, 0);
@@ -244,7 +244,7 @@ public class TopicTest extends AppTestBase {
 		ListView all = list(topics, 0);
 		waitUntil(() -> items(all).size() >= 1);
 		all.performItemClick(null, all.getHeaderViewsCount(), 0);
-		return next(topics, TopicDetailAct.class);
+		return nextScreen(topics, TopicDetailAct.class);
 	}
 
 	/** clicks the nested comment item whose text is content */
@@ -278,7 +278,7 @@ public class TopicTest extends AppTestBase {
 		ClassDetailAct home = open(Robolectric.buildActivity(ClassDetailAct.class));
 		ListView modules = home.findViewById(R.id.list);
 		modules.performItemClick(null, 1, 1);
-		return next(home, TopicAct.class);
+		return nextScreen(home, TopicAct.class);
 	}
 
 	/** page 0 all topics, 1 my topics */
@@ -287,7 +287,7 @@ public class TopicTest extends AppTestBase {
 		return (ListView) f.getView().findViewById(R.id.listview);
 	}
 
-	private <T extends Activity> T next(Activity from, Class<T> screen) {
+	private <T extends Activity> T nextScreen(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return open(Robolectric.buildActivity(screen, intent));
@@ -306,17 +306,5 @@ public class TopicTest extends AppTestBase {
 		for (ActivityController<?> c : screens) {
 			c.pause().stop().destroy();
 		}
-	}
-
-	static List<Object> items(ListView list) {
-		Adapter a = list.getAdapter();
-		if (a instanceof HeaderViewListAdapter) {
-			a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-		}
-		List<Object> out = new ArrayList<Object>();
-		for (int i = 0; a != null && i < a.getCount(); i++) {
-			out.add(a.getItem(i));
-		}
-		return out;
 	}
 }

@@ -64,14 +64,6 @@ public class ProfileTest extends AppTestBase {
 		return Robolectric.buildActivity(c, i).setup().get();
 	}
 
-	/** the activity the given one started last, created as Android would */
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T next(Activity from, Class<T> c) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
-
 	private static NewUserInfoAct profileOf(JSONObject u) {
 		NewMemeberItem m = new NewMemeberItem();
 		m.setUserId(u.optString("user_id"));
