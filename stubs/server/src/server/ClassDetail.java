@@ -139,8 +139,6 @@ public final class ClassDetail {
 			if (!creator) {
 				return Res.fail(5, "只有创建人可以解散班级");
 			}
-			Push.toClass(c.getString("class_id"), userId, "330_" + c.getString("class_id"), c.getString("class_name"),
-					"班级已解散", null);
 			State.table("classes").remove(c);
 			State.table("members").removeAll(State.where("members", "class_id", c.getString("class_id")));
 			State.table("notices").removeAll(State.where("notices", "class_id", c.getString("class_id")));

@@ -214,9 +214,6 @@ public final class class_busi {
 				.put("moy_user_id", otherId).put("class_id", c.getString("class_id")).put("code", code)
 				.put("msg", msg).put("sendtime", now()).put("hasread", 0);
 		State.table("notices").add(n);
-		// an invitation reaches the invitee, a join request the class's creator, as push 320 / 260
-		Push.toUser(receiverId, (BE_INVITE.equals(type) ? "320_" : "260_") + c.getString("class_id"), c.getString("class_name"),
-				msg, null);
 		return n;
 	}
 
