@@ -1,6 +1,6 @@
 package com.dortato.controller.util;
 
-import android.media.ExifInterface;
+import org.belveto.framework.controller.util.image.BitmapUtil;
 
 /**
  * Image file helpers.
@@ -12,21 +12,6 @@ public final class ImageUtils {
 	 * the file can't be read.
 	 */
 	public static int readRotation(String path) {
-		try {
-			int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
-					ExifInterface.ORIENTATION_NORMAL);
-			switch (orientation) {
-			case ExifInterface.ORIENTATION_ROTATE_90:
-				return 90;
-			case ExifInterface.ORIENTATION_ROTATE_180:
-				return 180;
-			case ExifInterface.ORIENTATION_ROTATE_270:
-				return 270;
-			default:
-				return 0;
-			}
-		} catch (Exception e) {
-			return 0;
-		}
+		return BitmapUtil.getRotateAngle(path);
 	}
 }

@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.ExifInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -31,6 +30,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.belveto.framework.controller.net.bitmap.tsz.bitmap.core.BitmapDisplayConfig;
+import org.belveto.framework.controller.util.image.BitmapUtil;
 import org.belveto.framework.controller.net.bitmap.tsz.utils.ImageResizer;
 import org.belveto.framework.controller.util.imp.log.Logger;
 
@@ -277,7 +277,7 @@ public final class FinalBitmap {
 		if (bitmap == null) {
 			return null;
 		}
-		int angle = readRotation(path);
+		int angle = BitmapUtil.getRotateAngle(path);
 		if (angle != 0) {
 			Matrix m = new Matrix();
 			m.postRotate(angle);
@@ -307,23 +307,6 @@ public final class FinalBitmap {
 		return out;
 	}
 
-	private static int readRotation(String path) {
-		try {
-			int o = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-			switch (o) {
-			case ExifInterface.ORIENTATION_ROTATE_90:
-				return 90;
-			case ExifInterface.ORIENTATION_ROTATE_180:
-				return 180;
-			case ExifInterface.ORIENTATION_ROTATE_270:
-				return 270;
-			default:
-				return 0;
-			}
-		} catch (Exception e) {
-			return 0;
-		}
-	}
 
 	private static String md5(String s) throws Exception {
 		byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));

@@ -95,7 +95,7 @@ public final class BitmapUtil {
      * @param photoPath 图片文件路径
      * @return 旋转角度
      */
-    private static int getRotateAngle(String photoPath){
+    public static int getRotateAngle(String photoPath){
         // Only 90, 180 and 270 map to angles. Flips, transposes, a missing tag and read errors all
         // give 0.
         int angle = 0;
