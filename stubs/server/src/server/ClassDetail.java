@@ -126,7 +126,7 @@ public final class ClassDetail {
 		return Res.ok(new JSONObject());
 	}
 
-	/** class_id, user_id, type 2 = the creator dismisses the class, 1 = a member quits */
+	/** class_id, user_id, type 2 = the creator dismisses the class (the other members get push 330), 1 = a member quits */
 	public static Object quitOrDismiss(Req r) throws Exception {
 		JSONObject c = State.find("classes", "class_id", r.str("class_id"));
 		String userId = r.str("user_id");
@@ -139,6 +139,8 @@ public final class ClassDetail {
 			if (!creator) {
 				return Res.fail(5, "只有创建人可以解散班级");
 			}
+			Push.later(Push.members(c.getString("class_id"), userId), "330_" + c.getString("class_id"),
+					c.getString("class_name"), "班级已解散", null);
 			State.table("classes").remove(c);
 			State.table("members").removeAll(State.where("members", "class_id", c.getString("class_id")));
 			State.table("notices").removeAll(State.where("notices", "class_id", c.getString("class_id")));

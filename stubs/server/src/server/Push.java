@@ -12,7 +12,10 @@
  * SEND (from an op, after storing what happened; notes/push-chat-db.md 1.4 for the types):
  *     Push.toUser(userId, uri, title, message, json)           one user; true when the app acked it
  *     Push.toClass(classId, exceptUserId, uri, title, message, json)   every member of the class but one
- *         (rows of State.table("members") whose "class_id" is classId; their "user_id")
+ *         (Push.members(classId, exceptUserId): rows of State.table("members") whose "class_id" is classId;
+ *         their "user_id")
+ *     Push.later(userIds, uri, title, message, json)   what an op calls: the same pushes, sent one after another on a
+ *         thread of their own, so a member who is offline (no ack for 5 s) does not hold the request
  *     uri is "<type>_<classId>" ("280_<classId>_<objectId>" for a topic reply); json only for chat (360):
  *     {user_id,user_name,user_img,content,class_id,messageType}. Each push is recorded in State.table("pushes")
  *     {to, uri, title, message, json, delivered}. A user not connected gets nothing (no offline queue), and
@@ -28,6 +31,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -50,6 +55,11 @@ public final class Push {
 	private static Process prosody;
 	private static File dataDir;
 	private static XMPPConnection bot;
+	private static final ExecutorService SENDER = Executors.newSingleThreadExecutor(r -> {
+		Thread t = new Thread(r, "push-sender");
+		t.setDaemon(true);
+		return t;
+	});
 
 	private Push() {
 	}
@@ -118,6 +128,17 @@ public final class Push {
 
 	/** Sends one push to every member of the class except exceptUserId; returns how many acked. */
 	public static int toClass(String classId, String exceptUserId, String uri, String title, String message, String json) {
+		int acked = 0;
+		for (String u : members(classId, exceptUserId)) {
+			if (toUser(u, uri, title, message, json)) {
+				acked++;
+			}
+		}
+		return acked;
+	}
+
+	/** the members of the class but one, as they are now */
+	public static List<String> members(String classId, String exceptUserId) {
 		List<String> to = new ArrayList<String>();
 		synchronized (State.class) {
 			for (JSONObject m : State.where("members", "class_id", classId)) {
@@ -127,13 +148,17 @@ public final class Push {
 				}
 			}
 		}
-		int acked = 0;
-		for (String u : to) {
-			if (toUser(u, uri, title, message, json)) {
-				acked++;
+		return to;
+	}
+
+	/** Sends one push to each user off the caller's thread and returns at once. */
+	public static void later(final List<String> userIds, final String uri, final String title, final String message,
+			final String json) {
+		SENDER.execute(() -> {
+			for (String u : userIds) {
+				toUser(u, uri, title, message, json);
 			}
-		}
-		return acked;
+		});
 	}
 
 	/** Sends one push to the user's app; true when it answered with a result IQ. */

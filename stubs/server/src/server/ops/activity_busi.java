@@ -7,7 +7,7 @@
  * Table "activity_joiners": the Joiner model {moy_activity_user_id, moy_activity_id, moy_class_id, moy_joiner_id,
  *   moy_joiner_name, moy_user_id (the activity's author), idatetime, ...}.
  * Creating an activity with moy_create_alblum 1 adds a common album bound to it to photo_busi's "albums"; the other
- * members get a push of type 230 (the class's activity badge).
+ * members get a push of type 230 (the class's activity badge), and 240 for the album.
  * Comments (type 3) are in server.Comments; activity topics are subject_busi's (flag 4).
  */
 package server.ops;
@@ -90,8 +90,9 @@ public final class activity_busi {
 					.put("moy_photo_cate_name", title).put("moy_photo_cate_desc", "").put("moy_photo_cate_cnt", "0")
 					.put("is_common", "1").put("moy_photo_object", "activity").put("moy_photo_object_id", id)
 					.put("cover_info", new JSONObject()).put("moy_photo_cover", "").put("idatetime", now));
+			Push.later(Push.members(classId, userId), "240_" + classId, class_busi.userName(userId), "创建了相册：" + title, null);
 		}
-		Push.toClass(classId, userId, "230_" + classId, class_busi.userName(userId), "发起了活动：" + title, null);
+		Push.later(Push.members(classId, userId), "230_" + classId, class_busi.userName(userId), "发起了活动：" + title, null);
 		return Res.ok(new JSONObject().put("moy_activity_id", id));
 	}
 

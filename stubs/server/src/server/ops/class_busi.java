@@ -164,6 +164,16 @@ public final class class_busi {
 		return server.ClassDetail.moduleCounts(r);
 	}
 
+	/** moy_user_id, moy_class_id: info{commite 1} when the member has rights in the class (qx, api.md 1.6), else 0 */
+	public static Object checkDuty(Req r) throws Exception {
+		for (JSONObject m : State.where("members", "class_id", r.str("moy_class_id"))) {
+			if (r.str("moy_user_id").equals(m.optString("user_id")) && !QX_MEMBER.equals(m.optString("qx", QX_MEMBER))) {
+				return Res.ok(new JSONObject().put("commite", 1));
+			}
+		}
+		return Res.ok(new JSONObject().put("commite", 0));
+	}
+
 	static JSONObject addMember(String classId, String userId, String qx) throws Exception {
 		for (JSONObject m : State.where("members", "class_id", classId)) {
 			if (userId.equals(m.getString("user_id"))) {
@@ -194,8 +204,8 @@ public final class class_busi {
 		JSONObject json = new JSONObject().put("user_id", userId).put("user_name", name)
 				.put("user_img", user == null ? "" : user.optString("user_img")).put("content", r.str("content"))
 				.put("class_id", classId).put("messageType", type);
-		Push.toClass(classId, userId, "360_" + classId, name, type == 1 ? r.str("content") : type == 2 ? "[语音]" : "[图片]",
-				json.toString());
+		Push.later(Push.members(classId, userId), "360_" + classId, name,
+				type == 1 ? r.str("content") : type == 2 ? "[语音]" : "[图片]", json.toString());
 		return Res.ok(new JSONObject().put("chat_id", row.getString("chat_id")));
 	}
 
@@ -214,6 +224,16 @@ public final class class_busi {
 				.put("moy_user_id", otherId).put("class_id", c.getString("class_id")).put("code", code)
 				.put("msg", msg).put("sendtime", now()).put("hasread", 0);
 		State.table("notices").add(n);
+		// an invitation reaches the invitee (push 320), a join request the class's creator and managers (push 260)
+		List<String> to = new ArrayList<String>();
+		to.add(receiverId);
+		for (JSONObject m : State.where("members", "class_id", c.getString("class_id"))) {
+			if (DO_APPLY.equals(type) && !QX_MEMBER.equals(m.optString("qx", QX_MEMBER)) && !to.contains(m.optString("user_id"))) {
+				to.add(m.optString("user_id"));
+			}
+		}
+		Push.later(to, (BE_INVITE.equals(type) ? "320_" : "260_") + c.getString("class_id"), c.getString("class_name"), msg,
+				null);
 		return n;
 	}
 

@@ -6,7 +6,7 @@
  *   "notes"    {moy_course_note_id, moy_course_id, moy_user_id, moy_note_content, idatetime}
  *   "docs"     files (Doc model); a file belongs to a course when its moy_course_id names it
  * A course's teacher is read from "teachers" (ops/teacher_busi) at answer time; its comment count is kept by
- * server.Comments (type 5).
+ * server.Comments (type 5). A new course is pushed (type 130) to the other members.
  */
 package server.ops;
 
@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import server.Push;
 import server.Req;
 import server.Res;
 import server.State;
@@ -75,6 +76,7 @@ public final class course_busi {
 		c.put("moy_teacher_desc", t == null ? "" : t.optString("moy_teacher_name")) // as the class timeline shows it
 				.put("moy_teacher_photo", t == null ? "" : t.optString("moy_teacher_img_normal"));
 		State.table("courses").add(c);
+		Push.later(Push.members(classId, userId), "130_" + classId, class_busi.userName(userId), "添加了课程：" + name, null);
 		return Res.ok(new JSONObject().put("moy_course_id", c.getString("moy_course_id")));
 	}
 

@@ -10,7 +10,8 @@
  *                  moy_photo_like_cnt, idatetime}
  *   "photo_likes" {moy_photo_id, moy_user_id}
  * Rights (api.md 1.6, the member's qx in class_busi's "members"): 32 creates albums, 16 deletes other users' albums
- * and photos; an album's owner may always delete it and its photos.
+ * and photos; an album's owner may always delete it and its photos. New albums and photos are pushed (type 240) to the
+ * other members.
  */
 package server.ops;
 
@@ -27,6 +28,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import server.Push;
 import server.Req;
 import server.Res;
 import server.State;
@@ -81,6 +83,7 @@ public final class photo_busi {
 				.put("moy_photo_object", r.str("object")).put("moy_photo_object_id", r.str("object_id"))
 				.put("cover_info", new JSONObject()).put("moy_photo_cover", "").put("idatetime", now());
 		State.table("albums").add(album);
+		Push.later(Push.members(classId, user), "240_" + classId, album.getString("moy_user_name"), "创建了相册：" + name, null);
 		return Res.ok(new JSONObject().put("moy_photo_cate_id", album.getString("moy_photo_cate_id")));
 	}
 
@@ -155,6 +158,8 @@ public final class photo_busi {
 				.put("moy_photo_path", original).put("moy_photo_path_420_420", files.length() > 1 ? files.getJSONObject(1).optString("path", original) : original)
 				.put("moy_photo_path_120_120", small).put("moy_photo_comment_cnt", 0).put("moy_photo_like_cnt", 0).put("idatetime", now());
 		State.table("photos").add(photo);
+		Push.later(Push.members(album.getString("moy_class_id"), user), "240_" + album.getString("moy_class_id"),
+				photo.getString("moy_user_name"), "上传了照片到：" + album.optString("moy_photo_cate_name"), null);
 		count(album);
 		if (album.getJSONObject("cover_info").optString("moy_photo_id").isEmpty()) {
 			cover(album, photo);

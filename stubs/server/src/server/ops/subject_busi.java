@@ -5,6 +5,7 @@
  *   moy_subject_view_count, moy_course_id, moy_activity_id, updatetime, post_time, hasvoice) plus the content
  *   (moy_subject_content_id, moy_subject_content), "voices" [{moy_voice_duration,moy_voice_src}], "receivers" [uid]
  *   (when not isall; the author is one) and "sendway". ClassDetail's timeline and counts read the same rows.
+ *   A new topic is pushed (type 220) to the other members, or to its receivers but the author.
  * Table "topic_types": the Category model {moy_action_cate_id, moy_actiont_cate_name, moy_class_id}.
  * Comments are in server.Comments (type 1).
  */
@@ -18,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import server.Comments;
+import server.Push;
 import server.Req;
 import server.Res;
 import server.State;
@@ -129,6 +131,13 @@ public final class subject_busi {
 				.put("moy_subject_view_count", "0").put("moy_course_id", courseId).put("moy_activity_id", activityId)
 				.put("updatetime", now).put("post_time", now).put("hasvoice", voices.length() > 0 ? 1 : 0)
 				.put("voices", voices).put("receivers", receivers).put("sendway", r.obj("conditionArr").optString("sendway")));
+		List<String> to = new ArrayList<String>();
+		for (String u : Push.members(classId, userId)) {
+			if (all || contains(receivers, u)) {
+				to.add(u);
+			}
+		}
+		Push.later(to, "220_" + classId, class_busi.userName(userId), "发起了话题：" + title, null);
 		return Res.ok(new JSONObject().put("moy_subject_id", id));
 	}
 

@@ -310,7 +310,7 @@ public abstract class MYBaseActivity extends BaseActivity
 		JSONObject localJSONObject = JsonParams.userPageQuery(studentId);
 		// The request object here only assembles the URL and parameters that form the cache key.
 		AppHttpRequest localAppHttpRequest = new AppHttpRequest(
-				UrlBuilder.buildUrl("moy_class", "getMyClass2014"), "");
+				UrlBuilder.buildUrl("class_busi", "getMyClass2014"), "");
 		localAppHttpRequest.setType(HttpMethod.POST);
 		localAppHttpRequest.setmParam(getParams(localJSONObject));
 		String str1 = localAppHttpRequest.getUrl();
@@ -338,23 +338,11 @@ public abstract class MYBaseActivity extends BaseActivity
 		try
 		{
 			JSONObject classRoot = new JSONObject(localObject);
-			JSONArray newClass = classRoot.optJSONArray("new");
-			JSONArray oldClass = classRoot.optJSONArray("old");
-			int i;
-			// The "new" list is searched before "old", and the first class_id match wins.
-			for (i = 0; (newClass != null) && (i < newClass.length()); i++)
+			// home's cached answer: {code, info:[ClassInfo]}; the first class_id match wins.
+			JSONArray classes = classRoot.optJSONArray("info");
+			for (int i = 0; (classes != null) && (i < classes.length()); i++)
 			{
-				JSONObject jsonObject = (JSONObject) newClass.getJSONObject(i);
-				String id = (String) jsonObject.optString("class_id");
-				String name = jsonObject.optString("class_name");
-				if (id.equals(classId))
-				{
-					return name;
-				}
-			}
-			for (i = 0; (oldClass != null) && (i < oldClass.length()); i++)
-			{
-				JSONObject jsonObject = (JSONObject) oldClass.getJSONObject(i);
+				JSONObject jsonObject = (JSONObject) classes.getJSONObject(i);
 				String id = jsonObject.optString("class_id");
 				String name = jsonObject.optString("class_name");
 				if (id.equals(classId))

@@ -249,6 +249,15 @@ public final class PushMessageFragment extends BaseFragment implements
 				break;
 				
 		case 4:
+			MessageDataBase.getInstance(MYApplication.getInstance())
+			.deleteByClassId(
+					"delete from message where user_id=? and classid=? and type=?",
+					new Object[] {
+							MYApplication.getInstance().getPerson()
+									.getUser_id(),
+							MYApplication.getInstance().getPerson()
+									.getClassInfo().getClass_id(),
+							"350" });
 				changeView(DocumentListAct.class);
 				break;
 		}

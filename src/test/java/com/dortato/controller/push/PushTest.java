@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dortato.R;
@@ -27,10 +29,17 @@ import com.dortato.model.album.UploadMdl;
 import com.dortato.model.album.UploadMdl.STATUS;
 import com.dortato.model.db.Notify_alert;
 import com.dortato.AppTestBase;
+import com.dortato.view.activity.doc.DocumentListAct;
+import com.dortato.view.activity.main.ClassDetailAct;
 import com.dortato.view.activity.main.MainAct;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +64,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import server.Push;
 import server.Server;
 import server.State;
+import server.ops.class_busi;
 
 /** J54 push notices through prosody, J55 restart after boot and network change (push-chat-db.md 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +162,63 @@ public class PushTest extends AppTestBase {
 		return null;
 	}
 
+	/** a class on the server: its creator (all rights) and members; returns its id */
+	private static String storedClass(String name, JSONObject creator, JSONObject... members) throws Exception {
+		String c = State.id();
+		synchronized (State.class) {
+			State.table("classes").add(new JSONObject().put("class_id", c).put("class_name", name).put("class_intro", "")
+					.put("moy_class_category", "10").put("moy_class_join_auth", "1").put("moy_class_search", "10")
+					.put("moy_class_code", State.id()).put("moy_user_creater_id", creator.optString("user_id"))
+					.put("moy_class_img", "").put("idatetime", "2026-01-01 09:00:00"));
+			State.table("members").add(new JSONObject(Map.of("class_id", c, "user_id", creator.optString("user_id"),
+					"qx", class_busi.QX_CREATOR)));
+			for (JSONObject m : members) {
+				State.table("members").add(new JSONObject(Map.of("class_id", c, "user_id", m.optString("user_id"), "qx", "0")));
+			}
+		}
+		return c;
+	}
+
+	/** home with my classes listed and the push service it asked for running */
+	private MainAct openHome() {
+		home = Robolectric.buildActivity(MainAct.class).setup();
+		ListView list = home.get().findViewById(R.id.content);
+		waitUntil(() -> items(list).size() == 1);
+		startedService();
+		return home.get();
+	}
+
+	/** the class home's list's one class, tapped */
+	private static ClassDetailAct openClass(MainAct main) {
+		ListView list = main.findViewById(R.id.content);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		return next(main, ClassDetailAct.class);
+	}
+
+	/** the module row's news badge */
+	private static int badge(ListView modules, int row) {
+		return modules.getAdapter().getView(row, null, modules).findViewById(R.id.tv_main_new_item_new).getVisibility();
+	}
+
+	/** another user's phone making a call to the server (form fields as the app's commands send them) */
+	private static JSONObject call(String op, String func, String... fields) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://www.service.example/webservice/index.php?op=" + op
+				+ "&func=" + func).openConnection();
+		c.setDoOutput(true);
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < fields.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+		}
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		try (InputStream in = c.getInputStream()) {
+			JSONObject answer = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+			assertEquals(answer.toString(), 200, answer.getInt("code"));
+			return answer;
+		}
+	}
+
 	private void network(boolean connected) {
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -160,22 +227,62 @@ public class PushTest extends AppTestBase {
 		waitUntil(() -> published(1029) != null);
 	}
 
-	/** J54: a topic posted by another member reaches this one: a message row, then the merged notice (id 50). */
+	/**
+	 * J54 J21: a course, topic, album and document another member's phone posts each reach this member: message rows,
+	 * the merged notice (id 50), the class's module badges; opening 文档 clears its badge.
+	 */
 	@Test
-	public void classNewsArrivesStoredAndNotified() {
-		new ServiceManager(app()).startService(); // as the home screen does after login
-		startedService();
-		synchronized (State.class) {
-			State.table("members").add(new JSONObject(Map.of("class_id", "77", "user_id", uid())));
-			State.table("members").add(new JSONObject(Map.of("class_id", "77", "user_id", "1")));
-		}
-		assertEquals(1, Push.toClass("77", "1", "220_77", "", "新话题: 周五春游", null));
+	public void moduleNewsArrivesNotifiedAndBadgedUntilOpened() throws Exception {
+		JSONObject teacher = storedUser("王老师", "13900000003", "pw");
+		String t = teacher.optString("user_id");
+		String c = storedClass("八班", teacher, me);
+		MainAct main = openHome();
+		call("course_busi", "addCourse", "addArr", new JSONObject().put("insertArr", new JSONObject().put("moy_class_id", c)
+				.put("moy_course_creater_id", t).put("moy_course_name", "数学")).toString());
+		call("subject_busi", "addSubject", "addArr", new JSONObject().put("moy_subject_content", "周五去公园").put("insertArr",
+				new JSONObject().put("moy_class_id", c).put("moy_user_id", t).put("moy_subject_title", "春游")).toString());
+		call("photo_busi", "addAlbum", "moy_class_id", c, "moy_user_id", t, "categoryInfoArr", "{\"album_name\":\"春游\"}");
+		call("file_busi", "addFile", "moy_class_id", c, "moy_user_id", t, "moy_file_name", "课表");
 
-		waitUntil(() -> notice(50) != null);
-		assertEquals(1, storedMessages());
+		waitUntil(() -> pushPublished("350") != null);
+		assertEquals(4, storedMessages());
 		assertEquals(app().getString(R.string.notify_tip), notice(50).extras.getString(android.app.Notification.EXTRA_TITLE));
-		assertEquals(app().getString(R.string.notify_per_message, 1), notice(50).extras.getString(android.app.Notification.EXTRA_TEXT));
-		assertEquals("77", pushPublished("220").get("moy_class_id"));
+		assertEquals(app().getString(R.string.notify_per_message, 4), notice(50).extras.getString(android.app.Notification.EXTRA_TEXT));
+		ClassDetailAct detail = openClass(main);
+		ListView modules = detail.findViewById(R.id.list);
+		waitUntil(() -> badge(modules, 0) == View.VISIBLE);
+		for (int i : new int[] { 1, 2, 4 }) {
+			assertEquals(View.VISIBLE, badge(modules, i));
+		}
+		assertEquals(View.INVISIBLE, badge(modules, 3)); // activities: nothing new
+		modules.performItemClick(null, 4, 4);
+		assertEquals(DocumentListAct.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertNull(MessageDataBase.getInstance(app()).getLastTitle(uid(), c, "350"));
+	}
+
+	/** J20: another user's invitation shows home's dot; a join request to my class shows the member tab's badge. */
+	@Test
+	public void invitationAndJoinRequestReachTheirScreens() throws Exception {
+		JSONObject teacher = storedUser("王老师", "13900000003", "pw");
+		String t = teacher.optString("user_id");
+		String theirs = storedClass("九班", teacher);
+		String mine = storedClass("八班", me);
+		MainAct main = openHome();
+		View dot = main.findViewById(R.id.noticePoint);
+		assertEquals(View.GONE, dot.getVisibility());
+		call("invite_busi", "doInviteforDortato", "class_id", theirs, "invite_user_id", t, "user_info",
+				"{\"0\":{\"uname\":\"李四\",\"user_id\":\"" + uid() + "\"}}");
+		waitUntil(() -> dot.getVisibility() == View.VISIBLE);
+		assertEquals(1, MessageDataBase.getInstance(app()).getClassCount("select count(*) from message where user_id=? and type=?",
+				new String[] { uid(), "320" })); // the ＋ menu's badge
+
+		ClassDetailAct detail = openClass(main);
+		((RadioButton) detail.findViewById(R.id.memberTab)).setChecked(true);
+		waitUntil(() -> detail.findViewById(R.id.tv_examine) != null);
+		TextView examine = detail.findViewById(R.id.tv_examine);
+		assertNull(examine.getCompoundDrawables()[2]);
+		call("invite_busi", "JoinClassforMobile", "moy_user_id", t, "moy_class_id", mine, "conditionarr", "{}");
+		waitUntil(() -> examine.getCompoundDrawables()[2] != null);
 	}
 
 	/** J55: boot starts push; a lost network pauses uploads, its return resumes them (the pending photo is sent) and reconnects push. */
@@ -222,35 +329,18 @@ public class PushTest extends AppTestBase {
 		assertNotEquals("-1", pushPublished("360").get("_id"));
 	}
 
-	/** 330: the class was dismissed: home shows the notice and the class's stored news are dropped, with no status-bar notice. */
+	/** 330: the teacher's phone dismisses the class: home's notice names it, its stored news are dropped, no status-bar notice. */
 	@Test
 	public void dismissedClassShowsNoticeAndDropsItsNews() throws Exception {
 		JSONObject teacher = storedUser("王老师", "13900000003", "pw");
-		String c = State.id();
-		synchronized (State.class) {
-			State.table("classes").add(new JSONObject().put("class_id", c).put("class_name", "八班").put("class_intro", "")
-					.put("moy_class_category", "10").put("moy_class_join_auth", "0").put("moy_class_search", "10")
-					.put("moy_class_code", State.id()).put("moy_user_creater_id", teacher.optString("user_id"))
-					.put("moy_class_img", "").put("idatetime", "2026-01-01 09:00:00"));
-			State.table("members").add(new JSONObject(Map.of("class_id", c, "user_id", teacher.optString("user_id"), "qx", "0")));
-			State.table("members").add(new JSONObject(Map.of("class_id", c, "user_id", uid(), "qx", "0")));
-		}
+		String c = storedClass("八班", teacher, me);
 		MessageDataBase.getInstance(app()).inertMessage(uid(), c, "220", "新话题", "2026-01-01 10:00:00", "");
-		home = Robolectric.buildActivity(MainAct.class).setup();
-		MainAct main = home.get();
-		ListView list = main.findViewById(R.id.content);
-		waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
-		startedService(); // the one the home screen asked for
+		openHome();
 
-		// the teacher dismisses the class: the server drops it and pushes 330 to the other members
-		synchronized (State.class) {
-			State.table("classes").removeAll(State.where("classes", "class_id", c));
-			State.table("members").removeAll(State.where("members", "class_id", c));
-		}
-		Push.toUser(uid(), "330_" + c, "", "班级已解散", null);
+		call("class_busi", "deleteOperation", "class_id", c, "user_id", teacher.optString("user_id"), "type", "2");
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.message_content_close);
-		assertTrue(text.getText().toString().startsWith("你已被移出"));
+		assertEquals(app().getString(R.string.stop_append_class_with_class_name, "八班"), text.getText().toString());
 		assertEquals(0, storedMessages());
 		assertNull(notice(330));
 	}

@@ -15,8 +15,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dortato.R;
+import com.dortato.controller.classes.CheckDutyCmd;
 import com.dortato.controller.db.ChatDataBase;
 import com.dortato.controller.globle.MYApplication;
+import com.dortato.controller.request.ParamStore;
 import com.dortato.controller.util.PrefsUtil;
 import com.dortato.model.chat.ChatMdl;
 import com.dortato.model.main.ClassInfoMdl;
@@ -30,6 +32,7 @@ import com.dortato.view.widget.dialog.CustomDialog;
 
 import org.belveto.framework.controller.util.annotation.Bind;
 import org.belveto.framework.controller.util.annotation.Ignore;
+import org.belveto.framework.model.controlMode.imp.Notification;
 import org.belveto.framework.model.controlMode.imp.SoftException;
 import org.belveto.framework.model.controlMode.interf.INotification;
 
@@ -91,6 +94,11 @@ public class ClassDetailAct extends MYBaseActivity implements View.OnClickListen
 		chattingView.initView(root, savedInstanceState);
 		chatButton.setOnClickListener(this);
 		new Handler(Looper.getMainLooper()).postDelayed(new ClassDetailRunnable(this), 500);
+		// the manager flag of the class just opened (Person.setClassInfo cleared it)
+		ParamStore duty = new ParamStore();
+		duty.putString("userId", MYApplication.getInstance().getPerson().getUser_id());
+		duty.putString("classId", MYApplication.getInstance().getPerson().getClassInfo().getClass_id());
+		sendNotification(new Notification("CMD_CHECK_DUTY", mediatorName, duty));
 	}
 
 	/**
@@ -221,11 +229,13 @@ public class ClassDetailAct extends MYBaseActivity implements View.OnClickListen
 		chattingView = new ChattingView(this);
 		chattingView.setMediatorName(mediatorName);
 		chattingView.registNotifications();
+		registNotification("CMD_CHECK_DUTY", new CheckDutyCmd());
 	}
 
 	@Override
 	public void removeNotifications() {
 		chattingView.removeNotifications();
+		removeNotification("CMD_CHECK_DUTY");
 		onChatStop();
 	}
 

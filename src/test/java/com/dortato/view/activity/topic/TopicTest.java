@@ -125,13 +125,18 @@ public class TopicTest extends AppTestBase {
 		assertEquals(DataSource.toDataSource(url), played.get(0));
 	}
 
+	/** by a manager who is not the creator: the class screen asks the server (checkDuty) for the manager flag */
 	@Test
 	public void anAddedTypeIsOfferedWhenPosting() throws Exception {
-		TopicAct topics = openTopics(teacher);
+		JSONObject manager = storedUser("李老师", "13800000003", "secret3");
+		synchronized (State.class) {
+			member(manager, Integer.toBinaryString(512));
+		}
+		TopicAct topics = openTopics(manager);
 		list(topics, 0).findViewById(R.id.ll_add_topic).performClick();
 		AddTopicAct add = nextScreen(topics, AddTopicAct.class);
 		Spinner types = add.findViewById(R.id.topic_category);
-		waitUntil(() -> types.getAdapter().getCount() == 1);
+		waitUntil(() -> types.getAdapter().getCount() == 1 && MYApplication.getInstance().getPerson().isManager());
 		add.findViewById(R.id.topic_type).performClick();
 		TopicTypeAct edit = nextScreen(add, TopicTypeAct.class);
 		edit.findViewById(R.id.txt_add_topic_type).performClick();
