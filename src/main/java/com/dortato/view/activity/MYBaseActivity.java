@@ -339,10 +339,22 @@ public abstract class MYBaseActivity extends BaseActivity
 		{
 			JSONObject classRoot = new JSONObject(localObject);
 			// home's cached answer: {code, info:[ClassInfo]}; the first class_id match wins.
-			JSONArray classes = classRoot.optJSONArray("info");
-			for (int i = 0; (classes != null) && (i < classes.length()); i++)
+			JSONArray newClass = classRoot.optJSONArray("info");
+			JSONArray oldClass = classRoot.optJSONArray("old");
+			int i;
+			for (i = 0; (newClass != null) && (i < newClass.length()); i++)
 			{
-				JSONObject jsonObject = (JSONObject) classes.getJSONObject(i);
+				JSONObject jsonObject = (JSONObject) newClass.getJSONObject(i);
+				String id = (String) jsonObject.optString("class_id");
+				String name = jsonObject.optString("class_name");
+				if (id.equals(classId))
+				{
+					return name;
+				}
+			}
+			for (i = 0; (oldClass != null) && (i < oldClass.length()); i++)
+			{
+				JSONObject jsonObject = (JSONObject) oldClass.getJSONObject(i);
 				String id = jsonObject.optString("class_id");
 				String name = jsonObject.optString("class_name");
 				if (id.equals(classId))
