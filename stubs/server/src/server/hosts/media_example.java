@@ -42,8 +42,8 @@ public final class media_example {
 	}
 
 	/**
-	 * save_audio (chat voice, J10): multipart part "Filedata"; the file is served under http://uploads.example/audio/<id>.amr
-	 * (the app puts {path_upload or http://uploads.example}/ before the path); answers {"msg":"OK","path":"audio/<id>.amr"} on one line.
+	 * save_audio (chat voice, J10): multipart part "Filedata"; the file is served under http://media.example/audio/<id>.amr
+	 * (the app puts the path_upload getPathConfig announces, this host, before the path); answers {"msg":"OK","path":"audio/<id>.amr"} on one line.
 	 */
 	public static Object save_audio(Req r) throws Exception {
 		List<Req.Part> parts = r.parts();
@@ -51,7 +51,7 @@ public final class media_example {
 			return new JSONObject().put("msg", "没有文件");
 		}
 		String path = "audio/" + State.id() + ".amr";
-		Server.putFile("http://uploads.example/" + path, parts.get(0).data);
+		Server.putFile(Server.url(r.host, "/" + path), parts.get(0).data);
 		return new JSONObject().put("msg", "OK").put("path", path);
 	}
 }

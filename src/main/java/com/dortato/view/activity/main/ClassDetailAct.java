@@ -18,15 +18,19 @@ import com.dortato.R;
 import com.dortato.controller.db.ChatDataBase;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.util.PrefsUtil;
+import com.dortato.model.album.ImageMdl;
 import com.dortato.model.chat.ChatMdl;
 import com.dortato.model.main.ClassInfoMdl;
 import com.dortato.view.activity.MYBaseActivity;
+import com.dortato.view.activity.album.PhotoDetailAct;
 import com.dortato.view.activity.chatting.ChattingCallback;
 import com.dortato.view.activity.chatting.ChattingView;
 import com.dortato.view.fragment.ClassDynamicFragment;
 import com.dortato.view.fragment.ClassMemberFragment;
 import com.dortato.view.fragment.PushMessageFragment;
 import com.dortato.view.widget.dialog.CustomDialog;
+
+import java.util.ArrayList;
 
 import org.belveto.framework.controller.util.annotation.Bind;
 import org.belveto.framework.controller.util.annotation.Ignore;
@@ -202,6 +206,20 @@ public class ClassDetailAct extends MYBaseActivity implements View.OnClickListen
 			String name = (String) notification.getObj();
 			MYApplication.getInstance().getPerson().getClassInfo().setClass_name(name);
 			titleView.setText(name);
+		} else if ("RES_PROJECT_PUBLIC".equals(notification.getName()) && notification.getType() == 1032) {
+			// a picture tapped in the chat (ChatMessageAdapter) opens large, as DocumentListAct opens an image file
+			String big = ((ChatMdl) notification.getObj()).getBig_image();
+			ArrayList list = new ArrayList();
+			ImageMdl image = new ImageMdl();
+			image.setPath(big);
+			image.setPhotoPath(big);
+			image.setPhotoPath420(big);
+			image.setPhotoPath120(big);
+			list.add(image);
+			Bundle b = new Bundle();
+			b.putSerializable("data", list);
+			b.putInt("id", 293);
+			changeView(PhotoDetailAct.class, b);
 		}
 	}
 

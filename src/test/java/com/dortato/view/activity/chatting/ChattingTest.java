@@ -14,21 +14,29 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dortato.AppTestBase;
 import com.dortato.R;
+import com.dortato.controller.b.album.PathConfigCmd;
 import com.dortato.controller.db.ChatDataBase;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.push.NotificationService;
 import com.dortato.controller.push.ServiceManager;
+import com.dortato.controller.recoder.audio.AudioPaths;
+import com.dortato.controller.util.PrefsUtil;
+import com.dortato.controller.util.StringUtils;
+import com.dortato.model.album.ImageMdl;
 import com.dortato.model.chat.ChatMdl;
 import com.dortato.model.chat.ChatMdl.FROM_STATUS;
 import com.dortato.model.chat.ChatMdl.NET_STATUS;
 import com.dortato.model.main.ClassInfoMdl;
 import com.dortato.model.main.memeber.NewMemeberItem;
+import com.dortato.model.user.Person;
+import com.dortato.view.activity.album.PhotoDetailAct;
 import com.dortato.view.activity.main.ClassDetailAct;
 import com.dortato.view.activity.user.NewUserInfoAct;
 
@@ -40,7 +48,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.List;
 
+import org.belveto.framework.model.controlMode.imp.Notification;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -134,7 +144,7 @@ public class ChattingTest extends AppTestBase {
 		assertEquals(2, row.getInt("messageType"));
 		JSONObject content = new JSONObject(row.getString("content"));
 		assertEquals(3, content.getInt("audio_during"));
-		assertTrue(content.getString("audio_path").startsWith("http://uploads.example/audio/"));
+		assertTrue(content.getString("audio_path").startsWith("http://media.example/audio/"));
 		try (InputStream in = new URL(content.getString("audio_path")).openStream()) {
 			assertArrayEquals(voice, in.readAllBytes());
 		}
@@ -158,26 +168,40 @@ public class ChattingTest extends AppTestBase {
 		JSONObject row = State.where("chats", "class_id", classId).get(0);
 		assertEquals(0, row.getInt("messageType"));
 		assertTrue(new JSONObject(row.getString("content")).getString("big_image").startsWith("http://media.example/photos/"));
+		ListView list = chat.findViewById(R.id.listView);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.me_image).performClick();
+		waitUntil(() -> shadowOf(act).peekNextStartedActivity() != null);
+		Intent large = shadowOf(act).getNextStartedActivity();
+		assertEquals(PhotoDetailAct.class.getName(), large.getComponent().getClassName());
+		assertEquals(sent.getBig_image(), ((ImageMdl) ((List<?>) large.getSerializableExtra("data")).get(0)).getPhotoPath());
+	}
+
+	@Test
+	public void aMemberPlaysAnotherMembersVoice() throws Exception {
+		loginAs(student);
+		ServiceController<NotificationService> service = online(); // the push link is the student's phone
+		ChattingView chat = openChat(teacher); // the screen is the teacher's phone: the teacher records
+		File amr = new File(MYApplication.APP_DIR + "/audio", "t1.amr");
+		amr.getParentFile().mkdirs();
+		byte[] voice = "#!AMR\n hello".getBytes("UTF-8");
+		Files.write(amr.toPath(), voice);
+		chat.onRecordFinished(amr, 2);
+		waitUntil(() -> chat.getDataList().size() == 2); // sent, and received by the student's push link
+		ChatMdl got = (ChatMdl) chat.getDataList().get(1);
+		assertEquals(FROM_STATUS.OTHER, got.getStatus());
+		ListView list = chat.findViewById(R.id.listView);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.other_content).performClick();
+		File saved = new File(AudioPaths.audioDir, StringUtils.MD5(got.getAudioPath()) + ".bat"); // the cache's record
+		waitUntil(() -> saved.exists() && new File(readString(saved)).length() == voice.length);
+		assertArrayEquals(voice, Files.readAllBytes(new File(readString(saved)).toPath()));
+		service.destroy();
 	}
 
 	@Test
 	public void aChatFromAnotherMemberArrivesReadInTheOpenChat() throws Exception {
-		app().getSharedPreferences(ServiceManager.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE).edit()
-				.putInt("XMPP_PORT", Push.start()).commit();
+		loginAs(student);
+		ServiceController<NotificationService> service = online();
 		ChattingView chat = openChat();
-		new ServiceManager(app()).startService(); // as the home screen does after login
-		Intent started = shadowOf(app()).getNextStartedService();
-		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class, started)
-				.create().startCommand(0, 1);
-		java.lang.reflect.Field xmpp = NotificationService.class.getDeclaredField("xmppManager");
-		xmpp.setAccessible(true);
-		waitUntil(() -> {
-			try {
-				return ((com.dortato.controller.push.XmppManager) xmpp.get(service.get())).isAuthenticated();
-			} catch (IllegalAccessException e) {
-				throw new IllegalStateException(e);
-			}
-		});
 
 		JSONObject answer = addChatAs(teacher, "大家好");
 		assertEquals(200, answer.getInt("code"));
@@ -205,11 +229,20 @@ public class ChattingTest extends AppTestBase {
 
 	/** the student in the class screen with the chat opened by its button */
 	private ChattingView openChat() throws Exception {
-		loginAs(student);
+		return openChat(student);
+	}
+
+	/** the user in the class screen, the upload path fetched as the home screen does, the chat opened by its button */
+	private ChattingView openChat(JSONObject user) throws Exception {
+		loginAs(user);
+		MYApplication.getInstance().setPerson((Person) PrefsUtil.getObject(app(), "user_info"));
 		ClassInfoMdl ci = new ClassInfoMdl();
 		ci.decode(new JSONObject().put("class_id", classId).put("class_name", "三年二班").put("qx", "0").toString());
 		MYApplication.getInstance().getPerson().setClassInfo(ci);
 		ClassDetailAct act = Robolectric.buildActivity(ClassDetailAct.class).setup().get();
+		act.registNotification("CMD_GET_UPLOAD_PATH", new PathConfigCmd());
+		act.sendNotification(new Notification("CMD_GET_UPLOAD_PATH", act.mediatorName, null));
+		waitUntil(() -> MYApplication.getInstance().getPerson().getUpload_path().length() > 0);
 		act.findViewById(R.id.class_chat).performClick();
 		ChattingView chat = (ChattingView) ((ViewGroup) act.findViewById(R.id.chatting_container)).getChildAt(0);
 		long loaded = System.currentTimeMillis() + 300; // the local history (CMD_LOAD_CHAT) is read on a worker thread
@@ -217,11 +250,41 @@ public class ChattingTest extends AppTestBase {
 		return chat;
 	}
 
+	/** the phone's push service started as the home screen does after login, connected for the logged-in user */
+	private static ServiceController<NotificationService> online() throws Exception {
+		app().getSharedPreferences(ServiceManager.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE).edit()
+				.putInt("XMPP_PORT", Push.start()).commit();
+		new ServiceManager(app()).startService();
+		Intent started = shadowOf(app()).getNextStartedService();
+		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class, started)
+				.create().startCommand(0, 1);
+		java.lang.reflect.Field xmpp = NotificationService.class.getDeclaredField("xmppManager");
+		xmpp.setAccessible(true);
+		waitUntil(() -> {
+			try {
+				return ((com.dortato.controller.push.XmppManager) xmpp.get(service.get())).isAuthenticated();
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		return service;
+	}
+
+	private static String readString(File f) {
+		try {
+			return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** taps the failed mark of the first message and confirms the resend dialog */
 	private static void tapResend(ChattingView chat) {
 		ListView list = chat.findViewById(R.id.listView);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.send_failed).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.noticeOKButton).performClick();
+		Button ok = ShadowDialog.getLatestDialog().findViewById(R.id.noticeOKButton);
+		assertEquals(app().getString(R.string.confirm), ok.getText().toString());
+		ok.performClick();
 	}
 
 	/** another member's phone sending a chat message (the same call SendChatCmd makes) */
