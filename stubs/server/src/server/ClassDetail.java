@@ -208,7 +208,7 @@ public final class ClassDetail {
 	}
 
 	/** the screen shows the category as text: the names of CreateGroupAct's choices 10, 20, 30, 40 */
-	static String categoryName(String code) {
+	public static String categoryName(String code) {
 		switch (code) {
 		case "10":
 			return "班级";

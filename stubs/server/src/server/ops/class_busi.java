@@ -252,7 +252,7 @@ public final class class_busi {
 		}
 		return new JSONObject().put("moy_class_id", classId).put("moy_class_img", c.optString("moy_class_img"))
 				.put("moy_class_name", c.getString("class_name"))
-				.put("moy_class_category", c.optString("moy_class_category"))
+				.put("moy_class_category", server.ClassDetail.categoryName(c.optString("moy_class_category")))
 				.put("moy_user_creater_name", userName(c.getString("moy_user_creater_id")))
 				.put("join_status", isMember(classId, userId) || applied ? 1 : 0)
 				.put("moy_class_intro", c.optString("class_intro"))

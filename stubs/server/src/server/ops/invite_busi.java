@@ -156,27 +156,17 @@ public final class invite_busi {
 	}
 
 	/**
-	 * class_id, mobile, user_id, invite_name, conditionArr{action:1}. The app sends them shifted (mobile = the inviter's
-	 * user id, user_id = the invitee's name, invite_name = the phone number): the inviter is the field naming a user,
-	 * the phone the all-digit field that is not. A new invite code for the class; info{invite{invite_msg, ci_code}},
-	 * invite_msg being the SMS text with the join link.
+	 * class_id, mobile, user_id (the inviter), invite_name, conditionArr{action:1}. A new invite code for the class;
+	 * info{invite{invite_msg, ci_code}}, invite_msg being the SMS text with the join link.
 	 */
 	public static Object doInviteforMobile(Req r) throws Exception {
-		String[] fields = { r.str("mobile"), r.str("user_id"), r.str("invite_name") };
-		String inviter = null;
-		String phone = null;
-		for (String f : fields) {
-			if (inviter == null && State.find("users", "user_id", f) != null) {
-				inviter = f;
-			} else if (phone == null && f.replace("+", "").matches("[0-9]{5,}")) {
-				phone = f;
-			}
-		}
+		String inviter = r.str("user_id");
+		String phone = r.str("mobile");
 		JSONObject c = State.find("classes", "class_id", r.str("class_id"));
-		if (c == null || inviter == null || !class_busi.isMember(c.getString("class_id"), inviter)) {
+		if (c == null || !class_busi.isMember(c.getString("class_id"), inviter)) {
 			return Res.fail(5, "班级不存在");
 		}
-		if (phone == null) {
+		if (!phone.replace("+", "").matches("[0-9]{5,}")) {
 			return Res.fail(5, "手机号码不正确");
 		}
 		JSONObject invite = new JSONObject().put("ci_code", "M" + State.id()).put("class_id", c.getString("class_id"))

@@ -1,15 +1,22 @@
 /*
  * Stand-in for the Umeng social share SDK (not available here): the members the app calls.
  * It keeps what the app sets and, on openShare, shows the platforms left in the configured order;
- * nothing is sent anywhere. The service last opened is kept in {@link #lastOpened}.
+ * picking one hands the share text and link (and the image, when one is set) to Android's share sheet,
+ * as the platforms' apps can't be had here. The service last opened is kept in {@link #lastOpened}.
  */
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMediaObject;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,13 +58,23 @@ public class UMSocialService {
 		return config;
 	}
 
-	public void openShare(Activity activity, boolean forceLogin) {
+	public void openShare(final Activity activity, boolean forceLogin) {
 		lastOpened = this;
 		List<SHARE_MEDIA> platforms = config.getPlatforms();
 		String[] names = new String[platforms.size()];
 		for (int i = 0; i < names.length; i++) {
 			names[i] = platforms.get(i).name();
 		}
-		new AlertDialog.Builder(activity).setTitle(shareContent).setItems(names, null).show();
+		new AlertDialog.Builder(activity).setTitle(shareContent).setItems(names, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareContent + " " + appWebSite);
+				for (UMediaObject m : media) {
+					if (m instanceof UMImage) {
+						send.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(((UMImage) m).path)));
+					}
+				}
+				activity.startActivity(Intent.createChooser(send, null));
+			}
+		}).show();
 	}
 }

@@ -34,8 +34,8 @@ public final class InviteMobileCmd extends BaseCmd {
         String classId = store.getString("class_id");
         String uId = store.getString("user_id");
         String uName = store.getString("invite_name");
-        request.setmParam(getParams(JsonParams.classInviteSend(classId, uId,
-                uName, phoneNum)));
+        request.setmParam(getParams(JsonParams.classInviteSend(classId, phoneNum,
+                uId, uName)));
         sendHttpRequest(request);
     }
 

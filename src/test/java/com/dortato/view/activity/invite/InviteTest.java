@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.State;
 import server.ops.class_busi;
@@ -102,11 +103,12 @@ public class InviteTest extends AppTestBase {
 		assertEquals("smsto:13900000009", sms.getData().toString());
 		JSONObject code = State.find("invites", "mobile", "13900000009");
 		assertEquals(cls.getString("class_id"), code.getString("class_id"));
+		assertEquals(teacher.getString("user_id"), code.getString("inviter_id"));
 		assertTrue(sms.getStringExtra("sms_body").contains("http://www.campus.example/j?code=" + code.getString("ci_code")));
 	}
 
 	@Test
-	public void sharingATopicHandsItsLinkToTheSharePanel() throws Exception {
+	public void sharingATopicHandsItsTextAndLinkToTheShareSheet() throws Exception {
 		JSONObject topic = new JSONObject().put("moy_subject_id", State.id()).put("moy_subject_title", "春游通知")
 				.put("moy_class_id", cls.getString("class_id")).put("moy_user_id", teacher.getString("user_id"))
 				.put("post_time", "2026-12-02 09:00:00");
@@ -120,7 +122,13 @@ public class InviteTest extends AppTestBase {
 		UMSocialService.lastOpened = null;
 		detail.findViewById(R.id.shareButton).performClick();
 		waitUntil(() -> UMSocialService.lastOpened != null);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // the first platform
+		Intent chooser = shadowOf(app()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
 		String url = UMSocialService.lastOpened.appWebSite;
+		assertEquals(UMSocialService.lastOpened.shareContent + " " + url, send.getStringExtra(Intent.EXTRA_TEXT));
 		try (InputStream in = new URL(url).openStream()) {
 			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("春游通知"));
 		}

@@ -116,6 +116,7 @@ public class HomeTest extends AppTestBase {
 		((ListView) hits.findViewById(R.id.list_result)).performItemClick(null, 1, 1);
 		SearchAddAct add = start(SearchAddAct.class, waitStarted());
 		assertEquals("摄影兴趣班", ((TextView) add.findViewById(R.id.item_search_result_name)).getText().toString());
+		assertEquals("班级", ((TextView) add.findViewById(R.id.item_search_result_category)).getText().toString());
 		Button apply = add.findViewById(R.id.search_join_project_apply_btn);
 		apply.performClick();
 		waitUntil(() -> !apply.isEnabled());
