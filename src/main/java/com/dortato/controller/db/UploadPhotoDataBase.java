@@ -194,8 +194,8 @@ public class UploadPhotoDataBase {
 			values.put("fileName", mdl.getFileName());
 			values.put("isGaoQing", (mdl.isGaoQing()) ? 1 : 0);
 			values.put("albumId", mdl.getAlbumId());
-			// A failed insert returns -1 without throwing, and the result is not checked here.
-			db.insert(TABLE, null, values);
+			// The model takes the new row's _id (-1 when the insert fails).
+			mdl.set_id((int) db.insert(TABLE, null, values));
 		}
 		catch(Exception ex)
 		{

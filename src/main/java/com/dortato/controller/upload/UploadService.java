@@ -261,10 +261,14 @@ public class UploadService extends MYBaseService implements UploadCallback{
 				break;
 			case 1029: // 网络状态改变
 			    Logger.logConsole("UploadService", "网络状态改变了,isStart--->"+isStarted);
-				// True reloads from the database. False sets isContinue so a waiting worker stays
-				// parked, empties both queues, and lets the next start command reload.
+				// True reloads from the database unless already started (each connectivity receiver
+				// posts one). False sets isContinue so a waiting worker stays parked, empties both
+				// queues, and lets the next start reload.
 				if((Boolean)notification.getObj()){
-					startUpload();
+					if(!isStarted){
+						startUpload();
+						isStarted = true;
+					}
 				}else{
 					isStarted = false;
 					isContinue = true;

@@ -15,18 +15,9 @@ final class UploadWorker implements Runnable {
 
 	@Override
 	public final void run() {
-		// Loops until pendingUploads is empty, one item per pass. Each pass waits while isContinue
-		// is true, then sets it so the next pass waits until a callback clears it.
+		// Loops until pendingUploads is empty, one item per pass. Each pass sets isContinue, then
+		// waits until a callback clears it, so an item a failure puts back is sent again.
 		while (!service.pendingUploads.isEmpty()) {
-			synchronized (service.lock) {
-				while (service.isContinue) {
-					try {
-						service.lock.wait();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-				}
-			}
 			service.isContinue = true;
 			UploadMdl uploadMdl = (UploadMdl) service.pendingUploads.poll();
 			if(uploadMdl != null){
@@ -46,6 +37,15 @@ final class UploadWorker implements Runnable {
 					uploader.startUpload();
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
+			}
+			synchronized (service.lock) {
+				while (service.isContinue) {
+					try {
+						service.lock.wait();
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}
