@@ -70,8 +70,8 @@ public final class photo_busi {
 		}
 		JSONObject info = r.obj("categoryInfoArr");
 		String name = info.optString("album_name").trim();
-		if (name.isEmpty() || name.length() > 20) {
-			return Res.fail(5, "相册名称为1-20个字");
+		if (name.isEmpty() || name.length() > 10) {
+			return Res.fail(5, "相册名称为1-10个字");
 		}
 		JSONObject u = State.find("users", "user_id", user);
 		JSONObject album = new JSONObject().put("moy_photo_cate_id", State.id()).put("moy_class_id", classId)

@@ -384,20 +384,20 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 
 		shareButton.setImageResource(R.drawable.moy_btn_share);
 		shareButton.setVisibility(View.VISIBLE);
-		// The tag mirrors getIsLink: 0 shows "like", 1 shows "cancel like". onClick compares its
-		// string form with "0".
+		// The tag mirrors getIsLink: 0 (liked) shows "cancel like", 1 shows "like". onClick
+		// compares its string form with "0".
 		if (photo.getIsLink() == 0) {
 			likeLayout.setTag(0);
-			likeText.setText(R.string.like);
-		} else {
 			likeText.setText(R.string.cancellike);
+		} else {
+			likeText.setText(R.string.like);
 			likeLayout.setTag(1);
 		}
 	}
 
 	@Override
 	public String[] listNotificationInterests() {
-		return new String[] { "CMD_PROJECT_PUBLIC", "RES_GET_COMMENT",
+		return new String[] { "RES_PROJECT_PUBLIC", "RES_GET_COMMENT",
 				"RES_ADD_PHOTO_COMMENT",
 				"RES_GETSHARE_URL" };
 	}
@@ -489,7 +489,7 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 			if (!"0".equals(likeLayout.getTag().toString())) {
 
 				likeLayout.setTag(0);
-				likeText.setText(R.string.like);
+				likeText.setText(R.string.cancellike);
 				ParamStore paramStore = new ParamStore();
 				paramStore.putString(
 						"moy_class_id",

@@ -220,7 +220,7 @@ public class PhotoDetailAct extends MYBaseActivity implements OnPageChangeListen
 				shareText.setVisibility(View.GONE);
 				commentCountText.setVisibility(View.GONE);
 				pageIndicator.setVisibility(View.VISIBLE);
-				pageIndicator.setTextColor(getResources().getColor(R.color.bottom_bg));
+				pageIndicator.setTextColor(getResources().getColor(R.color.albums_title_bg));
 				pageIndicator.setOnClickListener(this);
 				pageIndicator.setText(getResources().getString(R.string.pre_upload, MYApplication.getPendingItems().size()));
 				pageNumberText.setText(getString(R.string.viewpager_indicator,currentIndex + 1,MYApplication.getPendingItems().size()));

@@ -534,7 +534,7 @@ public class PhotoListAct extends MYBaseActivity implements View.OnClickListener
 						R.string.share_title_tag);
 
 				String shareContent;
-				if (StringUtils.isEmpty(tvAlbumName.getText().toString())) {
+				if (!StringUtils.isEmpty(tvAlbumName.getText().toString())) {
 					shareContent = tvAlbumName.getText().toString().trim();
 				} else {
 					shareContent = defaultTitle;

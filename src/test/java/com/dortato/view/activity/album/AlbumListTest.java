@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ops.class_busi;
 
@@ -30,8 +31,12 @@ public class AlbumListTest extends AlbumTestBase {
 
 		list.findViewById(R.id.right_button_search).performClick();
 		AddAlbumAct add = next(list, AddAlbumAct.class);
-		((EditText) add.findViewById(R.id.edit_collection_name)).setText("春游");
 		((EditText) add.findViewById(R.id.edit_collection_desc)).setText("四月的春游");
+		((EditText) add.findViewById(R.id.edit_collection_name)).setText("一二三四五六七八九十一");
+		add.findViewById(R.id.title_rigth).performClick();
+		assertEquals("相册名称为1-10个字", ShadowToast.getTextOfLatestToast());
+		assertFalse(add.isFinishing());
+		((EditText) add.findViewById(R.id.edit_collection_name)).setText("春游");
 		add.findViewById(R.id.title_rigth).performClick();
 		waitUntil(() -> add.isFinishing());
 		assertEquals(1, count("albums", "moy_photo_cate_name", "春游"));

@@ -65,6 +65,7 @@ public class PhotoDetailTest extends AlbumTestBase {
 
 		act.findViewById(R.id.action_comment).performClick();
 		PhotoCommentDetailAct comment = next(act, PhotoCommentDetailAct.class);
+		assertEquals(comment.getString(R.string.cancellike), ((TextView) comment.findViewById(R.id.likeText)).getText().toString());
 		((TextView) comment.findViewById(R.id.commentInput)).setText("拍得真好");
 		comment.findViewById(R.id.sendButton).performClick();
 		waitUntil(() -> count("comments", "moy_object_id", second.optString("moy_photo_id")) == 1);
@@ -72,5 +73,15 @@ public class PhotoDetailTest extends AlbumTestBase {
 			assertEquals(1, second.getInt("moy_photo_comment_cnt"));
 			assertEquals("7", State.find("comments", "moy_object_id", second.getString("moy_photo_id")).optString("moy_comment_type"));
 		}
+
+		// the first photo, not liked yet, liked from its comment screen
+		pager.setCurrentItem(0);
+		act.findViewById(R.id.action_comment).performClick();
+		PhotoCommentDetailAct other = next(act, PhotoCommentDetailAct.class);
+		TextView label = (TextView) other.findViewById(R.id.likeText);
+		assertEquals(other.getString(R.string.like), label.getText().toString());
+		other.findViewById(R.id.likeButton).performClick();
+		assertEquals(other.getString(R.string.cancellike), label.getText().toString());
+		waitUntil(() -> count("photo_likes", "moy_photo_id", first.optString("moy_photo_id")) == 1);
 	}
 }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.widget.AdapterView;
 
 import com.dortato.R;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.QQShareContent;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.State;
 import server.ops.class_busi;
 
-/** J35: an album's photos; select one as the cover, select another and delete it. */
+/** J35: an album's photos; select one as the cover, select another and delete it, share the last one. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoListTest extends AlbumTestBase {
 
@@ -47,6 +49,14 @@ public class PhotoListTest extends AlbumTestBase {
 		waitUntil(() -> count("photos", "moy_photo_cate_id", album.optString("moy_photo_cate_id")) == 1);
 		assertEquals(0, count("photos", "moy_photo_id", newer.getString("moy_photo_id")));
 		waitUntil(() -> grid(act) != null && grid(act).getCount() == 1);
+
+		// the photo left is shared under the album's name
+		UMSocialService.lastOpened = null;
+		grid(act).getOnItemLongClickListener().onItemLongClick(grid(act), null, 0, 0);
+		waitUntil(() -> act.findViewById(R.id.share).isShown());
+		act.findViewById(R.id.share).performClick();
+		waitUntil(() -> UMSocialService.lastOpened != null);
+		assertEquals("运动会", UMSocialService.lastOpened.media.stream().filter(m -> m instanceof QQShareContent).findFirst().get().title);
 	}
 
 	private static AdapterView<?> grid(PhotoListAct act) {
