@@ -59,7 +59,7 @@ public class EditMotoAct extends MYBaseActivity implements View.OnClickListener 
                 // current input, trimmed the same way as the sent value.
                 MYApplication.getInstance().getPerson().setMotto(mottoInput.getText().toString().trim());
                 MYApplication.getInstance().getPerson().save();
-                showToast(R.string.save_success);
+                showToast(R.string.setting_success);
                 // The change is published on CMD_PROJECT_PUBLIC before the screen closes.
                 sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName, 1012, ""));
                 finish();
@@ -129,7 +129,7 @@ public class EditMotoAct extends MYBaseActivity implements View.OnClickListener 
                 // The current text is trimmed but initialMotto is not. For example, an initial "hi
                 // " against input "hi " still sends a request.
                 if (initialMotto != null && initialMotto.equals(mottoInput.getText().toString().trim())) {
-                    showToast(R.string.save_success);
+                    showToast(R.string.setting_success);
                     return;
                 }
                 // A blank or whitespace-only motto is rejected.

@@ -177,7 +177,7 @@ public class NewEditUserInfoAct extends MYBaseActivity implements View.OnClickLi
                 sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName, 1007, params));
 
 
-                showToast(R.string.save_success);
+                showToast(R.string.setting_success);
                 finish();
             }
         }

@@ -432,6 +432,7 @@ public class NewUserInfoAct extends MYBaseActivity implements View.OnClickListen
                 mMoreIvShow.setOnClickListener(this);
                 mMoreIvShow.setImageResource(R.drawable.person_more_action);
                 tvCompanyText.setOnClickListener(this);
+                tvUserName.setOnClickListener(this);
 			} else {
 				tv_top_action.setText(R.string.communication);
 			}
@@ -482,6 +483,7 @@ public class NewUserInfoAct extends MYBaseActivity implements View.OnClickListen
 		case R.id.demand_container:
 			showEditDialog(2);
 			break;
+		case R.id.tv_username:
 		case R.id.tv_company:// 编辑签名
 			Bundle mottoBundle = new Bundle();
 			mottoBundle.putString("data", userDetail != null ? userDetail.getMotto() : null);
@@ -520,10 +522,12 @@ TextView tvNeed;
 			params.putString("user_id", userDetail.getUserId());
 			if (type == 1) {
 				tvOffers.setText(content);
+				userDetail.setAppyStr(content);
 				params.putString("supply", content);
 				params.putString("demand", StringUtils.defaultIfEmpty(userDetail.getDemandStr(), ""));
 			} else {
 				tvNeed.setText(content);
+				userDetail.setDemandStr(content);
 				params.putString("supply", StringUtils.defaultIfEmpty(userDetail.getAppyStr(), ""));
 				params.putString("demand", content);
 			}

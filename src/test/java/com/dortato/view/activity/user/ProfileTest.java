@@ -116,7 +116,7 @@ public class ProfileTest extends AppTestBase {
 	}
 
 	@Test
-	public void supplyWrittenOnMyProfileIsStored() throws Exception {
+	public void supplyAndDemandWrittenOnMyProfileAreStored() throws Exception {
 		JSONObject me = member("张三", "13800000001");
 		as(me);
 		NewUserInfoAct profile = profileOf(me);
@@ -126,7 +126,12 @@ public class ProfileTest extends AppTestBase {
 		dialog.findViewById(R.id.btn_confirm).performClick();
 		waitUntil(() -> "提供编程辅导".equals(me.optString("supply")));
 		assertEquals("提供编程辅导", text(profile, R.id.tv_supply_content));
-		assertEquals("", me.optString("demand"));
+		profile.findViewById(R.id.demand_container).performClick();
+		android.app.Dialog second = ShadowDialog.getLatestDialog();
+		((EditText) second.findViewById(R.id.et_value)).setText("寻找实习机会");
+		second.findViewById(R.id.btn_confirm).performClick();
+		waitUntil(() -> "寻找实习机会".equals(me.optString("demand")));
+		assertEquals("提供编程辅导", me.optString("supply"));
 		assertEquals("张三的公司", me.getString("moy_user_company_name"));
 	}
 
@@ -186,15 +191,17 @@ public class ProfileTest extends AppTestBase {
 	}
 
 	@Test
-	public void mottoEditedFromMyProfileShowsThere() throws Exception {
-		JSONObject me = member("张三", "13800000001");
+	public void newUsersFirstMottoSetFromMyProfileShowsThere() throws Exception {
+		JSONObject me = storedUser("张三", "13800000001", "secret1");
 		as(me);
 		NewUserInfoAct profile = profileOf(me);
-		profile.findViewById(R.id.tv_company).performClick();
+		assertEquals(View.GONE, profile.findViewById(R.id.tv_company).getVisibility());
+		profile.findViewById(R.id.tv_username).performClick();
 		EditMotoAct motto = next(profile, EditMotoAct.class);
 		((EditText) motto.findViewById(R.id.mottoInput)).setText("天天向上");
 		motto.findViewById(R.id.saveView).performClick();
 		waitUntil(motto::isFinishing);
+		assertEquals(motto.getString(R.string.setting_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("天天向上", me.getString("moy_user_motto"));
 		waitUntil(() -> "天天向上".equals(text(profile, R.id.tv_company)));
 		assertTrue(MYApplication.getInstance().getPerson().getMotto().equals("天天向上"));
