@@ -209,7 +209,9 @@ public class NewUserInfoAct extends MYBaseActivity implements View.OnClickListen
 							tvCompanyText.setVisibility(View.VISIBLE);
 
 						} else {
-							tvCompanyText.setVisibility(View.GONE);
+							// my own profile keeps the line (its hint) as the way to the motto editor
+							tvCompanyText.setVisibility(member.getUserId().equals(MYApplication.getInstance()
+									.getPerson().getUser_id()) ? View.VISIBLE : View.GONE);
 
 						}
 						if (!StringUtils.isEmpty(userDetail.getCpyZw())) {
@@ -432,7 +434,6 @@ public class NewUserInfoAct extends MYBaseActivity implements View.OnClickListen
                 mMoreIvShow.setOnClickListener(this);
                 mMoreIvShow.setImageResource(R.drawable.person_more_action);
                 tvCompanyText.setOnClickListener(this);
-                tvUserName.setOnClickListener(this);
 			} else {
 				tv_top_action.setText(R.string.communication);
 			}
@@ -483,7 +484,6 @@ public class NewUserInfoAct extends MYBaseActivity implements View.OnClickListen
 		case R.id.demand_container:
 			showEditDialog(2);
 			break;
-		case R.id.tv_username:
 		case R.id.tv_company:// 编辑签名
 			Bundle mottoBundle = new Bundle();
 			mottoBundle.putString("data", userDetail != null ? userDetail.getMotto() : null);

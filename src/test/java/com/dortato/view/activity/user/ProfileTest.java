@@ -195,8 +195,8 @@ public class ProfileTest extends AppTestBase {
 		JSONObject me = storedUser("张三", "13800000001", "secret1");
 		as(me);
 		NewUserInfoAct profile = profileOf(me);
-		assertEquals(View.GONE, profile.findViewById(R.id.tv_company).getVisibility());
-		profile.findViewById(R.id.tv_username).performClick();
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.tv_company).getVisibility());
+		profile.findViewById(R.id.tv_company).performClick();
 		EditMotoAct motto = next(profile, EditMotoAct.class);
 		((EditText) motto.findViewById(R.id.mottoInput)).setText("天天向上");
 		motto.findViewById(R.id.saveView).performClick();
