@@ -209,7 +209,9 @@ public class NewUserInfoAct extends MYBaseActivity implements View.OnClickListen
 							tvCompanyText.setVisibility(View.VISIBLE);
 
 						} else {
-							tvCompanyText.setVisibility(View.GONE);
+							// my own profile keeps the line (its hint) as the way to the motto editor
+							tvCompanyText.setVisibility(member.getUserId().equals(MYApplication.getInstance()
+									.getPerson().getUser_id()) ? View.VISIBLE : View.GONE);
 
 						}
 						if (!StringUtils.isEmpty(userDetail.getCpyZw())) {
@@ -520,10 +522,12 @@ TextView tvNeed;
 			params.putString("user_id", userDetail.getUserId());
 			if (type == 1) {
 				tvOffers.setText(content);
+				userDetail.setAppyStr(content);
 				params.putString("supply", content);
 				params.putString("demand", StringUtils.defaultIfEmpty(userDetail.getDemandStr(), ""));
 			} else {
 				tvNeed.setText(content);
+				userDetail.setDemandStr(content);
 				params.putString("supply", StringUtils.defaultIfEmpty(userDetail.getAppyStr(), ""));
 				params.putString("demand", content);
 			}
