@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -26,6 +28,7 @@ import com.dortato.controller.db.MessageDataBase;
 import com.dortato.controller.db.UploadPhotoDataBase;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.util.PrefsUtil;
+import com.dortato.model.topic.CommMdl;
 import com.dortato.model.user.Person;
 
 import org.belveto.framework.controller.dispatch.NotificationCenter;
@@ -164,5 +167,19 @@ public abstract class AppTestBase {
 			out.add(a.getItem(i));
 		}
 		return out;
+	}
+
+	/** Clicks the comment inside a thread row (CommentAdapter tags each with its CommMdl) whose text is content. */
+	protected static void clickComment(View v, String content) {
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View c = ((ViewGroup) v).getChildAt(i);
+				if (c.getTag() instanceof CommMdl && content.equals(((CommMdl) c.getTag()).getCommContent())) {
+					c.performClick();
+					return;
+				}
+				clickComment(c, content);
+			}
+		}
 	}
 }

@@ -472,7 +472,7 @@ public final class CourseDetailFragment extends PullStatusFragment implements On
 			replyTarget=(CommMdl) view.getTag();
 			commentInput.setText("");
 			replyHint.setText(getResources().getString(R.string.comment_reply, replyTarget.getCommBelongUname()));
-			position = (Integer) view.getTag(R.id.btn_reply);
+			position = (Integer) view.getTag(R.id.add_textView02);
 			isNewComment = false;
 			toggleSoftInput();
 		}
@@ -500,7 +500,7 @@ public final class CourseDetailFragment extends PullStatusFragment implements On
 		replyTarget=(CommMdl) ((ArrayList)parent.getItemAtPosition(position)).get(0);
 		commentInput.setText("");
 		replyHint.setText(getResources().getString(R.string.comment_reply, replyTarget.getCommBelongUname()));
-		this.position = (Integer)(position-1);
+		this.position = position;
 		isNewComment = false;
 		toggleSoftInput();
 		

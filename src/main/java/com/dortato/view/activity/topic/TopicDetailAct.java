@@ -239,8 +239,15 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 			inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 	}
 
+	private boolean keyboardVisible;
+
 	@Override
 	public void onKeyboardVisibilityChanged(boolean isVisible) {
+	    // The listener reports on every layout; only a change of the keyboard counts, so a reply
+	    // chosen while it is down (its bar shown, its hint set) survives the layouts that follow.
+	    if (isVisible == keyboardVisible)
+	        return;
+	    keyboardVisible = isVisible;
 	    // Closing the keyboard drops any reply target, so the next send is a new comment unless a
 	    // reply is chosen again.
 	    if (isVisible) {

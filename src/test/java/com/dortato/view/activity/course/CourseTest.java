@@ -213,6 +213,27 @@ public class CourseTest extends AppTestBase {
 	}
 
 	@Test
+	public void aReplyGoesUnderTheCommentTappedInItsRowOrInsideAThread() throws Exception {
+		String courseId = course("高等数学", "").getString("moy_course_id");
+		String first = comment(courseId, "讲得好");
+		comment(courseId, "再讲一遍");
+		CourseDetailAct act = openCourse(student);
+		ListView comments = act.findViewById(R.id.lv_comment_list);
+		waitUntil(() -> items(comments).size() == 2);
+		comments.performItemClick(null, 1, 1); // the second row: the older comment
+		((EditText) act.findViewById(R.id.et_comment_input)).setText("同意");
+		act.findViewById(R.id.tv_send).performClick();
+		waitUntil(() -> items(comments).size() == 3);
+		// the newest row is the thread [reply, comment]: answer the comment inside it
+		clickComment(comments.getAdapter().getView(0, null, comments), "讲得好");
+		((EditText) act.findViewById(R.id.et_comment_input)).setText("我也同意");
+		act.findViewById(R.id.tv_send).performClick();
+		waitUntil(() -> items(comments).size() == 4);
+		assertEquals(first, State.table("comments").get(2).getString("moy_comment_parentid"));
+		assertEquals(first, State.table("comments").get(3).getString("moy_comment_parentid"));
+	}
+
+	@Test
 	public void notesAreAddedEditedAndAFileOpens() throws Exception {
 		JSONObject c = course("高等数学", "");
 		synchronized (State.class) {
@@ -260,6 +281,17 @@ public class CourseTest extends AppTestBase {
 					.put("post_time", "2026-12-01 08:00:00");
 			State.table("courses").add(c);
 			return c;
+		}
+	}
+
+	/** a comment on the course by its creator, stored as comment_busi stores one; its id */
+	private String comment(String courseId, String text) throws Exception {
+		synchronized (State.class) {
+			String id = State.id();
+			State.table("comments").add(new JSONObject().put("moy_comment_id", id).put("moy_comment_parentid", "0")
+					.put("comment_top_id", "").put("moy_comment_type", "5").put("moy_object_id", courseId).put("moy_class_id", classId)
+					.put("moy_user_id", creator.getString("user_id")).put("content", text).put("idatetime", "2026-12-02 09:00:00"));
+			return id;
 		}
 	}
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.Adapter;
@@ -25,7 +26,6 @@ import com.dortato.controller.util.PrefsUtil;
 import com.dortato.model.main.ClassInfoMdl;
 import com.dortato.model.main.TopicMdl;
 import com.dortato.model.main.memeber.NewMemeberItem;
-import com.dortato.model.topic.CommMdl;
 import com.dortato.model.topic.TopicCategoryMdl;
 import com.dortato.model.user.Person;
 import com.dortato.view.activity.main.ClassDetailAct;
@@ -33,6 +33,7 @@ import com.dortato.view.adapter.FragmentTabAdapter;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import server.Server;
@@ -162,9 +164,11 @@ public class TopicTest extends AppTestBase {
 		waitUntil(() -> items(comments).size() == 3);
 		// the newest thread [reply, comment]: its nested comment is answered again
 		clickComment(comments.getAdapter().getView(0, null, comments), "我参加");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the screen lays out while the reply is typed
 		((EditText) detail.findViewById(R.id.replyInput)).setText("再说一句");
 		detail.findViewById(R.id.sendButton).performClick();
 		waitUntil(() -> items(comments).size() == 4);
+		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
 		List<JSONObject> stored = State.where("comments", "moy_object_id", topic.getString("moy_subject_id"));
 		assertEquals(stored.get(0).getString("moy_comment_id"), stored.get(2).getString("moy_comment_parentid"));
 		assertEquals(stored.get(0).getString("moy_comment_id"), stored.get(3).getString("moy_comment_parentid"));
@@ -245,20 +249,6 @@ public class TopicTest extends AppTestBase {
 		waitUntil(() -> items(all).size() >= 1);
 		all.performItemClick(null, all.getHeaderViewsCount(), 0);
 		return nextScreen(topics, TopicDetailAct.class);
-	}
-
-	/** clicks the nested comment item whose text is content */
-	private static void clickComment(View v, String content) {
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View c = ((ViewGroup) v).getChildAt(i);
-				if (c.getTag() instanceof CommMdl && content.equals(((CommMdl) c.getTag()).getCommContent())) {
-					c.performClick();
-					return;
-				}
-				clickComment(c, content);
-			}
-		}
 	}
 
 	private void member(JSONObject user, String qx) throws Exception {
