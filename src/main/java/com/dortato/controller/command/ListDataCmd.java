@@ -141,6 +141,7 @@ public final class ListDataCmd extends BaseCmd implements RefreshListener {
     }
     if (status != null && status == ErrorCode.SUCCESS) {
       addComplexResult(new Notification(resultName, resp.getMeditorName(), dataList));
+      refreshView();
     } else {
       refreshView();
       NotificationFacade.getInstance().handleSoftException(
@@ -261,7 +262,7 @@ public final class ListDataCmd extends BaseCmd implements RefreshListener {
 
       }
       if (status == ErrorCode.SUCCESS) {
-        if (refreshMode == 2 || (!isLoacl && currentPage <= 0)) {
+        if (refreshMode == 2 || currentPage <= 0) {
           // 先清掉记录
           dataList.clear();
         }
@@ -283,9 +284,6 @@ public final class ListDataCmd extends BaseCmd implements RefreshListener {
         if (status == ErrorCode.NO_DATA_BACK && resp != null && currentPage <= 1 && !isLoacl) {
           cacheResponse(resp);
         }
-      }
-      if (!isLoacl) {
-        refreshView();
       }
     } catch (Exception e) {
       // 捕获的一些意外情况

@@ -68,7 +68,7 @@ public class ActiveListAct extends MYBaseActivity implements
             // adapter is set in initView; results that arrive before it is set are dropped. Each
             // result replaces the whole list rather than appending to it.
             if (adapter != null) {
-                pullDownView.finishRefresh();
+                pullDownView.onRefreshComplete();
                 dataList.clear();
                 dataList.addAll((ArrayList) notification.getObj());
                 adapter.notifyDataSetChanged();

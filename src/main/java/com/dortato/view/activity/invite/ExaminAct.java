@@ -89,11 +89,6 @@ public class ExaminAct extends MYBaseActivity implements View.OnClickListener{
 				dataList.addAll((ArrayList)notification.getObj());
 				adapter.notifyDataSetChanged();
 			}
-		}else if("RES_PROJECT_PUBLIC".equals(notification.getName())&&notification.getType()==1111){
-			// 处理后重新加载申请列表
-			if(listCommand!=null){
-				listCommand.reload();
-			}
 		}else if("RES_INVITE_RESPONSE".equals(notification.getName())){
 			// loadingDialog was set by sendInviteResponse, which runs before any response can
 			// arrive.

@@ -205,7 +205,7 @@ public class MainAct extends MYBaseActivity implements View.OnClickListener,Anim
 		{
 			if(classAdapter != null)
 			{
-				pullDownView.finishRefresh();
+				pullDownView.onRefreshComplete();
 				dataList.clear();
 				ArrayList itemMdls = (ArrayList)notify.getObj();
 				dataList.addAll(itemMdls);

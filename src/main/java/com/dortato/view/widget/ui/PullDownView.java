@@ -423,6 +423,15 @@ public class PullDownView extends LinearLayout implements Animation.AnimationLis
 	}
 	
 	/**
+	 * 列表数据返回后收起刷新框; startRefreshing的加载还没发出(INIT)时不收起,以免取消那次加载
+	 */
+	public final void onRefreshComplete() {
+		if (state != PullDownState.INIT) {
+			finishRefresh();
+		}
+	}
+	
+	/**
 	 * 清空footer
 	 */
 	public final void clearFooter() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -69,13 +70,20 @@ public class ActivitiesTest extends AppTestBase {
 
 	@Test
 	public void theModulesTabOpensTheClassActivitiesAndOneOfThem() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			activity("活动" + i, "2099-04-01 08:00:00", "2099-04-01 18:00:00");
+		}
 		JSONObject row = activity("春游", "2099-04-01 08:00:00", "2099-04-01 18:00:00");
 		ClassDetailAct home = open(ClassDetailAct.class, teacher);
 		ListView modules = home.findViewById(R.id.list);
 		modules.performItemClick(null, 3, 3);
 		ActiveListAct list = next(home, ActiveListAct.class);
 		ListView rows = list.findViewById(R.id.activityList);
-		waitUntil(() -> items(rows).size() == 1);
+		waitUntil(() -> items(rows).size() == 20);
+		// more than a page: the "more" footer loads the next one
+		ViewGroup footer = (ViewGroup) rows.getAdapter().getView(rows.getCount() - 1, null, rows);
+		footer.getChildAt(0).performClick();
+		waitUntil(() -> items(rows).size() == 21);
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
 		ActiveDetailAct detail = next(list, ActiveDetailAct.class);
 		assertEquals("春游", text(detail, R.id.activity_title_text));
@@ -89,8 +97,10 @@ public class ActivitiesTest extends AppTestBase {
 
 	@Test
 	public void anActivityCreatedWithThePickersShowsInTheListWithItsAlbum() throws Exception {
+		activity("秋游", "2099-04-01 08:00:00", "2099-04-01 18:00:00");
 		ActiveListAct list = open(ActiveListAct.class, teacher);
 		ListView rows = list.findViewById(R.id.activityList);
+		waitUntil(() -> items(rows).size() == 1);
 		list.findViewById(R.id.addButton).performClick();
 		AddActiveAct add = next(list, AddActiveAct.class);
 		((EditText) add.findViewById(R.id.titleEdit)).setText("运动会");
@@ -101,12 +111,13 @@ public class ActivitiesTest extends AppTestBase {
 		add.findViewById(R.id.createToggle).performClick();
 		add.findViewById(R.id.submitButton).performClick();
 		waitUntil(add::isFinishing);
-		JSONObject row = State.table("activities").get(0);
+		JSONObject row = State.table("activities").get(1);
 		int year = Calendar.getInstance().get(Calendar.YEAR);
 		assertTrue(row.getString("moy_activity_endtime").matches((year + 1) + "-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
 		assertEquals(row.getString("moy_activity_id"), State.table("albums").get(0).getString("moy_photo_object_id"));
-		waitUntil(() -> items(rows).size() == 1);
-		assertEquals("运动会", ((ActiveItemMdl) items(rows).get(0)).getMoy_activity_title());
+		// the list reloads from the server, each row once
+		waitUntil(() -> items(rows).size() == 2 && "运动会".equals(((ActiveItemMdl) items(rows).get(0)).getMoy_activity_title()));
+		assertEquals("秋游", ((ActiveItemMdl) items(rows).get(1)).getMoy_activity_title());
 	}
 
 	@Test

@@ -129,6 +129,9 @@ public class ClassDetailTest extends AppTestBase {
 		View row = requests.getAdapter().getView(requests.getHeaderViewsCount(), null, requests);
 		row.findViewById(R.id.action_right_button).performClick();
 		waitUntil(() -> names(members).contains("李四"));
+		// no request left: the empty text
+		waitUntil(() -> items(requests).isEmpty() && examin.findViewById(R.id.pulltorefresh_down_text) != null);
+		assertEquals(examin.getString(R.string.hint_no_data_message), text(examin, R.id.pulltorefresh_down_text));
 		assertTrue(State.where("members", "user_id", li.getString("user_id")).size() == 1);
 	}
 

@@ -23,6 +23,7 @@ import com.dortato.R;
 import com.dortato.controller.db.ChatDataBase;
 import com.dortato.controller.db.MessageDataBase;
 import com.dortato.controller.globle.MYApplication;
+import com.dortato.controller.support.cache.FileCache;
 import com.dortato.model.main.ClassInfoMdl;
 import com.dortato.view.activity.invite.LatestInviteAct;
 import com.dortato.view.activity.invite.SearchAddAct;
@@ -36,6 +37,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -82,6 +84,17 @@ public class HomeTest extends AppTestBase {
 		// ☰ leads to the settings
 		assertEquals(SettingAct.class.getName(), menuRow(main, R.id.menu, 1).getComponent().getClassName());
 		assertEquals(id(b), info(main, 1).getClass_id());
+	}
+
+	@Test
+	public void laterStartShowsClassesJoinedMeanwhileWithoutAPull() throws Exception {
+		classOf(login(), "甲班", "0", "10");
+		home(1);
+		File cache = new File(FileCache.cacheDir);
+		waitUntil(() -> cache.listFiles(f -> f.length() > 0) != null && cache.listFiles(f -> f.length() > 0).length > 0); // cached
+		member(classOf(storedUser("王老师", "13900000002", "secret1"), "乙班", "0", "10"), me); // joined on another phone
+		server.Server.clearCalls();
+		home(2);
 	}
 
 	@Test
