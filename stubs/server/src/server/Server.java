@@ -40,7 +40,7 @@
  *
  * CALLS MADE: Server.calls() lists "op/func" (or "host/path") of every request, oldest first, for tests
  *     (Server.clearCalls() empties it; AppTestBase does so before each test).
- * PUSH: the start command calls server.Push.start() when a class server.Push exists (the push helper's hook).
+ * PUSH: the start command calls server.Push.start() when a class server.Push exists (the push sender, which starts prosody).
  */
 package server;
 

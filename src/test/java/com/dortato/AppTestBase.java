@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -43,8 +49,9 @@ import server.State;
  *
  * USAGE: {@code @RunWith(RobolectricTestRunner.class) public class XxxTest extends AppTestBase { ... }}
  * Before each test: the backend replacement (stubs/server, see server.Server's header) is started once and the JVM's
- * http proxy points at it, so the app's own URLs reach it; its state and list of calls are emptied; the runtime
- * permissions a user grants at the prompt are granted; the notification center and the databases' singletons start empty; external storage is mounted and empty, as on a new phone. Then, in a test:
+ * http proxy points at it, so the app's own URLs reach it; its state and list of calls are emptied; the
+ * permissions the manifest asks for are granted, as an install grants them at target 22; a stand-in media provider
+ * answers scans (MediaProvider); the notification center and the databases' singletons start empty; external storage is mounted and empty, as on a new phone. Then, in a test:
  * <ul>
  * <li>{@code JSONObject u = storedUser("张三", "13800000001", "secret1")} adds a user to the server's "users" table
  * (fields user_id, user_name, user_img, mobile, password; user_busi's calls read and write the same fields);</li>
@@ -85,6 +92,7 @@ public abstract class AppTestBase {
 		State.reset();
 		Server.clearCalls();
 		shadowOf(app()).grantPermissions(USER_PERMISSIONS);
+		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the card the app fixed its folder on (MYApplication.APP_DIR, set once per run); emptied before each test
 		File sdcard = new File(MYApplication.APP_DIR).getParentFile();
@@ -99,6 +107,25 @@ public abstract class AppTestBase {
 			deleteContents(files[i]);
 			files[i].delete();
 		}
+	}
+
+	/**
+	 * The phone's media provider as far as the app reaches it: for an app targeting below API 30 Android scans a camera
+	 * intent's file:// EXTRA_OUTPUT (MediaStore.scanFile) before starting the camera. This one gives back the file's own
+	 * URI, so the camera is handed the file itself and writes the photo there.
+	 */
+	public static class MediaProvider extends ContentProvider {
+		@Override public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 
 	protected static Application app() {

@@ -73,7 +73,7 @@ public class StartApp extends AppTestBase {
 		}
 	}
 
-	/** the push helper's hook: server.Push.start() gives the XMPP port, which the app reads from its prefs */
+	/** starts the push sender (prosody): server.Push.start() gives the XMPP port, which the app reads from its prefs */
 	private static void startPush() {
 		try {
 			Object port = Class.forName("server.Push").getMethod("start").invoke(null);

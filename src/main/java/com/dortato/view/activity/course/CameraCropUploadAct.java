@@ -192,7 +192,7 @@ public class CameraCropUploadAct extends
 			finish();
 			break;
 		case R.id.confirmTxt:
-			croppedBitmap = cropView.getCroppedImage();
+			croppedBitmap = rotatedBitmap == null ? null : cropView.getCroppedImage();
 			if (croppedBitmap != null) {
 				loadingDialog.setMessage(R.string.uploading_images);
 				loadingDialog.show();

@@ -2,8 +2,8 @@ package com.dortato.view.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * 自定义对话框：用给定的主题显示给定的布局。
@@ -15,8 +15,8 @@ public class CustomDialog extends Dialog {
 
 	public CustomDialog(Context context, int theme, int layout) {
 		super(context, theme);
-		view = LayoutInflater.from(getContext()).inflate(layout, null);
-		setContentView(view);
+		setContentView(layout);
+		view = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	public View getView() {

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -102,6 +103,11 @@ public class ClassDetailTest extends AppTestBase {
 		ListView list = act.findViewById(R.id.listview_sys_info);
 		waitUntil(() -> names(list).size() == 2);
 		assertTrue(names(list).contains("王老师") && names(list).contains("张三"));
+		// a touch on the A-Z bar's Z, then the lift
+		View bar = act.findViewById(R.id.sidebar);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() - 1, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, bar.getHeight() - 1, 0));
+		waitUntil(() -> list.getSelectedItemPosition() == positionOf(list, "张三") - 1);
 		int pos = positionOf(list, "王老师");
 		list.performItemClick(null, pos, pos);
 		Intent next = shadowOf(act).getNextStartedActivity();

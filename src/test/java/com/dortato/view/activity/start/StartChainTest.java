@@ -23,6 +23,7 @@ import com.dortato.controller.download_update.DownService;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.view.activity.loginAndRegist.LoginAct;
 import com.dortato.view.activity.main.MainAct;
+import com.dortato.view.widget.dialog.CustomDialog;
 import com.dortato.view.widget.viewflow.ViewFlow;
 import com.umeng.analytics.MobclickAgent;
 
@@ -115,6 +116,8 @@ public class StartChainTest extends AppTestBase {
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("修复问题\n新增功能", ((TextView) dialog.findViewById(R.id.id1)).getText().toString());
+		// the layout's 280dp width, so both buttons read whole
+		assertEquals(280 * app().getResources().getDisplayMetrics().density, ((CustomDialog) dialog).getView().getWidth(), 1);
 		dialog.findViewById(R.id.newOk).performClick();
 
 		Intent download = shadowOf(app()).getNextStartedService();

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +36,7 @@ import server.State;
 
 /** J07: take a photo, crop it in CameraCropUploadAct, upload it as the user's avatar (from RegUploadImgAct). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // photos decoded from their files, as on a phone
 public class PhotoUploadTest extends AppTestBase {
 
 	@Test
@@ -64,6 +66,20 @@ public class PhotoUploadTest extends AppTestBase {
 		shadowOf(act).receiveResult(crop.intent, Activity.RESULT_OK, result);
 		assertTrue(act.findViewById(R.id.bt_confirm).isEnabled());
 		assertEquals(url, MYApplication.getInstance().getPerson().getUser_img());
+	}
+
+	@Test
+	public void cameraThatSavedNothingLeavesNothingToCrop() throws Exception {
+		loginAs(storedUser("张三", "13800000001", "secret1"));
+		RegUploadImgAct act = Robolectric.buildActivity(RegUploadImgAct.class).setup().get();
+		act.findViewById(R.id.iv_photo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.option_one).performClick();
+		shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(act).getNextStartedActivityForResult().intent;
+		CameraCropUploadAct cropAct = Robolectric.buildActivity(CameraCropUploadAct.class, crop).setup().get();
+		cropAct.findViewById(R.id.confirmTxt).performClick();
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(app().getString(R.string.image_doesnot_exist), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
