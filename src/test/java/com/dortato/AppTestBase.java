@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -51,7 +52,7 @@ import server.State;
  * Before each test: the backend replacement (stubs/server, see server.Server's header) is started once and the JVM's
  * http proxy points at it, so the app's own URLs reach it; its state and list of calls are emptied; the
  * permissions the manifest asks for are granted, as an install grants them at target 22; a stand-in media provider
- * answers scans (MediaProvider); the notification center and the databases' singletons start empty; external storage is mounted and empty, as on a new phone. Then, in a test:
+ * answers scans and gallery queries (MediaProvider); the notification center and the databases' singletons start empty; external storage is mounted and empty, as on a new phone. Then, in a test:
  * <ul>
  * <li>{@code JSONObject u = storedUser("张三", "13800000001", "secret1")} adds a user to the server's "users" table
  * (fields user_id, user_name, user_img, mobile, password; user_busi's calls read and write the same fields);</li>
@@ -112,7 +113,7 @@ public abstract class AppTestBase {
 	/**
 	 * The phone's media provider as far as the app reaches it: for an app targeting below API 30 Android scans a camera
 	 * intent's file:// EXTRA_OUTPUT (MediaStore.scanFile) before starting the camera. This one gives back the file's own
-	 * URI, so the camera is handed the file itself and writes the photo there.
+	 * URI, so the camera is handed the file itself and writes the photo there; its gallery is empty, as on a new phone.
 	 */
 	public static class MediaProvider extends ContentProvider {
 		@Override public Bundle call(String method, String arg, Bundle extras) {
@@ -121,7 +122,7 @@ public abstract class AppTestBase {
 			return out;
 		}
 		@Override public boolean onCreate() { return true; }
-		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return new MatrixCursor(projection); }
 		@Override public String getType(Uri uri) { return null; }
 		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
 		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
