@@ -217,8 +217,9 @@ public class PullDownView extends LinearLayout implements Animation.AnimationLis
 					view.getChildAt(1).offsetTopAndBottom((int) -distance);
 					view.currentOffset = view.getChildAt(0).getTop();
 					// This is reached through startRefreshing, which sets INIT and targets
-					// refreshTop.
+					// refreshTop. The load fires once: the header then stands as a refresh does.
 					if (view.currentOffset == 0 && view.targetOffset == refreshTop && view.state == PullDownState.INIT && view.listener != null) {
+						view.state = PullDownState.REFRESHING;
 						view.listener.onLoadMore();
 					}
 				}
