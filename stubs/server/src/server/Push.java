@@ -11,11 +11,10 @@
  *     file "client_preferences", key XMPP_PORT (int); the host 127.0.0.1 and domain localhost are its defaults.
  * SEND (from an op, after storing what happened; notes/push-chat-db.md 1.4 for the types):
  *     Push.toUser(userId, uri, title, message, json)           one user; true when the app acked it
- *     Push.toClass(classId, exceptUserId, uri, title, message, json)   every member of the class but one
- *         (Push.members(classId, exceptUserId): rows of State.table("members") whose "class_id" is classId;
- *         their "user_id")
  *     Push.later(userIds, uri, title, message, json)   what an op calls: the same pushes, sent one after another on a
  *         thread of their own, so a member who is offline (no ack for 5 s) does not hold the request
+ *     Push.members(classId, exceptUserId)   every member of the class but one (rows of State.table("members") whose
+ *         "class_id" is classId; their "user_id")
  *     uri is "<type>_<classId>" ("280_<classId>_<objectId>" for a topic reply); json only for chat (360):
  *     {user_id,user_name,user_img,content,class_id,messageType}. Each push is recorded in State.table("pushes")
  *     {to, uri, title, message, json, delivered}. A user not connected gets nothing (no offline queue), and
@@ -124,17 +123,6 @@ public final class Push {
 
 	public static synchronized int port() {
 		return start();
-	}
-
-	/** Sends one push to every member of the class except exceptUserId; returns how many acked. */
-	public static int toClass(String classId, String exceptUserId, String uri, String title, String message, String json) {
-		int acked = 0;
-		for (String u : members(classId, exceptUserId)) {
-			if (toUser(u, uri, title, message, json)) {
-				acked++;
-			}
-		}
-		return acked;
 	}
 
 	/** the members of the class but one, as they are now */
