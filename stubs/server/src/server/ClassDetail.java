@@ -225,7 +225,7 @@ public final class ClassDetail {
 		}
 	}
 
-	private static JSONObject member(String classId, String userId) {
+	public static JSONObject member(String classId, String userId) {
 		for (JSONObject m : State.where("members", "class_id", classId)) {
 			if (userId.equals(m.optString("user_id"))) {
 				return m;

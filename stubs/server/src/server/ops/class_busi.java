@@ -166,12 +166,8 @@ public final class class_busi {
 
 	/** moy_user_id, moy_class_id: info{commite 1} when the member has rights in the class (qx, api.md 1.6), else 0 */
 	public static Object checkDuty(Req r) throws Exception {
-		for (JSONObject m : State.where("members", "class_id", r.str("moy_class_id"))) {
-			if (r.str("moy_user_id").equals(m.optString("user_id")) && !QX_MEMBER.equals(m.optString("qx", QX_MEMBER))) {
-				return Res.ok(new JSONObject().put("commite", 1));
-			}
-		}
-		return Res.ok(new JSONObject().put("commite", 0));
+		JSONObject m = server.ClassDetail.member(r.str("moy_class_id"), r.str("moy_user_id"));
+		return Res.ok(new JSONObject().put("commite", m != null && !QX_MEMBER.equals(m.optString("qx", QX_MEMBER)) ? 1 : 0));
 	}
 
 	static JSONObject addMember(String classId, String userId, String qx) throws Exception {
