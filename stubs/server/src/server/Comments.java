@@ -67,6 +67,20 @@ public final class Comments {
 				row.put(o[3], String.valueOf(of(type, objectId).size()));
 			}
 		}
+		JSONObject topic = "1".equals(type) ? State.find("topics", "moy_subject_id", objectId) : null;
+		if (topic != null) {
+			// 280: the topic's author and the one answered hear of it, never the writer
+			String writer = in.optString("moy_user_id");
+			List<String> to = new ArrayList<String>();
+			for (String u : new String[] { topic.optString("moy_user_id"), p == null ? "" : p.optString("moy_user_id") }) {
+				if (!u.isEmpty() && !u.equals(writer) && !to.contains(u)) {
+					to.add(u);
+				}
+			}
+			Push.later(to, "280_" + topic.optString("moy_class_id") + "_" + objectId,
+					State.find("users", "user_id", writer).optString("user_name"),
+					(p == null ? "评论了话题：" : "回复了评论：") + topic.optString("moy_subject_title"), null);
+		}
 		return Res.ok(new JSONObject().put("moy_comment_id", c.getString("moy_comment_id")));
 	}
 

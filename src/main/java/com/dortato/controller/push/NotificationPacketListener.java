@@ -110,7 +110,7 @@ public class NotificationPacketListener implements PacketListener {
     	}
     }
     
-    private void sendNotifaction(Context context){
+    private synchronized void sendNotifaction(Context context){
     	// Only the first message of a window starts a timer, and each window gets a new Timer.
     	if(!isContinue){
     		isContinue=true;

@@ -19,10 +19,12 @@ class TimingTask extends TimerTask{
 	@Override
 	public void run() {
 		// Broadcasts the latest merged intent, then clears isContinue so the next message opens a
-		// new window.
-		if(listener.lazy_intent!=null)
-    		context.sendBroadcast(listener.lazy_intent);
-		listener.isContinue=false;
+		// new window. Both under the listener's lock, so a message stored meanwhile starts that window.
+		synchronized(listener){
+			if(listener.lazy_intent!=null)
+				context.sendBroadcast(listener.lazy_intent);
+			listener.isContinue=false;
+		}
 	}
 
 }

@@ -228,8 +228,8 @@ public class PushTest extends AppTestBase {
 	}
 
 	/**
-	 * J54 J21: a course, topic, album and document another member's phone posts each reach this member: message rows,
-	 * the merged notice (id 50), the class's module badges; opening 文档 clears its badge.
+	 * J54 J21 J30: a course, a reply to my topic, an album and a document another member's phone posts each reach this
+	 * member: message rows, the merged notice (id 50), the class's module badges; opening 文档 clears its badge.
 	 */
 	@Test
 	public void moduleNewsArrivesNotifiedAndBadgedUntilOpened() throws Exception {
@@ -239,8 +239,11 @@ public class PushTest extends AppTestBase {
 		MainAct main = openHome();
 		call("course_busi", "addCourse", "addArr", new JSONObject().put("insertArr", new JSONObject().put("moy_class_id", c)
 				.put("moy_course_creater_id", t).put("moy_course_name", "数学")).toString());
-		call("subject_busi", "addSubject", "addArr", new JSONObject().put("moy_subject_content", "周五去公园").put("insertArr",
-				new JSONObject().put("moy_class_id", c).put("moy_user_id", t).put("moy_subject_title", "春游")).toString());
+		String topic = call("subject_busi", "addSubject", "addArr", new JSONObject().put("moy_subject_content", "周五去公园")
+				.put("insertArr", new JSONObject().put("moy_class_id", c).put("moy_user_id", uid()).put("moy_subject_title", "春游"))
+				.toString()).getJSONObject("info").getString("moy_subject_id");
+		call("comment_busi", "addMyComment", "original_content", "几点出发？", "insertArr", new JSONObject().put("moy_class_id", c)
+				.put("moy_comment_type", "1").put("moy_object_id", topic).put("moy_user_id", t).toString());
 		call("photo_busi", "addAlbum", "moy_class_id", c, "moy_user_id", t, "categoryInfoArr", "{\"album_name\":\"春游\"}");
 		call("file_busi", "addFile", "moy_class_id", c, "moy_user_id", t, "moy_file_name", "课表");
 
