@@ -92,7 +92,7 @@ public final class ListDataCmd extends BaseCmd implements RefreshListener {
       if (cacheData != null) {
         ErrorCode err = parseResponse(cacheData, null, true);
         if (err != null && err == ErrorCode.SUCCESS) {
-          addComplexResult(new Notification(this.resultName, not.getMediatorName(), 8888, dataList));
+          addComplexResult(new Notification(this.resultName, not.getMediatorName(), 8888, new ArrayList(dataList)));
         }
       }
     }
@@ -140,7 +140,8 @@ public final class ListDataCmd extends BaseCmd implements RefreshListener {
       countListener.onIndexChanged(totalSums);
     }
     if (status != null && status == ErrorCode.SUCCESS) {
-      addComplexResult(new Notification(resultName, resp.getMeditorName(), dataList));
+      // a copy: a later load or clearCache empties dataList before the screen handles the result
+      addComplexResult(new Notification(resultName, resp.getMeditorName(), new ArrayList(dataList)));
       refreshView();
     } else {
       refreshView();
