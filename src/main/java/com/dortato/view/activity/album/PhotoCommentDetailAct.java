@@ -284,6 +284,10 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 			} else {
 				showToast(2131231501);
 			}
+		} else if ("RES_PROJECT_PUBLIC".equals(notify.getName())) {
+			// Type 1008: the all-comments screen closed, so the comments are loaded again.
+			if (notify.getType() == 1008)
+				loadComments(photo);
 		}
 	}
 

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dortato.R;
 import com.dortato.model.album.ImageMdl;
+import com.dortato.model.topic.CommMdl;
+import com.dortato.view.activity.comment.CommentListAct;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.belveto.framework.view.widget.PullToRefresh.PullToRefreshViewPager;
 import org.json.JSONObject;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.Comments;
 import server.State;
 import server.ops.class_busi;
 
@@ -43,7 +49,7 @@ public class PhotoDetailTest extends AlbumTestBase {
 		b.putSerializable("data", photos);
 		b.putInt("name", 0);
 		b.putInt("index", 1);
-		b.putInt("pages", 1);
+		b.putInt("pages", 0);
 		b.putString("data_id", album.getString("moy_photo_cate_id"));
 		b.putString("title", "运动会");
 		PhotoDetailAct act = open(PhotoDetailAct.class, b);
@@ -83,5 +89,33 @@ public class PhotoDetailTest extends AlbumTestBase {
 		other.findViewById(R.id.likeButton).performClick();
 		assertEquals(other.getString(R.string.cancellike), label.getText().toString());
 		waitUntil(() -> count("photo_likes", "moy_photo_id", first.optString("moy_photo_id")) == 1);
+	}
+
+	/** J38: a comment added on the all-comments screen shows on the photo's comment screen after Back. */
+	@Test
+	public void commentAddedOnAllCommentsShowsAfterBack() throws Exception {
+		JSONObject teacher = inClass("张老师", "13800000001", class_busi.QX_CREATOR);
+		JSONObject photo = storedPhoto(storedAlbum(teacher, "运动会"), teacher);
+		synchronized (State.class) {
+			for (int i = 0; i < 5; i++) {
+				State.table("comments").add(new JSONObject().put("moy_comment_id", State.id()).put("moy_comment_parentid", "0")
+						.put("moy_comment_type", "7").put("moy_object_id", photo.getString("moy_photo_id"))
+						.put("moy_user_id", teacher.getString("user_id")).put("content", "第" + i + "条").put("idatetime", Comments.now()));
+			}
+		}
+		ImageMdl m = new ImageMdl();
+		m.decode(photo.toString());
+		Bundle b = new Bundle();
+		b.putSerializable("data", m);
+		PhotoCommentDetailAct comment = open(PhotoCommentDetailAct.class, b);
+		ListView shown = comment.findViewById(R.id.commentListView);
+		waitUntil(() -> items(shown).size() == 5);
+		comment.findViewById(R.id.moreCommentButton).performClick();
+		CommentListAct all = next(comment, CommentListAct.class);
+		((EditText) all.findViewById(R.id.input_notes)).setText("拍得真好");
+		all.findViewById(R.id.enter).performClick();
+		waitUntil(() -> count("comments", "moy_object_id", photo.optString("moy_photo_id")) == 6);
+		all.finish();
+		waitUntil(() -> "拍得真好".equals(((List<CommMdl>) items(shown).get(0)).get(0).getCommContent()));
 	}
 }
