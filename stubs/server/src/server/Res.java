@@ -39,10 +39,11 @@ public final class Res {
 	/**
 	 * A paged list (ListDataCmd): {"code":200,"status":"OK","pageparam":{"pages":P,"sums":S},
 	 * "data":{"code":200,"info":[the rows of page `page` (0-based) of size `size`]}}; past the end info is [].
+	 * P is the index of the last page, 0-based as the app reads it (0 for one page or none).
 	 */
 	public static JSONObject page(List<?> rows, int page, int size) {
 		int sums = rows.size();
-		int pages = size <= 0 ? 1 : (sums + size - 1) / size;
+		int pages = size <= 0 || sums == 0 ? 0 : (sums - 1) / size;
 		JSONArray slice = new JSONArray();
 		for (int i = page * size; i >= 0 && i < sums && i < (page + 1) * size; i++) {
 			slice.put(rows.get(i));

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -113,6 +114,9 @@ public class ClassContentTest extends AppTestBase {
 		DocumentListAct docs = Robolectric.buildActivity(DocumentListAct.class).setup().get();
 		ListView list = docs.findViewById(R.id.event_list);
 		waitUntil(() -> items(list).size() == 1);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("大小：120KB", ((TextView) row.findViewById(R.id.doc_item_size)).getText().toString());
+		assertEquals("时间：2026-12-02 10:00:00", ((TextView) row.findViewById(R.id.doc_item_date)).getText().toString());
 		list.performItemClick(null, 1, 1);
 		DocumentDetailAct detail = next(docs, DocumentDetailAct.class);
 		assertEquals(2, ((ViewPager) detail.findViewById(R.id.mPager)).getAdapter().getCount());

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -132,6 +133,8 @@ public class ClassDetailTest extends AppTestBase {
 		ExaminAct examin = next(act, ExaminAct.class);
 		ListView requests = examin.findViewById(R.id.event_list);
 		waitUntil(() -> items(requests).size() == 1);
+		// all rows on one page: no "load more" footer
+		assertEquals(0, ((ViewGroup) requests.getAdapter().getView(requests.getCount() - 1, null, requests)).getChildCount());
 		View row = requests.getAdapter().getView(requests.getHeaderViewsCount(), null, requests);
 		row.findViewById(R.id.action_right_button).performClick();
 		waitUntil(() -> names(members).contains("李四"));
