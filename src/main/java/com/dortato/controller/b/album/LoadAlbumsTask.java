@@ -141,6 +141,8 @@ final class LoadAlbumsTask implements ComplexCmd.OnRunInNewThread {
 								}
 							}
 						}
+					} else {
+						images.close();
 					}
 
 				} while (cursor.moveToNext());
@@ -153,6 +155,8 @@ final class LoadAlbumsTask implements ComplexCmd.OnRunInNewThread {
 					}
 				}
 			}
+		} else {
+			cursor.close();
 		}
 
 		long end = System.currentTimeMillis();
