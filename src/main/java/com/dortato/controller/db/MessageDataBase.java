@@ -52,8 +52,9 @@ public class MessageDataBase {
 		// Stays 0 when the query throws, so a failure reads the same as no messages.
 		int count = 0;
 		SQLiteDatabase db = dortato.getWritableDatabase();
+		Cursor cur = null;
 		try {
-				Cursor cur = db.rawQuery(SELECT_COUNT, new String[]{userId});
+				cur = db.rawQuery(SELECT_COUNT, new String[]{userId});
 				// A count(*) query always returns exactly one row, so the result of moveToNext is
 				// not checked.
 				cur.moveToNext();
@@ -61,6 +62,10 @@ public class MessageDataBase {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{		
+			if(cur != null)
+			{
+				cur.close();
+			}
 			db.close();
 		}
 		return count;
@@ -156,11 +161,12 @@ public class MessageDataBase {
 	public synchronized ArrayList getMessageDescList(String userId) {
 		ArrayList messageList = new ArrayList();
 		SQLiteDatabase db = dortato.getWritableDatabase();
+		Cursor cur = null;
 		try {
 			// Group by classid gives one row per class. SQLite picks which row's type, time and
 			// title stand for the group. Time is TEXT, so the order is by string: "9" sorts after
 			// "10" unless every time has the same width and format.
-			Cursor cur = db.rawQuery(SELECT_ALL + " group by classid order by time desc", new String[]{userId});
+			cur = db.rawQuery(SELECT_ALL + " group by classid order by time desc", new String[]{userId});
 			while(cur.moveToNext()){		
 				String type = cur.getString(cur.getColumnIndex("type"));
 				String class_id = cur.getString(cur.getColumnIndex("classid"));
@@ -171,7 +177,12 @@ public class MessageDataBase {
 			}	
 		} catch (Exception e) {	
 			e.printStackTrace();
-		} 
+		} finally{
+			if(cur != null)
+			{
+				cur.close();
+			}
+		}
 		return messageList;
 	}
 	
