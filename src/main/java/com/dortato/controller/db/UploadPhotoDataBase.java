@@ -41,7 +41,7 @@ public class UploadPhotoDataBase {
 	/**
 	 * Returns -1 when the query fails, which keeps a failure apart from an empty table (0).
 	 */
-	public int getSize()
+	public synchronized int getSize()
 	{
 		SQLiteDatabase db = dortato.getWritableDatabase();
 		Cursor cursor = null;
@@ -67,7 +67,7 @@ public class UploadPhotoDataBase {
 	/**
 	 * Counts the rows of one album. Returns -1 on failure.
 	 */
-	public int getSize(String albumId)
+	public synchronized int getSize(String albumId)
 	{
 		SQLiteDatabase db = dortato.getWritableDatabase();
 		Cursor cursor = null;
@@ -107,7 +107,7 @@ public class UploadPhotoDataBase {
 		    	int id = cursor.getInt(cursor.getColumnIndex("_id"));
 		    	String path = cursor.getString(cursor.getColumnIndex("path"));
 		    	String fileName = cursor.getString(cursor.getColumnIndex("fileName"));
-		    	int status = cursor.getInt(cursor.getColumnIndex("path"));
+		    	int status = cursor.getInt(cursor.getColumnIndex("status"));
 		    	STATUS st = STATUS.UPLOAD_OK;
 		    	if(status == 0)
 		    	{
