@@ -24,6 +24,7 @@ import java.io.File;
 public class DownService extends Service
 {
     String flag, path;
+    private boolean done;
     
     final void showNotification(String name, int value) {
         long when;
@@ -40,6 +41,7 @@ public class DownService extends Service
                                       value,  
                                       false);  
         notification.flags |= Notification.FLAG_NO_CLEAR;
+        done = value == 100;
         if(value == 100)
         {
         	notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -69,6 +71,17 @@ public class DownService extends Service
 	@Override
 	public void onCreate() {
 		super.onCreate();
+	}
+
+	@Override
+	public void onDestroy() {
+		if(!done)
+		{
+			NotificationManager manager = (NotificationManager)this
+					.getSystemService(Context.NOTIFICATION_SERVICE);
+			manager.cancel(120001);
+		}
+		super.onDestroy();
 	}
 
 	@Override
