@@ -231,7 +231,7 @@ public class NotificationPacketListener implements PacketListener {
 									 MYApplication.extras.put(mdl.getClass_id(), System.currentTimeMillis());
 								 }else{
 									 try {
-										 time=Long.parseLong(mdl.getTime());
+										 time=(Long)MYApplication.extras.get(mdl.getClass_id());
 										 long clearnTime=System.currentTimeMillis();
 										// 6*60*1000 = 360 000 ms, six minutes.
 										if(clearnTime-time>6*60*1000)
@@ -242,7 +242,7 @@ public class NotificationPacketListener implements PacketListener {
 										 // message.
 										 MYApplication.extras.put(mdl.getClass_id(), System.currentTimeMillis());
 									} catch (Exception e) {
-										 // If the time fails to parse, the stamp is hidden.
+										 // If the stored time cannot be read, the stamp is hidden.
 										 mdl.setShowTime(0);
 										e.printStackTrace();
 									}
