@@ -83,6 +83,14 @@ public final class AudioUploader {
             }
          }
 
+         if(input != null) {
+            try {
+               input.close();
+            } catch (IOException e) {
+               e.printStackTrace();
+            }
+         }
+
       }
 
    }
