@@ -22,6 +22,9 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener, Medi
     /** The animation. */
     private AnimationDrawable animation;
 
+    /** Set by stop so that a prepare still running does not start playback. */
+    private boolean stopRequested;
+
     /** The image view. */
     private ImageView imageView;
 
@@ -88,6 +91,9 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener, Medi
      * The listener hears onStart before start is called.
      */
     public final void onPrepared(MediaPlayer mp) {
+        if (stopRequested) {
+            return;
+        }
         if (listener != null) {
             listener.onStart();
         }
@@ -111,6 +117,7 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener, Medi
         // reset returns the player to the idle state, where setDataSource is allowed, also after
         // an earlier error or completion.
         player.reset();
+        stopRequested = false;
         try {
             player.setDataSource(localFilePath);
             player.prepareAsync();
@@ -127,6 +134,7 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener, Medi
      * stays silent.
      */
     public final void stop() {
+        stopRequested = true;
         if (player != null && player.isPlaying()) {
             player.stop();
             if (listener != null) {
