@@ -25,6 +25,10 @@ public final class ChatAudioPlayHelper implements PlayerListener {
      */
     String mPath;
     /**
+     *  最近一次请求播放的原始路径
+     */
+    private String requestedPath;
+    /**
      * 动画控制器
      */
     AnimationDrawable animation;
@@ -129,6 +133,11 @@ public final class ChatAudioPlayHelper implements PlayerListener {
         // A null path is ignored. The icon's background must be an AnimationDrawable. These fields
         // are copied onto the player by ChatAudioCallback once the cache answers.
         if (path != null) {
+            // A different message stops the one playing first, so onCancel still names it.
+            if (player != null && player.isPlaying() && !path.equals(requestedPath)) {
+                stopPlayer();
+            }
+            requestedPath = path;
             this.chatMessage = chatMessage;
             animation = (AnimationDrawable) icon.getBackground();
             imageView = icon;
