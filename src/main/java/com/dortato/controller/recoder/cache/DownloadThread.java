@@ -38,12 +38,14 @@ final class DownloadThread extends Thread {
             if(file != null) {
                FileOutputStream out = new FileOutputStream(file);
 
-               int value;
-               while((value = in.read(buf)) != -1) {
-                  out.write(buf, 0, value);
+               try {
+                  int value;
+                  while((value = in.read(buf)) != -1) {
+                     out.write(buf, 0, value);
+                  }
+               } finally {
+                  out.close();
                }
-
-               out.close();
                in.close();
                // Reached only after the whole stream is copied; exceptions above skip the
                // callback.
@@ -53,6 +55,12 @@ final class DownloadThread extends Thread {
             }
          } catch (Exception e2) {
             e2.printStackTrace();
+         } finally {
+            try {
+               in.close();
+            } catch (Exception e4) {
+               e4.printStackTrace();
+            }
          }
       } catch (Exception e3) {
          e3.printStackTrace();
