@@ -22,7 +22,7 @@ public final class CacheFileReader {
 				// 读取到文件长度
 				final int length = dis.readInt();
 				final byte[] data = new byte[length];
-				dis.read(data, 0, data.length);
+				dis.readFully(data, 0, data.length);
 
 				// Bytes are decoded as UTF-8, so saved data must be UTF-8 text.
 				result = new String(data, "UTF-8");
