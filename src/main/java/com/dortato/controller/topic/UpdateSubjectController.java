@@ -46,13 +46,17 @@ public final class UpdateSubjectController extends BaseCmd {
 				JSONObject object = new JSONObject(json);
 
 				// Success is judged by "status" being "OK", not by a code; any other or missing
-				// status posts neither a result nor an exception.
+				// status is reported as DATA_PARAM_ERROR.
 				if ((object.optString("status")).equals("OK")) {
 					// 发出通知
 					addComplexResult(new Notification(
 							"RES_TOPIC_SAVE_RANG",
 							response.getMeditorName(), null));
 
+				} else {
+					// 通知数据异常
+					NotificationFacade.getInstance().handleSoftException(
+							new SoftException(ErrorCode.DATA_PARAM_ERROR,response.getNotification()),response.getMeditorName());
 				}
 			} catch (Exception ex) {
 				// 通知数据异常
