@@ -123,7 +123,7 @@ public class UploadService extends MYBaseService implements UploadCallback{
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// A missing "type" extra defaults to 17, the only handled type.
-		switch (intent.getIntExtra("type", 17)) {
+		switch (intent == null ? -1 : intent.getIntExtra("type", 17)) {
 		case 17:
 			albumId = StringUtils.defaultIfEmpty(intent.getStringExtra("albumId"),"");
 			Logger.logConsole("UploadService", "isStart--->"+isStarted);
@@ -218,6 +218,12 @@ public class UploadService extends MYBaseService implements UploadCallback{
             dispatchFileUploads();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(pendingUploads.isEmpty() && pendingFiles.isEmpty()){
+                stopSelf();
+                isStarted = false;
+            }
+			isContinue = false;
+			pauseWork(isContinue);
 		}				
     }
 
