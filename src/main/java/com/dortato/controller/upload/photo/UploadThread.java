@@ -97,20 +97,25 @@ final class UploadThread extends Thread {
             InputStream loadInputStream = Uploader.loadImageStream(uploader.model.getPath(), uploader.model.isGaoQing(), uploader.model);
             //创建一个 UI线程的Handler
             Handler mHandler = new Handler(Looper.getMainLooper());
-            while ((len = loadInputStream.read(bytes)) > 0) {
-                outputSteam.write(bytes, 0, len);
-                total = total + len;
-                if (uploader.listener != null) {
-                    // The posted runnable reads the shared model when it runs, so it may show a
-                    // later current value than this step.
-                    uploader.model.setCurrent(total);
-                    //回到UI线程中更新进度
-                    mHandler.post(new ProgressRunnable(uploader, uploader.listener, uploader.model));
+            try {
+                while ((len = loadInputStream.read(bytes)) > 0) {
+                    outputSteam.write(bytes, 0, len);
+                    total = total + len;
+                    if (uploader.listener != null) {
+                        // The posted runnable reads the shared model when it runs, so it may show a
+                        // later current value than this step.
+                        uploader.model.setCurrent(total);
+                        //回到UI线程中更新进度
+                        mHandler.post(new ProgressRunnable(uploader, uploader.listener, uploader.model));
+                    }
+                    // Flushing per chunk writes the chunk out before the next progress post.
+                    outputSteam.flush();
                 }
-                // Flushing per chunk writes the chunk out before the next progress post.
-                outputSteam.flush();
+            } finally {
+                if (loadInputStream != null) {
+                    loadInputStream.close();
+                }
             }
-            loadInputStream.close();
 
             // CRLF ends the file data. The closing boundary adds a trailing "--".
             outputSteam.writeBytes(LINEND);
@@ -127,12 +132,13 @@ final class UploadThread extends Thread {
                 try {
                     String buf;
                     while ((buf = reader.readLine()) != null) {
-                        // Each line keeps a trailing "\n". A read error keeps the text read so far
-                        // and still reports success.
+                        // Each line keeps a trailing "\n". A read error ends the upload in
+                        // onError.
                         sb.append(buf).append("\n");
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 }
 
                 // The listener is checked when posting, and the runnable calls it without checking
