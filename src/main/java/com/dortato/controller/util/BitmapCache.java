@@ -37,7 +37,7 @@ public final class BitmapCache {
     	 this.fileCache = new FileCache(this);
      }
 
-	 public static BitmapCache getInstance()
+	 public static synchronized BitmapCache getInstance()
 	 {
 	       if (instance == null) {
 	            instance = new BitmapCache();
@@ -104,10 +104,14 @@ public final class BitmapCache {
 	                		null : new FileOutputStream(this.cacheDir.getAbsolutePath() + File.separator + key);
 	           
 	                if (fos != null){
-	                     boolean success = b.compress(Bitmap.CompressFormat.JPEG, 80, fos); 
+	                     boolean success;
+	                     try {
+	                          success = b.compress(Bitmap.CompressFormat.JPEG, 80, fos); 
 	                
-	                     fos.flush();
-	                     fos.close();
+	                          fos.flush();
+	                     } finally {
+	                          fos.close();
+	                     }
 	
 	                     if (success){
 	                          synchronized (this.fileCache){
