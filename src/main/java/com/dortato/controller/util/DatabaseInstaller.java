@@ -28,6 +28,7 @@ public final class DatabaseInstaller {
 			fos = new FileOutputStream("/data/data/com.dortato.main/databases/final_basic.db");
 		}catch(FileNotFoundException e){
 			e.printStackTrace();
+			return;
 		}
 		
 		InputStream is = context.getResources().openRawResource(R.raw.basic);
@@ -42,6 +43,8 @@ public final class DatabaseInstaller {
 			}
 		 
 		}catch(IOException e){
+			e.printStackTrace();
+			new File("/data/data/com.dortato.main/databases/final_basic.db").delete();
 		}
 		finally{
 			try {
