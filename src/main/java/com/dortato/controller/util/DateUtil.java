@@ -80,6 +80,7 @@ public final  class DateUtil {
 			//没有时分秒时按日期解析
 			if((millseconds = parseDateTime(datetimeString)) == 0){
 				Date date = parseDate(datetimeString);
+				if(date == null)   return datetimeString;
 				millseconds = date.getTime();
 			}
 			long distance = new Date().getTime() - millseconds;
