@@ -29,10 +29,11 @@ final class ImageLoadTask extends AsyncTask{
 	private Drawable loadBitmap(String... args){
 		String url = args[0];
 		InputStream input = null;
+		HttpClient httpclient = null;
 		try {
 			HttpEntity entity = null;
 			HttpGet httpget = new HttpGet(url);
-			HttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient.execute(httpget);
 			entity = new BufferedHttpEntity(response.getEntity());
 			input = entity.getContent();
@@ -40,6 +41,9 @@ final class ImageLoadTask extends AsyncTask{
 			
 		}		
 		
+		if(httpclient != null) {
+			httpclient.getConnectionManager().shutdown();
+		}
 		if(input == null) {
 			return placeholder;
 		} else {
