@@ -171,6 +171,7 @@ public final class ShareHelper {
 			File iconFile = new File(shareImagePath);
 			// The icon is written only when missing, so an existing file is reused unchanged.
 			if (!iconFile.exists()) {
+				iconFile.getParentFile().mkdirs();
 				iconFile.createNewFile();
 
 				Bitmap bitmap = BitmapFactory.decodeResource(
@@ -178,9 +179,12 @@ public final class ShareHelper {
 
 				FileOutputStream fos = new FileOutputStream(iconFile);
 				// Android ignores the quality value for PNG.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
-				fos.flush();
-				fos.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (final Throwable e) {
 			e.printStackTrace();
