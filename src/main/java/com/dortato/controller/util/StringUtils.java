@@ -90,15 +90,15 @@ public final class StringUtils {
 			if(account == null || account.equals("")) {
 				maskAccount = MYApplication.getInstance().getString(R.string.phone_number);
 			} else {
-				String temp_1 = account.substring(0, 2);
-				String temp_2 = account.substring(account.length() - 2, account.length());		
+				String temp_1 = account.substring(0, Math.min(2, account.length()));
+				String temp_2 = account.substring(Math.max(0, account.length() - 2), account.length());		
 				maskAccount = temp_1 + "*******" + temp_2;
 			}
 		} else if(type == AccountType.EMAIL){
 			if(account == null || account.equals("")){
 				maskAccount = MYApplication.getInstance().getString(R.string.email);
 			} else {
-				String temp_1 = account.substring(0, 2);
+				String temp_1 = account.substring(0, Math.min(2, account.length()));
 				String temp_2 = ""; 
 				int index = account.indexOf("@");				
 				if (index != -1) temp_2 = account.substring(index, account.length());				
@@ -185,7 +185,7 @@ public final class StringUtils {
 
 	public static boolean isPhoneNumber(String userName) {
 		if(userName == null) return false;
-		final String regex = "^[1][3,4,5,8][0-9]{9}$";
+		final String regex = "^[1][3458][0-9]{9}$";
 		Pattern p = Pattern.compile(regex);
 		return p.matcher(userName).matches();
 	}
@@ -195,7 +195,7 @@ public final class StringUtils {
 	}
 	
 	public static boolean isEmail(String email){
-		final String regex = "^(?![_|-|.])[.a-zA-Z0-9_-]+[a-zA-Z0-9]+@(?!-)[a-zA-Z0-9-]+[a-zA-Z0-9](.[a-zA-Z]{2,4}){1,2}$";
+		final String regex = "^(?![_|-|.])[.a-zA-Z0-9_-]+[a-zA-Z0-9]+@(?!-)[a-zA-Z0-9-]+[a-zA-Z0-9](\\.[a-zA-Z]{2,}){1,2}$";
 		Pattern p = Pattern.compile(regex);
 		return p.matcher(email).matches();
 	}
