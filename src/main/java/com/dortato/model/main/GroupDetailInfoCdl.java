@@ -178,10 +178,10 @@ public class GroupDetailInfoCdl extends BaseMdl {
 		StringBuffer str=new StringBuffer();
 		for(int i=0;i<managerName.size();i++){
 			if(!StringUtils.isEmpty((String)managerName.get(i))){
-				str.append((String)managerName.get(i));
-				if(i<managerName.size()-1){
+				if(str.length()>0){
 					str.append(",");
 				}
+				str.append((String)managerName.get(i));
 			}
 		}
 		return str.toString();
