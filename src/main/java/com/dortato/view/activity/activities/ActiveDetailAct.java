@@ -220,10 +220,8 @@ public class ActiveDetailAct extends MYBaseActivity
 			// onSaveInstanceState wrote, and the activity item comes from the saved bundle.
 			descFragment = (ActivityDetailFragment) fragmentManager
 					.getFragment(savedInstanceState, descTag);
-			descFragment.setArguments(getIntent().getExtras());
 			topicFragment = (TopicListFragment) fragmentManager.getFragment(
 					savedInstanceState, topicTag);
-			topicFragment.setArguments(getIntent().getExtras());
 			activeItem = (ActiveItemMdl) savedInstanceState
 					.getSerializable("activityMdl");
 		} else {
