@@ -61,7 +61,10 @@ public class AddAlbumAct extends MYBaseActivity implements View.OnClickListener{
 
 	@Override
 	public void handleException(SoftException se) {
-		
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		showToast(R.string.create_collection_fail);
 	}
 
 	@Override
