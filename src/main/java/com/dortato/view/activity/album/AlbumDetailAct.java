@@ -152,7 +152,7 @@ public class AlbumDetailAct extends MYBaseActivity implements View.OnClickListen
 	 */
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
-		if (MYApplication.getPendingItems().size() == 30) {
+		if (MYApplication.getPendingItems().size() == 30 && ((ImageMdl) imageList.get(position)).isChoosen() != 1) {
 			showToast(getResources()
 					.getString(R.string.add_photo_too_many, Integer.valueOf(30)));
 		}else {
