@@ -115,6 +115,9 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 	boolean isNewComment = true;
 	CommMdl replyComment = null;
 	private String shareUrl;
+	// 最近一次发送是否为对照片的评论
+	private boolean sentAsNew = true;
+	private boolean keyboardVisible;
 
 	/**
 	 * 隐藏键盘
@@ -171,6 +174,7 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 							.getUser_id(), replyCommentId, "", parentCommentId);
 		}
 
+		sentAsNew = isNew;
 		sendNotification(new Notification("CMD_ADD_PHOTO_COMMENT",
 				mediatorName, jsonParam));
 	}
@@ -191,6 +195,7 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 	 * */
 	@Override
 	public final void onKeyboardVisibilityChanged(boolean visible) {
+		keyboardVisible = visible;
 		if (visible) { // 弹出键盘时调用
 
 			commentLayout.setVisibility(View.GONE);
@@ -250,7 +255,7 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 			if (progressDialog != null)
 				progressDialog.dismiss();
 			Boolean flag = (Boolean) notify.getObj();
-			if (isNewComment) {
+			if (sentAsNew) {
 				if (flag)
 					showToast(R.string.comment_success);
 				else
@@ -264,6 +269,8 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 			}
 
 			// Reply state is reset and the list reloaded whether or not the send succeeded.
+			if (flag)
+				commentInput.setText("");
 			isNewComment = true;
 			position = -1;
 
@@ -323,10 +330,11 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 	@SuppressWarnings("unchecked")
 	@Override
 	public void initView(View rootView, Bundle savedInstanceState) {
-		// After recreation, photo and comments come from the saved state; the title is read only
-		// from the launch extras.
+		// After recreation, photo, comments and title come from the saved state; otherwise they
+		// are read from the launch extras.
 		if (savedInstanceState != null) {// 重新创建
 			photo = (ImageMdl) savedInstanceState.getSerializable("data");
+			title = savedInstanceState.getString("title");
 			commentList = (ArrayList) savedInstanceState
 					.getSerializable("commentList");
 		} else {
@@ -535,7 +543,8 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 		this.position = position - 1;
 		isNewComment = false;
 		// Set the reply state before showing the keyboard; closing it clears that state again.
-		toggleKeyboard();
+		if (!keyboardVisible)
+			toggleKeyboard();
 
 	}
 
@@ -548,7 +557,8 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Both values are Serializable and are read back in initView under the same keys.
+		// The values are read back in initView under the same keys.
+		outState.putString("title", title);
 		if (photo != null)
 			outState.putSerializable("data", photo);
 		if (commentList != null)
