@@ -105,6 +105,7 @@ public class PhotoDetailAct extends MYBaseActivity implements OnPageChangeListen
 			NextPageMdl model = (NextPageMdl)notification.getObj();
 			if(model.getResultCode() == 200){
 				dataList.addAll(model.getDataList());
+				pagerAdapter.notifyDataSetChanged();
 				allPages = model.getAllPage();
 				// nextPage moves on only while it is within the page count. For example, allPages
 				// 3 and nextPage 3 loads page 3, then nextPage becomes 4 and the next pull shows
@@ -133,10 +134,14 @@ public class PhotoDetailAct extends MYBaseActivity implements OnPageChangeListen
 	@Override
 	public void initView(View view, Bundle savedInstanceState) {
 		likeText.setOnClickListener(this);
-		// Restored values use the keys written in onSaveInstanceState; the paging fields and title
-		// are not saved, so they keep their defaults.
+		// Restored values use the keys written in onSaveInstanceState, including the paging fields
+		// and title.
 		if(null!=savedInstanceState){
 			type = savedInstanceState.getInt("id");
+			nextPage = savedInstanceState.getInt("index");
+			allPages = savedInstanceState.getInt("pages");
+			albumId = savedInstanceState.getString("data_id");
+			title = savedInstanceState.getString("title");
 			dataList = (ArrayList) savedInstanceState.getSerializable("data");
 			currentIndex = savedInstanceState.getInt("name");
 			imageFolder = (ImageFolderMdl)savedInstanceState.getSerializable("imageFolderMdl");
@@ -347,6 +352,10 @@ public class PhotoDetailAct extends MYBaseActivity implements OnPageChangeListen
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putInt("id", type);
 		outState.putInt("name", currentIndex);
+		outState.putInt("index", nextPage);
+		outState.putInt("pages", allPages);
+		outState.putString("data_id", albumId);
+		outState.putString("title", title);
 		if(null != dataList)
 		outState.putSerializable("data", dataList);
 		if(null != imageFolder)
