@@ -687,10 +687,11 @@ public class PhotoListAct extends MYBaseActivity implements View.OnClickListener
 		photoAdapter = new AlbumAdapter(this, dataList);
 		photoListView.setAdapter(photoAdapter);
 		photoListView.setDivider(null);
-		photoAdapter.setAlbumId(albumItem.getMoy_photo_cate_id());
 		if (albumItem == null) {
 			finish();
+			return;
 		} else {
+			photoAdapter.setAlbumId(albumItem.getMoy_photo_cate_id());
 			// 请求相册照片列表
 			requesting = true;
 			JSONObject json = JsonParams.albumPhotoPage(MYApplication.getInstance()
