@@ -81,6 +81,7 @@ public class CommentListAct extends MYBaseActivity implements View.OnClickListen
     private int type = 1;
     private String subjectId = "";
     boolean isNewComment = true;
+    private boolean sentIsNewComment = true;
     /**
      * -1 means no row is chosen as the parent of a reply.
      */
@@ -93,13 +94,13 @@ public class CommentListAct extends MYBaseActivity implements View.OnClickListen
     boolean isPrivate = false;
 
     /**
-     * isActive only tells whether an input method is in use; toggleSoftInput then flips the
-     * keyboard's current state.
+     * isActive only tells whether an input method is in use; hideSoftInputFromWindow then hides
+     * the keyboard only if it is showing.
      */
     private void hideSoftKeyboard() {
         InputMethodManager softInput = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (softInput.isActive()) {
-            softInput.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+            softInput.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
@@ -145,6 +146,7 @@ public class CommentListAct extends MYBaseActivity implements View.OnClickListen
      */
     private void sendComment(String subjectId, String parent_comment_id, String reply_to_user, int type, boolean isNewComment) {
         JSONObject params = null;
+        sentIsNewComment = isNewComment;
         if (isNewComment) {
             params = JsonParams.commentInsert(commentEditText.getText().toString().trim(), MYApplication.getInstance().getPerson().getClassInfo()
                     .getClass_id(), type, subjectId, MYApplication.getInstance().getPerson().getUser_id(), "", "", "");
@@ -475,7 +477,7 @@ public class CommentListAct extends MYBaseActivity implements View.OnClickListen
                 }
                 // The result must be a Boolean; a null would fail when unboxed.
                 boolean result = (Boolean) notification.getObj();
-                if (isNewComment) {
+                if (sentIsNewComment) {
                     if (result) {
                         showToast(2131231300);
                     } else {
