@@ -119,7 +119,10 @@ public class AddCourseAct extends MYBaseActivity implements OnClickListener {
 
 	@Override
 	public void handleException(SoftException paramSoftException) {
-
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		showToast(R.string.course_add_fail);
 	}
 
 	@Override
