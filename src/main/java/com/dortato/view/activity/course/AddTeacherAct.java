@@ -152,6 +152,12 @@ public class AddTeacherAct extends MYBaseActivity implements OnClickListener {
 		eduSelectView.setOnClickListener(this);
 
 		bitmapLoader = FinalBitmap.create(this);
+		if (savedInstanceState != null && savedInstanceState.getString("path") != null) {
+			eduId = savedInstanceState.getString("eduId");
+			eduSelectView.setText(savedInstanceState.getString("eduName"));
+			path = savedInstanceState.getString("path");
+			bitmapLoader.display(photoView, path);
+		}
 
 		loadingDialog = new LoadingDialog(this);
 	}
@@ -164,16 +170,16 @@ public class AddTeacherAct extends MYBaseActivity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (data != null) {
+		if (data != null && requestCode != 1) {
 			switch (requestCode) {
 			case 2:
-				// Reads column 1 of the first row as the file path. If the query gives no cursor,
+				// Reads the file path column of the first row. If the query gives no cursor,
 				// the path comes from the URI itself.
 				Cursor cursor = getContentResolver().query(data.getData(),
-						null, null, null, null);
+						new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 				if (cursor != null) {
 					if (cursor.moveToFirst()) {
-						String _imgPath = cursor.getString(1);
+						String _imgPath = cursor.getString(0);
 						Intent intent = new Intent();
 						intent.setClass(this, CameraCropUploadAct.class);
 						intent.putExtra("imgPath", _imgPath);
@@ -199,8 +205,9 @@ public class AddTeacherAct extends MYBaseActivity implements OnClickListener {
 				break;
 			case 3:
 				// Sets the photo path that the submit check requires to be non-empty.
-				path = data.getStringExtra("newImgPath");
-				if (path != null) {
+				String newPath = data.getStringExtra("newImgPath");
+				if (newPath != null) {
+					path = newPath;
 					bitmapLoader.display(photoView, path);
 				}
 				break;
@@ -345,6 +352,7 @@ public class AddTeacherAct extends MYBaseActivity implements OnClickListener {
 		// Both values are stored together, and only when both are non-empty.
 		if(eduId != null && !eduId.equals("") && path != null && !path.equals("")){
 			outState.putString("eduId", eduId);
+			outState.putString("eduName", eduSelectView.getText().toString());
 			outState.putString("path",path);
 		}
 		
