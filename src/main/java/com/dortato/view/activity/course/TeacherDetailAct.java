@@ -99,6 +99,10 @@ public class TeacherDetailAct extends MYBaseActivity implements OnClickListener 
         // header title
         headerTitle.setText(R.string.teacher_detail_title);
         // data
+        if (teacher == null) {
+            finish();
+            return;
+        }
         nameView.setText(teacher.getMoy_teacher_name());
         // The text already in the view from the layout is kept as a prefix and the value is
         // appended, so running this a second time on the same view would repeat the prefix.
