@@ -81,6 +81,7 @@ public class DocumentDetailAct extends MYBaseActivity implements ViewPager.OnPag
 				timeView.setText(getResources().getString(R.string.title_update_time,"")+doc.getIdatetime());
 				// The pager opens on the first page, so there is no previous page to go to.
 				prevButton.setVisibility(View.INVISIBLE);
+				nextButton.setVisibility(imagePaths.size()>1?View.VISIBLE:View.INVISIBLE);
 				List pageViews = new ArrayList();  
 				LayoutInflater inflater  = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE); 
 				// Only three item views are inflated whatever the page count; PhotoPagerAdapter
@@ -143,6 +144,12 @@ public class DocumentDetailAct extends MYBaseActivity implements ViewPager.OnPag
 			pageIndexView.setText((state+1)+"/"+imagePaths.size());
 		}
 		
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("data", doc);
 	}
 
 	@Override
