@@ -148,6 +148,7 @@ public class GroupInviteAct extends MYBaseActivity implements TextWatcher,
 					bindPullDownHeader(pullDownView, 2,R.string.error_net_exception_relodng);
 				} else if (exception.getType() == ErrorCode.NO_DATA_BACK) {
 					dataList.clear();
+					adapter.notifyDataSetChanged();
 					bindPullDownHeader(pullDownView, 1,R.string.hint_no_data_message);
 				} else if (exception.getType() == ErrorCode.SERVER_REPONSE_ERROR) {
 					bindPullDownHeader(pullDownView, 2,R.string.hint_server_busy);
@@ -177,8 +178,8 @@ public class GroupInviteAct extends MYBaseActivity implements TextWatcher,
 				if (filteredList == null) {
 					filteredList = new ArrayList();
 				}
-				// One list is reused for every keystroke, so it is cleared in place.
-				filteredList.clear();
+				// A fresh list is built for every keystroke, so the list the adapter holds is left intact.
+				filteredList = new ArrayList();
 				for (int i = 0, count2 = dataList.size(); i < count2; i++) {
 					if (((ClassInfoMdl) dataList.get(i)).getClass_name().contains(s.toString())) {
 						filteredList.add((BaseMdl) dataList.get(i));
