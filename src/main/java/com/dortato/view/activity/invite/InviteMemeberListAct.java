@@ -197,6 +197,7 @@ public class InviteMemeberListAct extends MYBaseActivity implements
 				} else {
 					// 显示列表
 					mListView.setVisibility(View.VISIBLE);
+					emptyView.setVisibility(View.GONE);
 					for (int i = 0; i < dataList.size(); i++) {
 						if (!((NewMemeberItem) dataList.get(i)).isGroup()) {
 							// Every non-group row needs a non-null user id here, since equals is
@@ -392,11 +393,9 @@ public class InviteMemeberListAct extends MYBaseActivity implements
 			break;
 		case R.id.id_layout_emptydata_memeber:
 			mListView.setVisibility(View.VISIBLE);
-			// The retry uses the logged-in person's class id, while the first request in initView
-			// used classId from the intent.
+			// The retry uses the same classId as the first request in initView.
 			sendNotification(new Notification("CMD_MEMEBER_LIST",
-					mediatorName, MYApplication.getInstance().getPerson()
-							.getClassInfo().getClass_id()));
+					mediatorName, classId));
 			break;
 
 		case R.id.tv_search_right:
@@ -453,9 +452,9 @@ public class InviteMemeberListAct extends MYBaseActivity implements
 					for (int i = 0; i < dataList.size(); i++) {
 						if (!((NewMemeberItem) dataList.get(i)).isGroup()) {
 							if (((NewMemeberItem) dataList.get(i)).getUserName()
-									.contains(s.toString())
+									.contains(s.toString().trim())
 									|| ((NewMemeberItem) dataList.get(i))
-											.getMobile().contains(s.toString())) {
+											.getMobile().contains(s.toString().trim())) {
 								filteredList
 										.add(((NewMemeberItem) dataList.get(i)));
 							}
