@@ -235,9 +235,7 @@ public class MaillistInviteAct extends MYBaseActivity implements
 						filteredList.add(temp);
 					}
 				}
-				if (filteredList.size() > 0) {
-					adapter.setContacts(filteredList);
-				}
+				adapter.setContacts(filteredList);
 			} else {
 				adapter.setContacts(memberList);
 			}
