@@ -100,6 +100,7 @@ public class RestPwdAct extends MYBaseActivity implements View.OnClickListener {
 				if (loadingDialog != null) {
 					loadingDialog.dismiss();
 				}
+				showToast(R.string.toast_server_reset_pwd_failed);
 			}
 		}
 	}
