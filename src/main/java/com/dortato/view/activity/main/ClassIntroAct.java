@@ -201,6 +201,9 @@ public class ClassIntroAct extends MYBaseActivity implements View.OnClickListene
 
 		case R.id.join_auth_toggle:
 			// 是否直接加入班组
+			if (groupDetail == null) {
+				break;
+			}
 			if ("0".equals(joinAuthToggle.getTag().toString())) {
 				setJoinAuth("1");
 			} else {
@@ -210,6 +213,9 @@ public class ClassIntroAct extends MYBaseActivity implements View.OnClickListene
 
 		case R.id.search_toggle:
 			// 搜索开关
+			if (groupDetail == null) {
+				break;
+			}
 			if ("true".equals(searchToggle.getTag().toString())) {
 				// true：搜索开，点击关掉
 				setSearchable(false);
@@ -413,8 +419,10 @@ public class ClassIntroAct extends MYBaseActivity implements View.OnClickListene
 					displayConfig.setLoadingBitmap(defaultAvatar);
 				}
 				// Avatars fill the nine slots in list order. Entries past the ninth are not shown.
-				bitmapLoader.display(memberAvatar1,
-						memeberImgList.get(0), displayConfig);
+				if (memeberImgList.size() > 0) {
+					bitmapLoader.display(memberAvatar1,
+							memeberImgList.get(0), displayConfig);
+				}
 				if (memeberImgList.size() > 1) {
 					bitmapLoader.display(memberAvatar2,
 							memeberImgList.get(1), displayConfig);
