@@ -142,6 +142,7 @@ public class MemeberListAct extends MYBaseActivity implements TextWatcher,View.O
 				else
 				{
 					mListView.setVisibility(View.VISIBLE);
+					emptyView.setVisibility(View.GONE);
 					// Maps a side bar letter to a list position; onLetterChanged reads it.
 					letterIndexMap = container.getKeyMap();
 					if (memberAdapter == null) 
@@ -323,7 +324,7 @@ public class MemeberListAct extends MYBaseActivity implements TextWatcher,View.O
 				{
 					if(!((NewMemeberItem)dataList.get(i)).isGroup())
 					{
-						if(((NewMemeberItem)dataList.get(i)).getUserName().contains(s.toString()))
+						if(((NewMemeberItem)dataList.get(i)).getUserName().contains(s.toString().trim()))
 							filteredList.add((NewMemeberItem)dataList.get(i));
 					}
 				}
