@@ -186,10 +186,13 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
             }
             
         } catch (IOException ioe) {
-            // Camera failures are only logged; the handler then stays null and no decoding runs.
+            // Camera failures are logged and shown in the status view; the handler then stays null
+            // and no decoding runs.
             Log.w(TAG, ioe);
+            statusView.setText(R.string.camera_unavailable);
         } catch (RuntimeException e) {
             Log.w(TAG, "Unexpected error initializing camera", e);
+            statusView.setText(R.string.camera_unavailable);
         }
     }
 
