@@ -183,9 +183,12 @@ public class CreatorQrImgAct extends MYBaseActivity implements View.OnClickListe
         try {
             FileOutputStream fos = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 100 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // The bitmap is recycled after a successful write and cannot be used again.
             if (!bitmap.isRecycled()) { 
                 bitmap.recycle();
