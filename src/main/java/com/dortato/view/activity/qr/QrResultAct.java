@@ -68,7 +68,7 @@ public class QrResultAct extends MYBaseActivity implements View.OnClickListener 
                 int lastIdx = data.indexOf("code");
                 if (lastIdx != -1) {
                     lastIdx += 5;
-                    code = data.substring(lastIdx, data.length());
+                    code = lastIdx <= data.length() ? data.substring(lastIdx, data.length()) : "";
                 } else {
                     code = "";
                 }
@@ -102,6 +102,9 @@ public class QrResultAct extends MYBaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.qr_join_btn:
+            if (groupInfo == null) {
+                break;
+            }
             progressDialog = new LoadingDialog(this);
             progressDialog.setMessage(R.string.add_class_tip06);
             progressDialog.show();
