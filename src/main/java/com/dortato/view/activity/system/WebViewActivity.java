@@ -34,10 +34,10 @@ public class WebViewActivity extends Activity implements OnClickListener {
 		String line;
 		try {
 			reader = new BufferedReader(new InputStreamReader(is));
-			// readLine drops line breaks, so lines are joined with no separator. Text inside pre
-			// loses its breaks.
+			// readLine drops line breaks, so each line is followed by a newline. Text inside pre
+			// keeps its breaks.
 			while ((line = reader.readLine()) != null) {
-				sb.append(line);
+				sb.append(line).append('\n');
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
