@@ -436,6 +436,12 @@ public class AddTopicAct extends MYBaseActivity implements View.OnClickListener,
 		}
 	}
 	public void handleException(SoftException oe) {
+		if(loadingDialog!=null && loadingDialog.isShowing())
+			loadingDialog.dismiss();
+		if(oe.getNotification()!=null && "CMD_ADD_TOPIC".equals(oe.getNotification().getName()))
+			showToast(R.string.tx_topic_fail);
+		else
+			showToast(R.string.get_failed);
 	}
 	
 	private void recordDailyNotify(Notify nt){
