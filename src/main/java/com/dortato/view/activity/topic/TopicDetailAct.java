@@ -117,6 +117,7 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 
 
 	boolean isNewComment = true;
+	private boolean sentIsNewComment = true;
 	int position = -1;
 
 	private LoadingDialog loadingDialog;
@@ -235,7 +236,7 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 
 	public final void showKeyboard() {
 		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		if (inputMethodManager.isActive())
+		if (inputMethodManager.isActive() && !keyboardVisible)
 			inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 	}
 
@@ -318,6 +319,7 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 	private void submitComment(TopicMdl mdl, String commentId,
 			String replytoID, boolean newComment) {
 		JSONObject json = null;
+		sentIsNewComment = newComment;
 		// A new comment sends empty reply-to and comment ids. A reply fills both and leaves the
 		// middle argument empty.
 		if (newComment) {
@@ -464,7 +466,7 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 	private void handleAddCommentResponse(INotification n) {
 			dismissLoading();
 			boolean isOk = (Boolean)n.getObj();
-			if (isNewComment) {
+			if (sentIsNewComment) {
 				if (isOk)
 					showToast(R.string.commentSuccess);
 				else
@@ -594,7 +596,7 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 	@Override
 	public void handleException(SoftException exception) {
 			// The exception carries the outgoing command, so it is matched by CMD names, not RES
-			// names. Only these two commands get feedback here.
+			// names. Only these commands get feedback here.
 			if ((exception.getNotification() != null)&& (exception.getNotification().getName().equals("CMD_GET_TOPIC_CONTENT"))) {
 				// For topic content, only a parameter error shows a toast; other error types pass
 				// silently.
@@ -604,6 +606,9 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 			} else if (exception.getNotification()!=null && "CMD_GETSHARE_URL".equals(exception.getNotification().getName())) {
 				showToast(R.string.failshare);
 				if (loadingDialog!=null) loadingDialog.dismiss();
+			} else if (exception.getNotification()!=null && "CMD_ADD_TOPIC_COMMENT".equals(exception.getNotification().getName())) {
+				dismissLoading();
+				showToast(sentIsNewComment ? R.string.commentFailed : R.string.replyFailed);
 			}
 	}
 
