@@ -76,6 +76,8 @@ public class TopicRangAct extends MYBaseActivity implements View.OnClickListener
 
 	/** 用于显示人员信息的列表 */
 	private ArrayList dataList;
+	/** 最近一次保存时发送的人员 */
+	private ArrayList sendList;
 
 	private LoadingDialog loadingDialog;
 
@@ -111,7 +113,7 @@ public class TopicRangAct extends MYBaseActivity implements View.OnClickListener
 			showToast(R.string.project_send_receiver_upd_success);
 			/** 通知 主题 **/
 			HashMap hashMap = new HashMap();
-			hashMap.put("dataList", dataList);
+			hashMap.put("dataList", sendList);
 			hashMap.put("topicMdl", topicMdl);
 			sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName, 1011, hashMap));
 			finish();
@@ -269,13 +271,14 @@ public class TopicRangAct extends MYBaseActivity implements View.OnClickListener
 			TopicMdl projectMdl = topicMdl;
 			loadingDialog.setMessage(R.string.projectinfo_update_wiate_text);
 			loadingDialog.show();
-			// The current user is appended to the list that is sent, so the saved range includes
-			// the author.
+			// The current user is appended to a copy of the members that is sent, so the saved
+			// range includes the author.
 			NewMemeberItem item = new NewMemeberItem();
 			item.setUserId(MYApplication.getInstance().getPerson().getUser_id());
 			item.setUserName(MYApplication.getInstance().getPerson().getUser_name());
-			dataList.add(item);
-			JSONObject jsonObject = JsonParams.subjectReceiverUpdate(projectMdl.getMoy_subject_id(), isAllMember, privateFlag, dataList);
+			sendList = new ArrayList(memberMap.values());
+			sendList.add(item);
+			JSONObject jsonObject = JsonParams.subjectReceiverUpdate(projectMdl.getMoy_subject_id(), isAllMember, privateFlag, sendList);
 			sendNotification(new Notification("CMD_TOPIC_SAVE_RANG", mediatorName, jsonObject));
 			break;
 		default:
