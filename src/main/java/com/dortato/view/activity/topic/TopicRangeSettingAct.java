@@ -139,6 +139,10 @@ public class TopicRangeSettingAct extends MYBaseActivity implements TextWatcher,
 	public void finish() {
 		// Counts over the full dataList, not the search result. Selecting 12 of 12 gives "flag"
 		// true, and 11 of 12 gives false.
+		if (dataList == null) {
+			super.finish();
+			return;
+		}
 		ArrayList members = new ArrayList();
 		for (NewMemeberItem item : (ArrayList<NewMemeberItem>) dataList) {
 			if (item.isSelected()) {
@@ -164,6 +168,7 @@ public class TopicRangeSettingAct extends MYBaseActivity implements TextWatcher,
 					showEmptyState(ErrorCode.NO_DATA_BACK);
 				} else {
 					mListView.setVisibility(View.VISIBLE);
+					emptyView.setVisibility(View.GONE);
 					for (int i = 0; i < dataList.size(); i++) {
 						NewMemeberItem item = (NewMemeberItem) dataList.get(i);
 						// Group rows are dropped, and so is the current user when excludeSelf is
@@ -217,6 +222,8 @@ public class TopicRangeSettingAct extends MYBaseActivity implements TextWatcher,
 		if (savedInstanceState != null) {
 			classId = savedInstanceState.getString("id");
 			selectedMap = (HashMap) savedInstanceState.getSerializable("data");
+			excludeSelf = savedInstanceState.getBoolean("flag");
+			allSelected = savedInstanceState.getBoolean("isAll");
 		} else {
 			Bundle intentExtras = getIntent().getExtras();
 			if (intentExtras != null) {
@@ -291,8 +298,8 @@ public class TopicRangeSettingAct extends MYBaseActivity implements TextWatcher,
 
 		case R.id.classSelectEmptyInclude:
 			mListView.setVisibility(View.VISIBLE);
-			// Retry loads members for the current user's class, not for classId.
-			sendNotification(new Notification("CMD_MEMEBER_LIST", mediatorName,MYApplication.getInstance().getPerson().getClassInfo().getClass_id()));
+			// Retry loads members for the same classId as the first request.
+			sendNotification(new Notification("CMD_MEMEBER_LIST", mediatorName,classId));
 			break;
 
 		case R.id.common_title_back_txt:
@@ -326,14 +333,24 @@ public class TopicRangeSettingAct extends MYBaseActivity implements TextWatcher,
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Only the id and the incoming selection are saved. After a restore, excludeSelf and
-		// allSelected start as false.
+		// The id, the current selection, excludeSelf and the select-all state are saved.
 		if (classId != null) {
 			outState.putString("id", classId);
 		}
-		if (selectedMap != null) {
-			outState.putSerializable("data", selectedMap);
+		HashMap savedMap = selectedMap;
+		if (memberListAdapter != null && dataList != null) {
+			savedMap = new HashMap();
+			for (NewMemeberItem item : (ArrayList<NewMemeberItem>) dataList) {
+				if (item.isSelected()) {
+					savedMap.put(item.getUserId(), item.getUserId());
+				}
+			}
 		}
+		if (savedMap != null) {
+			outState.putSerializable("data", savedMap);
+		}
+		outState.putBoolean("flag", excludeSelf);
+		outState.putBoolean("isAll", selectAllIcon.getTag() != null && "1".equals(selectAllIcon.getTag().toString()));
 		super.onSaveInstanceState(outState);
 	}
 
@@ -345,13 +362,12 @@ public class TopicRangeSettingAct extends MYBaseActivity implements TextWatcher,
 					filteredList = new ArrayList();
 				}
 				filteredList.clear();
-				// Input that trims to nothing restores the full list. Matching uses the untrimmed
-				// text, case-sensitive, on name or mobile. "Li " then matches only names
-				// containing that trailing space.
+				// Input that trims to nothing restores the full list. Matching uses the trimmed
+				// text, case-sensitive, on name or mobile.
 				if (s.toString().trim().length() > 0) {
 					for (int i = 0; i < dataList.size(); i++) {
 						if (!((NewMemeberItem) dataList.get(i)).isGroup()) {
-							if ((((NewMemeberItem) dataList.get(i)).getUserName()).contains((s.toString())) || (((NewMemeberItem) dataList.get(i)).getMobile()).contains(s.toString())) {
+							if ((((NewMemeberItem) dataList.get(i)).getUserName()).contains((s.toString().trim())) || (((NewMemeberItem) dataList.get(i)).getMobile()).contains(s.toString().trim())) {
 								filteredList.add((NewMemeberItem) dataList.get(i));
 							}
 						}
