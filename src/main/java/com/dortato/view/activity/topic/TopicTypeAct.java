@@ -23,6 +23,7 @@ import com.dortato.controller.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 
 import org.belveto.framework.controller.util.annotation.Bind;
@@ -229,10 +230,20 @@ public class TopicTypeAct extends MYBaseActivity implements View.OnClickListener
 
 	@Override
 	public void handleException(SoftException exception) {
-		// Only the loading dialog is cleared here; rows waiting on a save keep their progress
-		// bars.
+		// The loading dialog is cleared here. A failed add or update counts as an answer, as a
+		// failed response does, so the screen closes once every row has answered.
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
+		}
+		String name = exception.getNotification() == null ? "" : exception.getNotification().getName();
+		if ("CMD_ADD_TOPIC_TYPE".equals(name) || "CMD_UPDATE_TOPIC_TYPE".equals(name)) {
+			synchronized (countLock) {
+				pendingCount --;
+			}
+			hasChanges = true;
+			if (pendingCount <= 0) {
+				finish();
+			}
 		}
 	}
 
@@ -337,7 +348,7 @@ public class TopicTypeAct extends MYBaseActivity implements View.OnClickListener
 		}
 		case R.id.btn_topicType_save: {
 			
-			if (validateInputs()) {
+			if (pendingCount <= 0 && validateInputs()) {
 				saveAllTypes();
 			}
 			break;
@@ -351,20 +362,20 @@ public class TopicTypeAct extends MYBaseActivity implements View.OnClickListener
 	 */
 	private boolean validateInputs() {
 		
-		String before = "";
-		// This stops at the first bad row and shows a toast. Each name is compared only with the
-		// row directly above it, so A, B, A passes while A, A fails.
+		HashSet<String> before = new HashSet<String>();
+		// This stops at the first bad row and shows a toast. Each name is compared with every
+		// row above it, so both A, B, A and A, A fail.
 		for (int i = 0; i < typeListLayout.getChildCount(); i++) {
 			View nodeView = typeListLayout.getChildAt(i);
 			EditText nameEdit = (EditText) nodeView.findViewById(R.id.edit_type_name);
 			if (StringUtils.isEmpty(nameEdit.getText().toString().trim())) {
 				showToast(R.string.hint_topic_edit_type);
 				return false;
-			} else if (nameEdit.getText().toString().trim().equals(before)) {
+			} else if (before.contains(nameEdit.getText().toString().trim())) {
 				showToast(R.string.hint_can_not_add_sametype_name);
 				return false;
 			}
-			before = nameEdit.getText().toString().trim();
+			before.add(nameEdit.getText().toString().trim());
 		}
 		
 		return true;
