@@ -126,9 +126,8 @@ public class EditMotoAct extends MYBaseActivity implements View.OnClickListener 
                 onBackPressed();
                 break;
             case R.id.saveView://保存的操作
-                // The current text is trimmed but initialMotto is not. For example, an initial "hi
-                // " against input "hi " still sends a request.
-                if (initialMotto != null && initialMotto.equals(mottoInput.getText().toString().trim())) {
+                // Both the current text and initialMotto are trimmed before they are compared.
+                if (initialMotto != null && initialMotto.trim().equals(mottoInput.getText().toString().trim())) {
                     showToast(R.string.setting_success);
                     return;
                 }
