@@ -441,17 +441,17 @@ public class NewEditUserInfoAct extends MYBaseActivity implements View.OnClickLi
             if (personDetail == null) {
                 return;
             }
-            if (data != null) {
+            if (data != null && requestCode != 1) {
                 switch (requestCode) {
 
                     case 2:
 
-                        // The path is read from column index 1 of the full projection. If the
+                        // The path is read from the file path column. If the
                         // provider returns no cursor, the URI's own path is used instead.
-                        Cursor c = getContentResolver().query(data.getData(), null, null, null, null);
+                        Cursor c = getContentResolver().query(data.getData(), new String[] { MediaStore.Images.Media.DATA }, null, null, null);
                         if (c != null) {
                             if (c.moveToFirst()) {
-                                String picPath = c.getString(1);
+                                String picPath = c.getString(0);
                                 Intent intent = new Intent();
                                 intent.setClass(NewEditUserInfoAct.this, CameraCropUploadAct.class);
                                 intent.putExtra("imgPath", picPath);
@@ -525,7 +525,7 @@ public class NewEditUserInfoAct extends MYBaseActivity implements View.OnClickLi
                         break;
                 }
             } else {
-                // Only request code 1 is expected without data. The photo is read from the path
+                // Request code 1 comes here with or without data. The photo is read from the path
                 // that openCamera gave the camera.
                 switch (requestCode) {
                     case 1:
