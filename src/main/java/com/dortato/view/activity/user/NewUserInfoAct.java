@@ -395,11 +395,14 @@ public class NewUserInfoAct extends MYBaseActivity implements View.OnClickListen
 				case 1007:
 					// 请求用户资料
 					if (member != null) {
-						// Reloads the profile and takes the name from the application's person, so
-						// edits made elsewhere show up here.
+						// Reloads the profile. On my own profile the name comes from the application's
+						// person, so edits made elsewhere show up here.
 						loadUserDetail(member);
+						if (member.getUserId().equals(
+								MYApplication.getInstance().getPerson().getUser_id())) {
+							tvUserName.setText(MYApplication.getInstance().getPerson().getUser_name());
+						}
 					}
-					tvUserName.setText(MYApplication.getInstance().getPerson().getUser_name());
 					break;
 				default:
 					break;
