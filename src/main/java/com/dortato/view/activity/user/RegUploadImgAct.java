@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -91,14 +92,14 @@ public class RegUploadImgAct extends MYBaseActivity implements OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (data != null) {
+		if (data != null && requestCode != 1) {
 			switch (requestCode) {
 			case 2:
 				Cursor cursor = this.getContentResolver().query(
-						data.getData(), null, null, null, null);
+						data.getData(), new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 				if (cursor != null) {
 					if (cursor.moveToFirst()) {
-						String imgPath = cursor.getString(1); // 图片文件路径
+						String imgPath = cursor.getString(0); // 图片文件路径
 
 						Intent picIntent = new Intent();
 						picIntent.setClass(this, CameraCropUploadAct.class);
