@@ -78,8 +78,7 @@ public final class DocListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		DocMdl doc = (DocMdl) dataList.get(position);
-		// With an empty extension the icon is left as it was, so a reused row keeps its previous
-		// icon.
+		// With an empty extension the unknown icon is shown.
 		if (!StringUtils.isEmpty(doc.getMoy_file_exe())) {
 			// Matching is case-sensitive, so "PDF" or "pptx" gets the unknown icon.
 			if (doc.getMoy_file_exe().equals("txt")) {
@@ -102,6 +101,8 @@ public final class DocListAdapter extends BaseAdapter {
 			} else {
 				holder.icon.setImageResource(R.drawable.unknow);
 			}
+		} else {
+			holder.icon.setImageResource(R.drawable.unknow);
 		}
 		holder.noteText.setText(StringUtils.defaultIfEmpty(doc
 				.getMoy_note_content(), ""));
