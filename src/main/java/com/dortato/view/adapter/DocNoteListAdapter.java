@@ -164,6 +164,10 @@ public final class DocNoteListAdapter extends BaseAdapter
 						.getIdatetime().substring(0, 10));
 				localDocNoteViewHolder.timeView.setText(localNotesMdl
 						.getIdatetime().substring(10, 16));
+			} else
+			{
+				localDocNoteViewHolder.dateView.setText("");
+				localDocNoteViewHolder.timeView.setText("");
 			}
 			localDocNoteViewHolder.contentView.setText(Html
 					.fromHtml(localNotesMdl.getMoy_note_content()));
