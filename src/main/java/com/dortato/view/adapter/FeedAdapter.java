@@ -456,7 +456,7 @@ public final class FeedAdapter extends BaseAdapter {
 							.getUser_img(), placeholder, placeholder);
 					// For example, user name "abc" gives "abc评论:".
 					holder.infoText24.setText(StringUtils
-							.defaultIfEmpty(commonMdl.getUser_name(), "未知评论:")
+							.defaultIfEmpty(commonMdl.getUser_name(), "未知")
 							+ "评论:");
 					holder.infoText37.setText(Html
 							.fromHtml(commonMdl
@@ -474,7 +474,7 @@ public final class FeedAdapter extends BaseAdapter {
 					this.finalBitmap.display(holder.thumbImage9, commonMdl
 							.getUser_img(), placeholder, placeholder);
 					holder.infoText25.setText(StringUtils
-							.defaultIfEmpty(commonMdl.getUser_name(), "未知评论:")
+							.defaultIfEmpty(commonMdl.getUser_name(), "未知")
 							+ "评论:");
 					holder.infoText38.setText(Html
 							.fromHtml(commonMdl
@@ -490,7 +490,7 @@ public final class FeedAdapter extends BaseAdapter {
 					this.finalBitmap.display(holder.thumbImage10, commonMdl
 							.getUser_img(), placeholder, placeholder);
 					holder.infoText26.setText(StringUtils
-							.defaultIfEmpty(commonMdl.getUser_name(), "未知评论:")
+							.defaultIfEmpty(commonMdl.getUser_name(), "未知")
 							+ "评论:");
 
 					holder.infoText39
