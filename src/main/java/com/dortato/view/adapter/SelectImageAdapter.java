@@ -110,13 +110,13 @@ public final class SelectImageAdapter extends BaseAdapter {
         // cell keeps nothing from the image it showed before.
         if (imageMdl.isChoosen() == 1) {
             // Alpha 120 out of 255 leaves the selection mask about half see-through.
-            holder.selectedMask.getBackground().setAlpha(120);
+            holder.selectedMask.getBackground().mutate().setAlpha(120);
 
             holder.selectedMask.setVisibility(View.VISIBLE);
             holder.indexText.setVisibility(View.VISIBLE);
             holder.indexText.setText(new StringBuilder(String.valueOf(imageMdl.getIndex())).toString());
         } else {
-            holder.selectedMask.getBackground().setAlpha(255);
+            holder.selectedMask.getBackground().mutate().setAlpha(255);
 
             holder.selectedMask.setVisibility(View.GONE);
             holder.indexText.setVisibility(View.GONE);
