@@ -69,7 +69,7 @@ public final class TopicCommentAdapter extends BaseAdapter {
 		this.displayConfig.setLoadingBitmap(defaultAvatar);
 
 		// 初始化 展开flag表
-		this.expandedFlags = new boolean[1];
+		this.expandedFlags = new boolean[this.dataList.size()];
 	}
 
 	/**
