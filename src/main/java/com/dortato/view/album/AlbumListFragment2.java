@@ -364,6 +364,7 @@ public final class AlbumListFragment2 extends PullStatusFragment implements
 			else
 			{
 				selectAdapter.setSelectedIndex(position - 1);
+				selectedAlbum = (AlbumItemMdl) selectAdapter.getItem(position - 1);
 			}
 		}		
 	}
