@@ -389,6 +389,9 @@ public final class CourseDetailFragment extends PullStatusFragment implements On
 		}
 		//打开回复
 		case R.id.btn_input_toggle:{
+			isNewComment = true;
+			replyTarget = null;
+			position = -1;
 			commentInput.setHint(R.string.send);
 			toggleSoftInput();
 			commentInput.requestFocus();
