@@ -79,7 +79,7 @@ public final class CourseListFragment extends PullStatusFragment implements OnCl
         	switch (notification.getType()) {
 			case 1002:
 				requested = false;
-				onDataUpdated("");
+				onDataUpdated(teacherId);
 				break;
 
 			default:
