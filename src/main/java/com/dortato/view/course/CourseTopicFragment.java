@@ -180,8 +180,11 @@ public final class CourseTopicFragment extends PullStatusFragment implements Vie
 			Bundle bundle = new Bundle();
 			bundle.putInt("topicType", 1);//1,课程
 			bundle.putString("activity_id", "");
-			// courseMdl must already be set; the header is clickable before onDataUpdated has ever
+			// Ignored until courseMdl is set; the header is clickable before onDataUpdated has ever
 			// run.
+			if(courseMdl == null){
+				break;
+			}
 			bundle.putString("moy_course_id", courseMdl.getMoy_course_id());
 			changeView(AddTopicAct.class, bundle);
 			break;
