@@ -250,7 +250,7 @@ public final class ClassMemberFragment extends BaseFragment implements TextWatch
 			int size = dataList.size();
 			for (int i = 0; i < size; i++) {
 				if(!((NewMemeberItem)dataList.get(i)).isGroup())
-					if(((NewMemeberItem)dataList.get(i)).getUserName().contains(s.toString())){
+					if(((NewMemeberItem)dataList.get(i)).getUserName().contains(tmp)){
 					filteredList.add(((NewMemeberItem)dataList.get(i)));
 				 }
 			}
