@@ -101,13 +101,14 @@ public final class AlbumListFragment extends PullStatusFragment implements View.
 	@Override
 	public final void handNotification(INotification notification)
 	{
-		// Only albumAdapter is notified, although itemAdapter reads the same list.
+		// Both adapters are notified, since they read the same list.
 		if ("RES_ALBUM_LISTGET_SEARCH".equals(notification.getName()) && albumAdapter != null && itemAdapter != null)
 		{
 			pullDownView.clearHeaderExtra();
 			dataList.clear();
 			dataList.addAll((ArrayList) notification.getObj());
 			albumAdapter.notifyDataSetChanged();
+			itemAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -136,7 +137,7 @@ public final class AlbumListFragment extends PullStatusFragment implements View.
 				if (albumAdapter != null)
 					albumAdapter.notifyDataSetChanged();
 				if (itemAdapter != null)
-					albumAdapter.notifyDataSetChanged();
+					itemAdapter.notifyDataSetChanged();
 				showStatus(pullDownView, 1, R.string.no_data);
 			}
 			else if (e.getType() == ErrorCode.SERVER_REPONSE_ERROR)
