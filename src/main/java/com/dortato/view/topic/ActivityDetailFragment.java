@@ -541,9 +541,9 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 				sendNotification(new Notification("CMD_CANCEL_ACTIVITY", mediatorName, cancelActivity));
 			} else if(joinStateText.getText().toString().equals(getResources().getString(2131231402))) {
 				JSONObject activityJson = JsonParams.activityJoinInsert(activity, MYApplication.getInstance().getPerson().getUser_id(), MYApplication.getInstance().getPerson().getUser_name());
-				// The join request goes out under "RES_JOIN_ACTIVITY", the same name registered to
-				// JoinActivityCmd and handled as the join reply.
-				sendNotification(new Notification("RES_JOIN_ACTIVITY", mediatorName, activityJson));
+				// The join request goes out under "CMD_JOIN_ACTIVITY", the name registered to
+				// JoinActivityCmd; its reply arrives as "RES_JOIN_ACTIVITY".
+				sendNotification(new Notification("CMD_JOIN_ACTIVITY", mediatorName, activityJson));
 			}
 			break;
 		/**取消回复*/
@@ -643,7 +643,7 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 		registNotification("CMD_GET_COMMENT", new GetMyCommentListController());
 		registNotification("CMD_GET_ACTIVITY_CONTENT", new ActivityContentCmd());
 		registNotification("CMD_GET_JOIN_PEOPLE", new ActivityJoinerListCmd());
-		registNotification("RES_JOIN_ACTIVITY", new JoinActivityCmd());
+		registNotification("CMD_JOIN_ACTIVITY", new JoinActivityCmd());
 		registNotification("CMD_CANCEL_ACTIVITY", new CancelActivityCmd());
 		registNotification("CMD_ADD_ACTIVITY_COMMENT", new AddCommentController());
 	}
@@ -656,7 +656,7 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 		removeNotification("CMD_GET_COMMENT");
 		removeNotification("CMD_GET_ACTIVITY_CONTENT");
 		removeNotification("CMD_GET_JOIN_PEOPLE");
-		removeNotification("RES_JOIN_ACTIVITY");
+		removeNotification("CMD_JOIN_ACTIVITY");
 		removeNotification("CMD_CANCEL_ACTIVITY");
 		removeNotification("CMD_ADD_ACTIVITY_COMMENT");
 	}
