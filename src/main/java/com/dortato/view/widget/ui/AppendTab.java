@@ -141,6 +141,8 @@ public class AppendTab extends LinearLayout implements View.OnClickListener {
 		tab.moreTab.setVisibility(View.VISIBLE);
 		if (tab.size <= 12) {
 			tab.selectTab(2);
+		} else if (tab.size <= 16) {
+			tab.selectTab(3);
 		} else {
 			tab.selectTab(4);
 		}
@@ -203,12 +205,20 @@ public class AppendTab extends LinearLayout implements View.OnClickListener {
 			if (size <= 4) {
 				tabLayers[0].setVisibility(View.VISIBLE);
 				tabLayers[1].setVisibility(View.GONE);
+				tabLayers[2].setVisibility(View.GONE);
+				tabLayers[3].setVisibility(View.GONE);
+				tabLayers[4].setVisibility(View.GONE);
 				moreTab.setVisibility(View.GONE);
+				collapseTab.setVisibility(View.GONE);
 				selectTab(0);
 			} else if (size <= 8) {
 				tabLayers[0].setVisibility(View.VISIBLE);
 				tabLayers[1].setVisibility(View.VISIBLE);
+				tabLayers[2].setVisibility(View.GONE);
+				tabLayers[3].setVisibility(View.GONE);
+				tabLayers[4].setVisibility(View.GONE);
 				moreTab.setVisibility(View.GONE);
+				collapseTab.setVisibility(View.GONE);
 				selectTab(1);
 			} else if (size <= 12) {
 				tabLayers[0].setVisibility(View.VISIBLE);
