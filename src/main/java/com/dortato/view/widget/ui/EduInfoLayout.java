@@ -146,8 +146,6 @@ public class EduInfoLayout extends LinearLayout implements View.OnClickListener 
 		else if (!StringUtils.isEmpty(edu.getStartTime())
 				&& StringUtils.isEmpty(edu.getEndTime())) {
 			timePicker.setText(edu.getStartTime() + "至...");
-			timePicker.setText(getResources().getString(R.string.work_date,
-					edu.getStartTime(), edu.getEndTime()));
 		} else {
 			timePicker.setText(getResources().getString(R.string.work_date,
 					edu.getStartTime(), edu.getEndTime()));
