@@ -283,6 +283,7 @@ public class PullDownView extends LinearLayout implements Animation.AnimationLis
 			if (getChildAt(0).getTop() < 0) {
 				tipText.setText(getStatusText(R.string.pulldown_header_tip_text));
 				if (lastOffset >= 0 && !flipping) {
+					flipping = true;
 					arrowImage.startAnimation(flipToPullAnimation);
 				}
 			} else {
