@@ -135,8 +135,8 @@ public class PullUpView extends LinearLayout {
 	 */
 	private void initViews(Context context) {
 		View headView = LayoutInflater.from(context).inflate(R.layout.progress_round_100px, null);
-		// The header stays GONE but is still child 0 and is positioned by onLayout.
-		headView.setVisibility(View.GONE);
+		// The header stays VISIBLE as child 0 and is positioned by onLayout.
+		headView.setVisibility(View.VISIBLE);
 		ImageView imageView = (ImageView) headView.findViewById(R.id.progress_round_100px_image);
 		AnimationDrawable animation = (AnimationDrawable) imageView.getBackground();
 		// The null check covers only a missing background. A background that is not an
