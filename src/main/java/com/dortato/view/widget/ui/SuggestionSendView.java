@@ -1,6 +1,7 @@
 package com.dortato.view.widget.ui;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -86,6 +87,13 @@ public class SuggestionSendView extends LinearLayout implements View.OnClickList
 		// one use has been counted.
 		if(!dialogShowing && getLength() != maxCount){
 			CustomDialog dialog = new CustomDialog(getContext(), R.style.Theme_dialog, R.layout.custom_single_middle_dialog);
+			dialogShowing = true;
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					dialogShowing = false;
+				}
+			});
 			dialog.show();
 			View view = dialog.getView();
 			TextView titleView = (TextView)UI.getView(view, R.id.bomb_send_receive_dialog_title);
