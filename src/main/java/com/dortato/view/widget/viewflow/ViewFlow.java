@@ -118,6 +118,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 			return;
 		}
 		scroller.forceFinished(true);
+		nextScreen = -1;
 		currentScreen = Math.max(0, Math.min(position, getViewsCount() - 1));
 		scrollTo(currentScreen * getWidth(), 0);
 		notifySwitched();
