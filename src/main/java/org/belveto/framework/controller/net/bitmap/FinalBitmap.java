@@ -234,7 +234,7 @@ public final class FinalBitmap {
 
 	private boolean download(String uri, File target) throws Exception {
 		diskCacheDir.mkdirs();
-		File temp = new File(target.getPath() + ".tmp");
+		File temp = new File(target.getPath() + "." + Thread.currentThread().getId() + ".tmp");
 		HttpURLConnection conn = (HttpURLConnection) new URL(uri).openConnection();
 		conn.setConnectTimeout(15000);
 		conn.setReadTimeout(30000);
