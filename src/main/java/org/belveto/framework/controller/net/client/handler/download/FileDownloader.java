@@ -2,6 +2,7 @@ package org.belveto.framework.controller.net.client.handler.download;
 
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,6 +27,8 @@ public final class FileDownloader {
 	 * through sneakyThrow.
 	 */
 	public final Object downloadToFile(HttpEntity entity, ProgressListener listener, String path, boolean append) {
+		FileOutputStream fileOutputStream = null;
+		InputStream inputStream = null;
 		try {
 			File file = null;
 			do {
@@ -47,7 +50,6 @@ public final class FileDownloader {
 				}
 
 				long fileLength = 0;
-				FileOutputStream fileOutputStream = null;
 				if (append) {
 					fileLength = file.length();
 					fileOutputStream = new FileOutputStream(path, true);
@@ -61,7 +63,7 @@ public final class FileDownloader {
 					break;
 				}
 
-				InputStream inputStream = entity.getContent();
+				inputStream = entity.getContent();
 				// Bytes already on disk count toward the total, e.g. 400 on disk plus 600
 				// remaining gives 1000. An unknown length of -1 makes total smaller than
 				// fileLength, so nothing is read.
@@ -99,8 +101,24 @@ public final class FileDownloader {
 			return file;
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
+		} finally {
+			closeQuietly(inputStream);
+			closeQuietly(fileOutputStream);
 		}
 
+	}
+
+	/**
+	 * 关闭流并忽略关闭时的异常
+	 */
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	/**
