@@ -66,6 +66,7 @@ public final class HttpConnector {
 				if (LogConfig.debugEnabled) {
 					Logger.logException(e);
 				}
+				throw new IllegalArgumentException(e);
 			}
 
 			if (LogConfig.debugEnabled) {
@@ -111,12 +112,12 @@ public final class HttpConnector {
 				Map param = request.getParam();
 
 				// With an existing query such as "/a?x=1", parameters join with "&". Otherwise "?"
-				// starts the query.
+				// starts the query, unless the URL already ends with one.
 				if (mUrl.contains("?") && mUrl.indexOf("?") != (mUrl.length() - 1) && (null != param)
 						&& (param.size() > 0)) {
 					sb.append("&");
 				} else {
-					if ((null != param) && (param.size() > 0)) {
+					if ((null != param) && (param.size() > 0) && !mUrl.trim().endsWith("?")) {
 						sb.append("?");
 					}
 				}
@@ -207,6 +208,9 @@ public final class HttpConnector {
 			// Every failure, including a malformed URL, becomes NetworkConnectException. The
 			// original cause is only logged.
 			Logger.logError("Framework  >>>  ", e.getMessage() + " url=" + mUrl);
+			if (connection != null) {
+				connection.disconnect();
+			}
 			throw new NetworkConnectException();
 		}
 
