@@ -35,7 +35,10 @@ public final class Connection {
 	WriteThread writer;
 
 	/** 连接状态 */
-	boolean connected;
+	volatile boolean connected;
+
+	/** 连接线程 */
+	ConnectThread connecting;
 
 	/** 写队列 */
 	ArrayList queue;
@@ -76,7 +79,8 @@ public final class Connection {
 			}
 			
 			//连接socket
-			new ConnectThread(this).start();
+			connecting = new ConnectThread(this);
+			connecting.start();
 			ok = true;
 		} catch (Exception exception) {
 			Logger.logException(exception);
@@ -96,22 +100,28 @@ public final class Connection {
 		}
 		
 		//新建数据缓存队列
-		if (queue == null) {
-			queue = new ArrayList();
+		synchronized (this) {
+			if (queue == null) {
+				queue = new ArrayList();
+			}
+		}
+		
+		try {
+			//如果socket没有连接或者socket是断开状态就进行重连
+			synchronized (this) {
+				if (socket == null || !socket.isConnected() || !socket.getKeepAlive() || !connected) {
+					if (connecting == null || !connecting.isAlive()) {
+						reconnect();
+					}
+				}
+			}
+		} catch (Exception exception) {
+			Logger.logException(exception);
 		}
 		
 		//将请求加入数据队列
 		synchronized (queue) {
 			queue.add(requests);
-		}
-		
-		try {
-			//如果socket没有连接或者socket是断开状态就进行重连
-			if (socket == null || !socket.isConnected() || !socket.getKeepAlive() || !connected) {
-				reconnect();
-			}
-		} catch (Exception exception) {
-			Logger.logException(exception);
 		}
 		
 	}
