@@ -37,6 +37,10 @@ final class ReadThread extends Thread {
 						connection.readBuffer.reset();
 						break;
 					}
+				} else {
+					//流已到末尾，说明对端关闭了连接
+					connection.connected = false;
+					break;
 				}
 				sleep(10);
 			}
