@@ -29,7 +29,7 @@ public final class SocketManager {
 	 * 单例获取实例
 	 * @return SocketManager实例 
 	 */
-	public static SocketManager getInstance() {
+	public static synchronized SocketManager getInstance() {
 		if (instance == null) {
 			instance = new SocketManager();
 		}
@@ -48,10 +48,13 @@ public final class SocketManager {
 	public final void send(final SocketRequest request) {
 		//通过socket发送数据
 		final ConnectionConfig config = this.config;
-		Connection connection = (Connection) connections.get(config.getKey());
-		if (connection == null) {
-			connection = new Connection(config);
-			connections.put(config.getKey(), connection);
+		Connection connection;
+		synchronized (SocketManager.class) {
+			connection = (Connection) connections.get(config.getKey());
+			if (connection == null) {
+				connection = new Connection(config);
+				connections.put(config.getKey(), connection);
+			}
 		}
 		// A single request is wrapped in a one-element array so it takes the same path as a batch.
 		connection.send(new SocketRequest[] { request });
@@ -63,11 +66,14 @@ public final class SocketManager {
 	 */
 	public final void send(final SocketRequest[] requests) {
 		final ConnectionConfig config = this.config;
-		Connection connection = (Connection) connections.get(config.getKey());
-		//每个服务器创建一个connection
-		if (connection == null) {
-			connection = new Connection(config);
-			connections.put(config.getKey(), connection);
+		Connection connection;
+		synchronized (SocketManager.class) {
+			connection = (Connection) connections.get(config.getKey());
+			//每个服务器创建一个connection
+			if (connection == null) {
+				connection = new Connection(config);
+				connections.put(config.getKey(), connection);
+			}
 		}
 		connection.send(requests);
 	}
