@@ -34,28 +34,28 @@ public final class BitmapUtil {
                 matrix.postRotate(angle);
         }
 
-        int bW = bitmap.getWidth();
-        int bH = bitmap.getHeight();
+        int bW = angle % 180 == 0 ? bitmap.getWidth() : bitmap.getHeight();
+        int bH = angle % 180 == 0 ? bitmap.getHeight() : bitmap.getWidth();
 
-        float factor1 = (float) bitmap.getWidth()/bitmap.getHeight();
+        float factor1 = (float) bW/bH;
         float factor2 = (float) width/height;
         // An image wider in aspect than the target is scaled by height so its width overflows for
         // cropping; otherwise it is scaled by width. For example, 400x200 into 100x100 gives
         // factor 0.5 and 200x100.
         if(factor1> factor2){
-            factor = (float) height/bitmap.getHeight();
-            // Factors from 0.9 to 1 skip scaling, and the bitmap is cropped as it is.
+            factor = (float) height/bH;
+            // Factors from 0.9 to 1 skip scaling; the bitmap is only rotated if needed, then cropped.
             if(factor<0.9f || factor >1f){
                 matrix.setScale(factor,factor);
             }else{
-                matrix = null;
+                matrix = angle != 0 ? new Matrix() : null;
             }
         }else{
-            factor = (float) width/bitmap.getWidth();
+            factor = (float) width/bW;
             if(factor<0.9f || factor >1f){
                 matrix.setScale(factor,factor);
             }else{
-                matrix = null;
+                matrix = angle != 0 ? new Matrix() : null;
             }
         }
 
