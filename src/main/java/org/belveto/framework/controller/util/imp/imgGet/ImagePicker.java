@@ -191,6 +191,7 @@ public final class ImagePicker {
                                     } else {
                                         bitmap.compress(CompressFormat.JPEG, 100, stream);
                                     }
+                                    stream.close();
                                     // The callback runs before the source is deleted and before
                                     // the bitmap is recycled.
                                     this.callback.onImageReady(file);
@@ -256,6 +257,7 @@ public final class ImagePicker {
                                 } else {
                                     scaledBitmap.compress(CompressFormat.JPEG, 100, stream);
                                 }
+                                stream.close();
                                 this.callback.onImageReady(file);
                                 if (!(file == null || !file.exists() || !file.getParentFile().getAbsolutePath().equals(sourceFile.getParentFile().getAbsolutePath()))) {
                                     sourceFile.delete();
@@ -294,11 +296,19 @@ public final class ImagePicker {
         newOpts.inPreferredConfig = Config.RGB_565;
         newOpts.inPurgeable = true;
         newOpts.inInputShareable = true;
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = new FileInputStream(new File(pathName));
+            inputStream = new FileInputStream(new File(pathName));
             Options options = newOpts;
             bm = BitmapFactory.decodeStream(inputStream, null, options);
         } catch (Exception e) {
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return bm;
     }
@@ -394,6 +404,10 @@ public final class ImagePicker {
                         } else {
                             bitmapIn.compress(CompressFormat.JPEG, 100, stream);
                         }
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                        }
                     }
                     // The file is already sampled down, so later decoding should not reduce it
                     // again. This also switches scaling on in the options. With unset bounds and a
@@ -420,10 +434,11 @@ public final class ImagePicker {
                             } else {
                                 bitmapIn.compress(CompressFormat.JPEG, 100, stream);
                             }
+                            stream.close();
                         }
                         this.options.setSampleSize(1);
                         bitmapIn.recycle();
-                    } catch (Exception retryError) {
+                    } catch (Throwable retryError) {
                         retryError.printStackTrace();
                     }
                 }
