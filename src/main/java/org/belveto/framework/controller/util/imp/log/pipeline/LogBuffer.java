@@ -38,7 +38,7 @@ public final class LogBuffer implements LogSource
      * 取得单例.
      * @return
      */
-    public static LogBuffer getInstance()
+    public static synchronized LogBuffer getInstance()
     {
         // The instance is created on the first call. Every caller shares this one queue.
         if (instance == null)
