@@ -40,7 +40,7 @@ public final class LogClock
      * 取得当前日期的字符串表示.
      * @return
      */
-    public final String getData()
+    public final synchronized String getData()
     {
         // Returns the date as "yyyy-MM-dd". It is also used for the log file name.
         if (calendar == null)
@@ -83,7 +83,7 @@ public final class LogClock
      * 取得当前时间字符串表示.
      * @return
      */
-    public final String getTime()
+    public final synchronized String getTime()
     {
         if (calendar == null)
         {
