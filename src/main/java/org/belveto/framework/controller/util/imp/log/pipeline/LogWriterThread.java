@@ -21,12 +21,12 @@ public final class LogWriterThread extends Thread
     /**
      * 本状态量标识是否调用过启动方法.
      */
-    boolean started = false;
+    volatile boolean started = false;
 
     /**
      * 本状态量标识系统是否正常运行.
      */
-    boolean running = false;
+    volatile boolean running = false;
 
     /**
      * 当前对应的消息源.
@@ -225,6 +225,22 @@ public final class LogWriterThread extends Thread
             // Any exception, including an interrupted sleep, ends the loop and clears running.
             e.printStackTrace();
             running = false;
+        }
+        finally
+        {
+            closeWriter();
+        }
+    }
+
+    /**
+     * 关闭日志文件写入器.
+     */
+    private synchronized void closeWriter()
+    {
+        if (writer != null)
+        {
+            writer.close();
+            writer = null;
         }
     }
 }
