@@ -75,9 +75,8 @@ public final class CommentAdapter extends BaseAdapter {
         this.displayConfig.setLoadfailBitmap(defaultBitmap);
         this.displayConfig.setLoadingBitmap(defaultBitmap);
 
-        // Holds a single flag until notifyDataSetChanged sizes the array to the list, so call that
-        // after the list changes and before rows are drawn.
-        expandedFlags = new boolean[1];
+        // Sized to the list; notifyDataSetChanged sizes it again after the list changes.
+        expandedFlags = new boolean[dataList.size()];
     }
 
     /**
