@@ -9,6 +9,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.dortato.R;
+import com.dortato.model.album.AlbumItemMdl;
 import com.dortato.view.adapter.AlbumListAdapter;
 
 import org.json.JSONObject;
@@ -54,5 +55,28 @@ public class AlbumListTest extends AlbumTestBase {
 		waitUntil(() -> !shows(list, "春游"));
 		assertFalse(list.findViewById(R.id.selectedBar).isShown());
 		assertTrue(list.findViewById(R.id.right_button_search).isShown());
+	}
+
+	@Test
+	public void deleteTakesMyAlbumTappedAfterTheLongPress() throws Exception {
+		JSONObject me = inClass("张老师", "13800000001", class_busi.QX_CREATOR);
+		storedAlbum(me, "春游");
+		storedAlbum(me, "秋游");
+		AlbumListAct list = open(AlbumListAct.class, null);
+		list.findViewById(R.id.tablist_myPainting).performClick();
+		list.findViewById(R.id.right_button_addpic).performClick();
+		ListView albums = (ListView) list.findViewById(R.id.photo_wall);
+		waitUntil(() -> ((HeaderViewListAdapter) albums.getAdapter()).getWrappedAdapter() instanceof AlbumListAdapter
+				&& ((HeaderViewListAdapter) albums.getAdapter()).getWrappedAdapter().getCount() == 2);
+
+		// long press the first album, then tap the second: the selection moves to it
+		assertTrue(albums.getOnItemLongClickListener().onItemLongClick(albums, null, 1, 0));
+		waitUntil(() -> list.findViewById(R.id.deletePanel).isShown());
+		String tapped = ((AlbumItemMdl) albums.getAdapter().getItem(2)).getMoy_photo_cate_name();
+		albums.getOnItemClickListener().onItemClick(albums, null, 2, 0);
+		list.findViewById(R.id.delete_container).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		waitUntil(() -> count("albums", "moy_photo_cate_name", tapped) == 0);
+		assertEquals(1, count("albums", "moy_class_id", CLASS_ID));
 	}
 }
