@@ -192,6 +192,15 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void scannedLinkEndingInCodeOpensAsALink() throws Exception {
+		login();
+		QrResultAct result = start(QrResultAct.class,
+				new Intent(app(), QrResultAct.class).putExtra("data", "http://www.campus.example/qrcode"));
+		assertEquals(Intent.ACTION_VIEW, shadowOf(result).getNextStartedActivity().getAction());
+		assertTrue(result.isFinishing());
+	}
+
+	@Test
 	public void acceptedInvitationAddsClass() throws Exception {
 		JSONObject teacher = storedUser("王老师", "13900000002", "secret1");
 		JSONObject c = classOf(teacher, "受邀班", "1", "20");
