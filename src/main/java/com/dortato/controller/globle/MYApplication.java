@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
 
+import com.dortato.R;
 import com.dortato.controller.crash.CrashHandler;
 import com.dortato.controller.util.PrefsUtil;
 import com.dortato.controller.util.UserInfoStore;
@@ -154,7 +155,7 @@ public class MYApplication extends Application {
 		String pName;
 		try {
 			// If reading the resource fails, the error is logged and the name is empty.
-			pName = getResources().getString(2131231503);
+			pName = getResources().getString(R.string.data_service_error);
 		} catch (Exception e) {
 			Logger.logException(e);
 			pName = "";

@@ -1,5 +1,6 @@
 package com.dortato.model.user;
 
+import com.dortato.R;
 import com.dortato.controller.util.UserInfoStore;
 import com.dortato.model.BaseMdl;
 import com.dortato.model.main.ClassInfoMdl;
@@ -68,16 +69,16 @@ public class Person extends BaseMdl
 			
 			this.resultCode = 200;
 
-			setResultMsg(2131230875);
+			setResultMsg(R.string.msg_login_success);
 		} else if (jsonObject.optInt("code", 0) == 1 || jsonObject.optInt("code", 0) == 2) {
 			this.resultCode = jsonObject.optInt("code", 0);
-			setResultMsg(2131230877);
+			setResultMsg(R.string.msg_login_failed_username_password_error);
 		} else if (jsonObject.optInt("code", 0) == 50) {
 			this.resultCode = jsonObject.optInt("code", 0);
-			setResultMsg(2131230878);
+			setResultMsg(R.string.not_apply);
 		} else {
 			this.resultCode = jsonObject.optInt("code", 0);
-			setResultMsg(2131230876);
+			setResultMsg(R.string.msg_login_failed);
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package com.dortato.model.user;
 
+import com.dortato.R;
 import com.dortato.controller.db.BasicInfoDataBase;
 import com.dortato.controller.util.StringUtils;
 import com.dortato.controller.globle.MYApplication;
@@ -497,7 +498,7 @@ public class PersonDetailNewMdl extends BaseMdl
 		// Needs MYApplication.getInstance() to be available. When the lookup gives nothing, the
 		// fallback text is returned instead of an empty string.
 		String hy = BasicInfoDataBase.id2name(tradeid,2);
-		return StringUtils.defaultIfEmpty(hy, MYApplication.getInstance().getString(2131230921));
+		return StringUtils.defaultIfEmpty(hy, MYApplication.getInstance().getString(R.string.nodata_zawu));
 	}
 
 	/**

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dortato.R;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.util.StringUtils;
 import com.dortato.model.album.AlbumItemMdl;
@@ -58,7 +59,7 @@ public final class AlbumAdapter2 extends BaseAdapter {
         this.meditorName = publisher;
 
         this.finalBitmap = FinalBitmap.create(context);
-        this.defaultBitmap = ImageUtil.readBitmap(context, 2130837509);
+        this.defaultBitmap = ImageUtil.readBitmap(context, R.drawable.default_album_cover);
 
         // A null list becomes empty, so getCount returns 0 instead of failing.
         if (dataList == null) dataList = new ArrayList();
@@ -113,28 +114,28 @@ public final class AlbumAdapter2 extends BaseAdapter {
         if (paramView == null) {
             ItemViewHolder localViewHolder = new ItemViewHolder(this);
             paramView = mInflater.inflate(
-                    2130903152, null);
+                    R.layout.item_album_two_column, null);
             //第一条数据
             localViewHolder.topLayout = ((RelativeLayout) paramView
-                    .findViewById(2131100188));
+                    .findViewById(R.id.leftContainer));
             localViewHolder.nameText = ((TextView) paramView
-                    .findViewById(2131100190));
+                    .findViewById(R.id.nameLeft));
             localViewHolder.countText = ((TextView) paramView
-                    .findViewById(2131100192));
+                    .findViewById(R.id.createTvLeft));
             localViewHolder.coverImage = ((ImageView) paramView
-                    .findViewById(2131100189));
+                    .findViewById(R.id.imgLeft));
             localViewHolder.publicImage = (ImageView) paramView
-                    .findViewById(2131100195);
+                    .findViewById(R.id.imgRight);
             localViewHolder.bottomLayout = ((RelativeLayout) paramView
-                    .findViewById(2131100194));
+                    .findViewById(R.id.rightContainer));
             localViewHolder.titleText = ((TextView) paramView
-                    .findViewById(2131100196));
+                    .findViewById(R.id.nameRight));
             localViewHolder.subtitleText = ((TextView) paramView
-                    .findViewById(2131100198));
+                    .findViewById(R.id.createTvRight));
             localViewHolder.statusImage = ((ImageView) paramView
-                    .findViewById(2131100193));
+                    .findViewById(R.id.leftFlagIv));
             localViewHolder.arrowImage = ((ImageView) paramView
-                    .findViewById(2131100199));
+                    .findViewById(R.id.rightFlagIv));
 
             paramView.setTag(localViewHolder);
         }
@@ -153,7 +154,7 @@ public final class AlbumAdapter2 extends BaseAdapter {
                 + "(" + StringUtils.parseInt(topData.getMoy_photo_cate_cnt(), 0) + ")");
         holder.countText.setText(StringUtils.defaultIfEmpty(
                 topData.getMoy_user_name(), MYApplication.getInstance()
-                        .getString(2131230918)));
+                        .getString(R.string.wz)));
         holder.topLayout.setTag(topData);//保存此条数据
         if (!locked)
             holder.topLayout
@@ -180,7 +181,7 @@ public final class AlbumAdapter2 extends BaseAdapter {
                     + "(" + StringUtils.parseInt(bottomData.getMoy_photo_cate_cnt(), 0) + ")");
             holder.subtitleText.setText(StringUtils.defaultIfEmpty(
                     bottomData.getMoy_user_name(), MYApplication
-                            .getInstance().getString(2131230918)));
+                            .getInstance().getString(R.string.wz)));
             holder.bottomLayout.setTag(bottomData);//保存此条数据
             if (!locked)
                 holder.bottomLayout

@@ -3,6 +3,7 @@ package com.dortato.view.adapter;
 import android.view.View;
 import android.widget.Toast;
 
+import com.dortato.R;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.util.PersonUtils;
 import com.dortato.model.album.AlbumItemMdl;
@@ -47,7 +48,7 @@ final class AlbumLongClickListener implements View.OnLongClickListener {
                         1104, data);
                 NotificationFacade.getInstance().sendNotification(notification);
             } else {
-                Toast.makeText(view.getContext(), MYApplication.getInstance().getString(2131231428), Toast.LENGTH_SHORT).show();
+                Toast.makeText(view.getContext(), MYApplication.getInstance().getString(R.string.no_permisssion_delete_photo), Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -70,7 +70,7 @@ public final class ChatMessageAdapter extends BaseAdapter implements OnClickList
 	 */
 	public ChatMessageAdapter(ArrayList list, Context context) {
 		dataList = list;
-		placeholderBitmap = ImageUtil.readBitmap(MYApplication.getInstance(), 2130837549);
+		placeholderBitmap = ImageUtil.readBitmap(MYApplication.getInstance(), R.drawable.default_avatar);
 
 		imageLoader = FinalBitmap.create(MYApplication.getInstance());
 		displayConfig = imageLoader.loadDefautConfig();
@@ -94,9 +94,9 @@ public final class ChatMessageAdapter extends BaseAdapter implements OnClickList
 	@Override
 	public void onPlayCompleted(ChatMdl msg, ImageView imageView) {
 		if (msg != null && msg.getStatus() == FROM_STATUS.ME) {
-			imageView.setBackgroundResource(2130837906);
+			imageView.setBackgroundResource(R.drawable.chat_image_bubble_right);
 		} else if (msg != null && msg.getStatus() == FROM_STATUS.OTHER) {
-			imageView.setBackgroundResource(2130837905);
+			imageView.setBackgroundResource(R.drawable.chat_image_bubble_left);
 		}		
 	}
 
@@ -111,9 +111,9 @@ public final class ChatMessageAdapter extends BaseAdapter implements OnClickList
 	@Override
 	public void onPlayInterrupted(ChatMdl msg, ImageView imageView) {
 		if (msg != null && msg.getStatus() == FROM_STATUS.ME) {
-			imageView.setBackgroundResource(2130837906);
+			imageView.setBackgroundResource(R.drawable.chat_image_bubble_right);
 		} else if (msg != null && msg.getStatus() == FROM_STATUS.OTHER) {
-			imageView.setBackgroundResource(2130837905);
+			imageView.setBackgroundResource(R.drawable.chat_image_bubble_left);
 		}
 	}
 
@@ -153,7 +153,7 @@ public final class ChatMessageAdapter extends BaseAdapter implements OnClickList
 		if (convertView == null) {
 			holder = new ChatViewHolder();
 			convertView = LayoutInflater.from(MYApplication.getInstance()).inflate(
-					2130903209, null);
+					R.layout.item_chat_message, null);
 			holder.meContainer = (LinearLayout) convertView
 					.findViewById(R.id.me_container);
 			holder.otherContainer = (LinearLayout) convertView
@@ -332,10 +332,10 @@ public final class ChatMessageAdapter extends BaseAdapter implements OnClickList
 				audioIcon = (ImageView) v.findViewById(R.id.me_audio_icon);
 				// The playing background is set before play starts. onPlayCompleted and
 				// onPlayInterrupted put the static one back.
-				audioIcon.setBackgroundResource(2130968583);
+				audioIcon.setBackgroundResource(R.anim.chat_right_anim);
 			} else {
 				audioIcon = (ImageView) v.findViewById(R.id.other_audio_icon);
-				audioIcon.setBackgroundResource(2130968582);
+				audioIcon.setBackgroundResource(R.anim.chat_left_anim);
 			}
 
 			if (audioIcon != null) {

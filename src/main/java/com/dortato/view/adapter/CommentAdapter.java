@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dortato.R;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.util.DateUtil;
 import com.dortato.controller.util.HtmlImageGetter;
@@ -58,7 +59,7 @@ public final class CommentAdapter extends BaseAdapter {
         this.dataList = arrayList;
 
         defaultBitmap = BitmapFactory.decodeResource(MYApplication
-                .getInstance().getResources(), 2130837550);
+                .getInstance().getResources(), R.drawable.comment_avatar);
 
         this.finalBitmap = FinalBitmap.create(MYApplication.getInstance());
         this.displayConfig = finalBitmap.loadDefautConfig();
@@ -118,8 +119,8 @@ public final class CommentAdapter extends BaseAdapter {
         stackLayout.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
         // Keyed tags carry the comment position and the row index, so a listener can read them
         // back.
-        stackLayout.setTag(2131100138, position);
-        stackLayout.setTag(2131100139, nIndex);
+        stackLayout.setTag(R.id.add_textView01, position);
+        stackLayout.setTag(R.id.add_textView02, nIndex);
 
         if (position < arrayList.size() - 1) {
             int nextPosition = position + 1;
@@ -158,7 +159,7 @@ public final class CommentAdapter extends BaseAdapter {
         }
 
         // 层叠项背景
-        stackLayout.setBackgroundResource(2130837648);
+        stackLayout.setBackgroundResource(R.drawable.comment_floor_bg);
 
         // 添加当前评论层叠项
         LinearLayout commentItem = createCommentItem(arrayList, position, nIndex);
@@ -186,13 +187,13 @@ public final class CommentAdapter extends BaseAdapter {
 
         LinearLayout commentItem = (LinearLayout) LayoutInflater.from(
                 MYApplication.getInstance()).inflate(
-                2130903131, null);
+                R.layout.item_comment_floor, null);
         TextView userNameTV = (TextView) commentItem
-                .findViewById(2131100138);
+                .findViewById(R.id.add_textView01);
         TextView countTV = (TextView) commentItem
-                .findViewById(2131100139);
+                .findViewById(R.id.add_textView02);
         TextView contentTV = (TextView) commentItem
-                .findViewById(2131100140);
+                .findViewById(R.id.add_textView03);
         CommMdl commMdl = (CommMdl) arrayList.get(paramInt1);
         userNameTV.setText(commMdl.getCommBelongUname());
         countTV.setText(String.valueOf(paramInt2));
@@ -201,8 +202,8 @@ public final class CommentAdapter extends BaseAdapter {
         commentItem.setOnClickListener(onItemClickListener);
         // The plain tag holds the comment; the keyed tags hold its index and the row index.
         commentItem.setTag(commMdl);
-        commentItem.setTag(2131100138, paramInt1);
-        commentItem.setTag(2131100139, nIndex);
+        commentItem.setTag(R.id.add_textView01, paramInt1);
+        commentItem.setTag(R.id.add_textView02, nIndex);
 
         return commentItem;
     }
@@ -218,15 +219,15 @@ public final class CommentAdapter extends BaseAdapter {
         commentTreeLayout.setOrientation(LinearLayout.VERTICAL);
         commentTreeLayout.setPadding(paddingPx, paddingPx, paddingPx,
                 paddingPx);
-        commentTreeLayout.setTag(2131100138, nItemType);
-        commentTreeLayout.setTag(2131100139, commIndex);
+        commentTreeLayout.setTag(R.id.add_textView01, nItemType);
+        commentTreeLayout.setTag(R.id.add_textView02, commIndex);
         // Recursion covers levels 1 to 4 only.
         if (nItemType + 1 == 2 || nItemType + 1 == 3 || nItemType + 1 == 4) {
             LinearLayout ll = buildCommentTree(arrayList, paramContext,
                     nItemType + 1, paddingPx, commIndex);
             commentTreeLayout.addView(ll);
         }
-        commentTreeLayout.setBackgroundResource(2130837648);
+        commentTreeLayout.setBackgroundResource(R.drawable.comment_floor_bg);
 
         // 计算index以填充数据
         int offset = nItemType;
@@ -253,8 +254,8 @@ public final class CommentAdapter extends BaseAdapter {
         if (offset == 2 && arrayList.size() >= 7) {
             view = (LinearLayout) LayoutInflater.from(
                     MYApplication.getInstance()).inflate(
-                    2130903195, null);
-            ((TextView) view.findViewById(2131099856))
+                    R.layout.item_comment_expand, null);
+            ((TextView) view.findViewById(R.id.textView))
                     .setOnClickListener(new ExpandClickListener(this, commIndex));
         } else {
             if (offset == 3) {
@@ -278,17 +279,17 @@ public final class CommentAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new CommentHolder();
-            convertView = inflater.inflate(2130903156, null);
+            convertView = inflater.inflate(R.layout.item_comment, null);
             holder.avatarView = (ImageView) convertView
-                    .findViewById(2131100209);
+                    .findViewById(R.id.comm_userlogo);
             holder.nameView = (TextView) convertView
-                    .findViewById(2131100210);
+                    .findViewById(R.id.comm_username);
             holder.stackLayout = (LinearLayout) convertView
-                    .findViewById(2131100212);
+                    .findViewById(R.id.floor_content);
             holder.contentView = (TextView) convertView
-                    .findViewById(2131100213);
+                    .findViewById(R.id.comm_content);
             holder.dateView = (TextView) convertView
-                    .findViewById(2131100211);
+                    .findViewById(R.id.comm_idate);
             convertView.setTag(holder);
         } else {
             holder = (CommentHolder) convertView.getTag();
@@ -306,7 +307,7 @@ public final class CommentAdapter extends BaseAdapter {
         holder.nameView.setText(StringUtils.defaultIfEmpty(
                 commMdl.getCommBelongUname(),
                 MYApplication.getInstance().getString(
-                        2131231397)));
+                        R.string.unknown_name)));
         holder.contentView.setText(parseHtmlContent(holder.contentView,
                 commMdl.getCommContent()));
         holder.dateView.setText(DateUtil.friendlyTimeAgo(commMdl.getCommDate()));

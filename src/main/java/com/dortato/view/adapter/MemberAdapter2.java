@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dortato.R;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.util.StringUtils;
 import com.dortato.model.main.memeber.NewMemeberItem;
@@ -45,7 +46,7 @@ public final class MemberAdapter2 extends BaseAdapter {
 
         this.finalBitmap = FinalBitmap.create(MYApplication.getInstance());
 
-        this.defaultBitmap = BitmapFactory.decodeResource(MYApplication.getInstance().getResources(), 2130837549);
+        this.defaultBitmap = BitmapFactory.decodeResource(MYApplication.getInstance().getResources(), R.drawable.default_avatar);
     }
 
     /**
@@ -79,11 +80,11 @@ public final class MemberAdapter2 extends BaseAdapter {
         if (paramView == null) {
             holder = new MemberHolder2(this);
 
-            paramView = LayoutInflater.from(MYApplication.getInstance()).inflate(2130903178, null);
+            paramView = LayoutInflater.from(MYApplication.getInstance()).inflate(R.layout.item_member2, null);
 
-            holder.avatarView = (ImageView) paramView.findViewById(2131100076);
-            holder.nameView = (TextView) paramView.findViewById(2131100297);
-            holder.placeholderView = (TextView) paramView.findViewById(2131100298);
+            holder.avatarView = (ImageView) paramView.findViewById(R.id.imageView);
+            holder.nameView = (TextView) paramView.findViewById(R.id.userNameText);
+            holder.placeholderView = (TextView) paramView.findViewById(R.id.shenglue);
 
             paramView.setTag(holder);
         } else {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dortato.R;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.util.StringUtils;
 import com.dortato.model.album.ImageMdl;
@@ -53,7 +54,7 @@ public final class SelectImageAdapter extends BaseAdapter {
 
         this.defaultBitmap = BitmapFactory.decodeResource(
                 MYApplication.getInstance().getResources(),
-                2130837919);
+                R.drawable.default_thumbnail);
     }
 
     /**
@@ -86,15 +87,15 @@ public final class SelectImageAdapter extends BaseAdapter {
         if (paramView == null) {
             holder = new SelectImageHolder(this);
             paramView = LayoutInflater.from(MYApplication.getInstance())
-                    .inflate(2130903149, null);
+                    .inflate(R.layout.item_select_image, null);
             holder.imageView = ((ImageView) paramView
-                    .findViewById(2131100181));
+                    .findViewById(R.id.photo_imgs));
             holder.selectedLayout = ((LinearLayout) paramView
-                    .findViewById(2131099987));
+                    .findViewById(R.id.nums_layout));
             holder.indexText = ((TextView) paramView
-                    .findViewById(2131099988));
+                    .findViewById(R.id.nums));
             holder.selectedMask = ((ImageView) paramView
-                    .findViewById(2131100182));
+                    .findViewById(R.id.touming));
             paramView.setTag(holder);
         } else {
             holder = (SelectImageHolder) paramView.getTag();

@@ -55,7 +55,7 @@ public final class TopicCommentAdapter extends BaseAdapter {
 
 		this.defaultAvatar = BitmapFactory.decodeResource(
 				MYApplication.getInstance().getResources(),
-				2130837550);
+				R.drawable.comment_avatar);
 		
 		imageLoader = FinalBitmap.create(MYApplication.getInstance());
 		this.displayConfig = this.imageLoader.loadDefautConfig();
@@ -101,7 +101,7 @@ public final class TopicCommentAdapter extends BaseAdapter {
 			int groupPosition, int floor) {
 		LinearLayout commentLayout = (LinearLayout) LayoutInflater.from(
 				MYApplication.getInstance()).inflate(
-				2130903131, null);
+				R.layout.item_comment_floor, null);
 		TextView userNameView = (TextView) commentLayout.findViewById(R.id.reply_user_name);
 		TextView floorTextView = (TextView) commentLayout.findViewById(R.id.reply_floor);
 		TextView commentContentView = (TextView) commentLayout.findViewById(R.id.reply_content);
@@ -114,8 +114,8 @@ public final class TopicCommentAdapter extends BaseAdapter {
 		commentLayout.setTag(mdl);
 		// The row index and group index go under two tag keys, so itemClickListener can read them
 		// back from the tapped view.
-		commentLayout.setTag(2131100138, Integer.valueOf(position));
-		commentLayout.setTag(2131100139, Integer.valueOf(groupPosition));
+		commentLayout.setTag(R.id.add_textView01, Integer.valueOf(position));
+		commentLayout.setTag(R.id.add_textView02, Integer.valueOf(groupPosition));
 		return commentLayout;
 	}
 
@@ -138,8 +138,8 @@ public final class TopicCommentAdapter extends BaseAdapter {
 		LinearLayout baseLayout = new LinearLayout(context);
 		baseLayout.setOrientation(1);
 		baseLayout.setPadding(padding, padding, padding, padding);
-		baseLayout.setTag(2131100138, Integer.valueOf(position));
-		baseLayout.setTag(2131100139, Integer.valueOf(groupPosition));
+		baseLayout.setTag(R.id.add_textView01, Integer.valueOf(position));
+		baseLayout.setTag(R.id.add_textView02, Integer.valueOf(groupPosition));
 		if (position < arrayList.size() - 1) {
 			int floor = position + 1;
 			// Nesting stops at floor 7, and the remaining entries, from the last down to this
@@ -171,7 +171,7 @@ public final class TopicCommentAdapter extends BaseAdapter {
 						arrayList, context, floor, padding, groupPosition));
 			}
 		}
-		baseLayout.setBackgroundResource(2130837648);
+		baseLayout.setBackgroundResource(R.drawable.comment_floor_bg);
 		LinearLayout commentRow = createCommentRow(arrayList, position, groupPosition);
 		baseLayout.addView(commentRow);
 		return baseLayout;
@@ -208,13 +208,13 @@ public final class TopicCommentAdapter extends BaseAdapter {
 		LinearLayout baseLayout = new LinearLayout(context);
 		baseLayout.setOrientation(1);
 		baseLayout.setPadding(padding, padding, padding, padding);
-		baseLayout.setTag(2131100138, Integer.valueOf(position));
-		baseLayout.setTag(2131100139, Integer.valueOf(groupPosition));
+		baseLayout.setTag(R.id.add_textView01, Integer.valueOf(position));
+		baseLayout.setTag(R.id.add_textView02, Integer.valueOf(groupPosition));
 		int floor = position + 1;
 		if ((floor == 2) || (floor == 3) || (floor == 4)) {
 			baseLayout.addView(buildCollapsedThread(arrayList, context, floor, padding, groupPosition));
 		}
-		baseLayout.setBackgroundResource(2130837648);
+		baseLayout.setBackgroundResource(R.drawable.comment_floor_bg);
 		floor = position;
 		// Maps the nesting level to a floor. Position 3 goes through 3 and becomes 2 below, so
 		// only position 2 reaches the expand row.
@@ -236,7 +236,7 @@ public final class TopicCommentAdapter extends BaseAdapter {
 		if (floor == 2 && arrayList.size() >= 7) {
 			commentLayout = (LinearLayout) LayoutInflater.from(
 					MYApplication.getInstance()).inflate(
-					2130903195, null);
+					R.layout.item_comment_expand, null);
 			TextView expandView = (TextView) commentLayout.findViewById(
 					R.id.expand_comment);// 展开
 			// The listener carries the group position, so only this topic's flag is set.
@@ -291,9 +291,9 @@ public final class TopicCommentAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new TopicViewHolder2();
 			convertView = this.inflater.inflate(
-					2130903156, null);
+					R.layout.item_comment, null);
 			viewHolder.avatar = ((ImageView) convertView
-					.findViewById(2131100209)); // 头像
+					.findViewById(R.id.comm_userlogo)); // 头像
 			viewHolder.userName = ((TextView) convertView
 					.findViewById(R.id.user_name));
 			viewHolder.repliesContainer = ((LinearLayout) convertView
@@ -302,7 +302,7 @@ public final class TopicCommentAdapter extends BaseAdapter {
 					.findViewById(R.id.content));
 
 			viewHolder.dateText = ((TextView) convertView
-					.findViewById(2131100211)); // 日期
+					.findViewById(R.id.comm_idate)); // 日期
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (TopicViewHolder2) convertView.getTag();

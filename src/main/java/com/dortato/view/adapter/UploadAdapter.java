@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.dortato.R;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.util.StringUtils;
 import com.dortato.model.album.UploadMdl;
@@ -34,7 +35,7 @@ public final class UploadAdapter extends BaseAdapter {
 
         this.finalBitmap = FinalBitmap.create(MYApplication.getInstance());
 
-        this.defaultBitmap = BitmapFactory.decodeResource(MYApplication.getInstance().getResources(), 2130837919);
+        this.defaultBitmap = BitmapFactory.decodeResource(MYApplication.getInstance().getResources(), R.drawable.default_thumbnail);
     }
 
     @Override
@@ -59,12 +60,12 @@ public final class UploadAdapter extends BaseAdapter {
         if (paramView == null) {
             holder = new UploadHolder(this);
 
-            paramView = LayoutInflater.from(MYApplication.getInstance()).inflate(2130903180, null);
+            paramView = LayoutInflater.from(MYApplication.getInstance()).inflate(R.layout.item_upload, null);
 
-            holder.imageView = (ImageView) paramView.findViewById(2131100303);
-            holder.nameView = (TextView) paramView.findViewById(2131100304);
-            holder.progressBar = (ProgressBar) paramView.findViewById(2131100158);
-            holder.statusView = (TextView) paramView.findViewById(2131100305);
+            holder.imageView = (ImageView) paramView.findViewById(R.id.upload_img);
+            holder.nameView = (TextView) paramView.findViewById(R.id.upload_folder);
+            holder.progressBar = (ProgressBar) paramView.findViewById(R.id.progressBar);
+            holder.statusView = (TextView) paramView.findViewById(R.id.status);
 
             paramView.setTag(holder);
         } else {

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * The layout is named by a numeric resource index rather than an R.layout constant, so it must
  * stay in step with the generated resources.
  */
-@Ignore(index=2130903140)
+@Ignore(index=R.layout.frag_course_note)
 public final class CourseNoteFragment extends PullStatusFragment implements View.OnClickListener ,AdapterView.OnItemClickListener, KeyboardStateCallback{
 
 	@Bind(viewId = R.id.topicListView)

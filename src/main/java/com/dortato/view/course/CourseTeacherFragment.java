@@ -37,7 +37,7 @@ public final class CourseTeacherFragment extends PullStatusFragment implements V
 	 * The list view is bound by a numeric id rather than an R.id constant, so it must stay in step
 	 * with the generated resources.
 	 */
-	@Bind(viewId = 2131099766)
+	@Bind(viewId = R.id.listView)
 	private ListView listView;
 	@Bind(viewId = R.id.pullDown)
 	private PullDownView pullDownView;

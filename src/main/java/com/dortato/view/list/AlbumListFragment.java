@@ -53,7 +53,7 @@ public final class AlbumListFragment extends PullStatusFragment implements View.
 	@Bind(viewId = R.id.frag_pulldownview)
 	private PullDownView pullDownView;
 
-	@Bind(viewId = 2131100151)
+	@Bind(viewId = R.id.allAlbumListType1)
 	private ListView listView;
 
 	private ListDataCmd request;

@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * comments. All network work goes out as notifications, and replies come back through
  * handNotification.
  */
-@Ignore(index = 2130903132)
+@Ignore(index = R.layout.frag_activity_detail)
 public final class ActivityDetailFragment extends PullStatusFragment implements View.OnClickListener, AdapterView.OnItemClickListener, KeyboardStateCallback {
 	@Bind(viewId = R.id.activity_title_text)private TextView titleText;
 	@Bind(viewId = R.id.activity_join_people_layout)private LinearLayout joinPeopleLayout;
@@ -191,8 +191,8 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 			replyTarget = null;
 			isTopComment = true;
 			position = -1;
-			replyHintText.setText(2131230973);
-			commentEdit.setHint(2131231259);
+			replyHintText.setText(R.string.add_comment);
+			commentEdit.setHint(R.string.please_input_comment);
 		}
 	}
 	
@@ -210,7 +210,7 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 	private void updateComments(Object obj) {
 		HashMap hashMap = (HashMap) obj;
 		// "sums" must be present. Its toString feeds the stored count, and a missing key throws.
-		commentCountText.setText(getResources().getString(2131231244, hashMap.get("sums")));
+		commentCountText.setText(getResources().getString(R.string.comment_num, hashMap.get("sums")));
 		activity.setMoy_activity_com_count(hashMap.get("sums").toString());
 		comments.clear();
 		CommBaseMdl[] list = (CommBaseMdl[])hashMap.get("list");
@@ -303,7 +303,7 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 				if(joinCount <= 0) {
 					joinPeopleLayout.setVisibility(View.GONE);
 				}
-				joinCountText.setText(getResources().getString(2131231400, joinCount));
+				joinCountText.setText(getResources().getString(R.string.join_people_count, joinCount));
 				// Names are joined with "、" and no trailing separator, for example three joiners
 				// give "A、B、C".
 				StringBuffer buffer = new StringBuffer();
@@ -322,7 +322,7 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 					moreJoinText.setVisibility(View.GONE);
 				}
 			} else {
-				joinCountText.setText(getResources().getString(2131231400, 0));
+				joinCountText.setText(getResources().getString(R.string.join_people_count, 0));
 				joinNamesText.setText("");
 				moreJoinText.setVisibility(View.GONE);
 			}
@@ -344,7 +344,7 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 			if(isSuccess) {
 				// The label text is the join state: onClick compares it to decide between join and
 				// cancel.
-				joinStateText.setText(2131231401);
+				joinStateText.setText(R.string.already_baoming);
 				showToast(message);
 				loadJoinPeople(activity);
 			} else {
@@ -356,11 +356,11 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 			HashMap obj = (HashMap) notification.getObj();
 			boolean isSuccess = (Boolean) obj.get("success");
 			if(isSuccess) {
-				joinStateText.setText(2131231402);
-				showToast(2131231411);
+				joinStateText.setText(R.string.baoming);
+				showToast(R.string.cancel_success);
 				loadJoinPeople(activity);
 			} else {
-				showToast(2131231412);
+				showToast(R.string.cancel_failed);
 			}
 		}
 		/**发表活动评论*/
@@ -372,15 +372,15 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 			// this check.
 			if(isTopComment) {
 				if(isSuccess) {
-					showToast(2131231300);
+					showToast(R.string.comment_success);
 				} else {
-					showToast(2131231301);
+					showToast(R.string.comment_failed);
 				}
 			} else {
 				if(isSuccess) {
-					showToast(2131231302);
+					showToast(R.string.comment_back_success);
 				} else {
-					showToast(2131231303);
+					showToast(R.string.comment_back_failed);
 				}
 			}
 			position = -1;
@@ -388,7 +388,7 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 			// The shown count is bumped locally before the reload. For example, "12" becomes "13".
 			int comment_count = StringUtils.parseInt(activity.getMoy_activity_com_count(), 0) + 1;
 			activity.setMoy_activity_com_count(comment_count+"");
-			commentCountText.setText(getResources().getString(2131231244, activity.getMoy_activity_com_count()));
+			commentCountText.setText(getResources().getString(R.string.comment_num, activity.getMoy_activity_com_count()));
 			loadComments(activity);
 		}
 	}
@@ -425,7 +425,7 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 		joinHintText.setVisibility(View.INVISIBLE);
 		
 		/**加载失败图片*/
-		failBitmap = BitmapFactory.decodeResource(getResources(), 2130837549);
+		failBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar);
 		finalBitmap = FinalBitmap.create(MYApplication.getInstance());
 		BitmapDisplayConfig displayConfig = finalBitmap.loadDefautConfig();
 		// The same placeholder serves as both loading and failure image. It is recycled in
@@ -436,9 +436,9 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 		displayConfig.setCornerPx(DimensionUtil.dip2px(getActivity(), 25));
 		
 		loadingDialog = new LoadingDialog(getActivity());
-		loadingDialog.setMessage(2131231282);
+		loadingDialog.setMessage(R.string.doing_get_active_desc);
 		
-		contentWebView.setBackgroundColor(getResources().getColor(2131296259));
+		contentWebView.setBackgroundColor(getResources().getColor(R.color.white));
 		contentWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		contentWebView.setWebViewClient(new ActivityWebViewClient(this));
 		
@@ -454,9 +454,9 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 		/**注册键盘状态监听*/
 		KeyboardUtil.addKeyboardListener(getActivity(), this);
 		
-		replyHintText.setText(2131230973);
+		replyHintText.setText(R.string.add_comment);
 		commentEdit.setText("");
-		commentEdit.setHint(2131231259);
+		commentEdit.setHint(R.string.please_input_comment);
 		
 		comments = new ArrayList();
 		commentAdapter = new CommentAdapter(comments);
@@ -473,14 +473,14 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 		if(activity.getMoy_activity_endtime() != null && currentTime < DateUtil.parseDateTime(activity.getMoy_activity_endtime())) {
 			if(activity.getMoy_activity_joinstate() != null && !activity.getMoy_activity_joinstate().equals("null") && activity.getMoy_activity_joinstate().equals("1")) {
 				joinLayout.setEnabled(true);
-				joinStateText.setText(2131231401);
+				joinStateText.setText(R.string.already_baoming);
 			} else {
 				joinLayout.setEnabled(true);
-				joinStateText.setText(2131231402);
+				joinStateText.setText(R.string.baoming);
 			}
 		} else {
 			joinLayout.setEnabled(false);
-			joinStateText.setText(2131231403);
+			joinStateText.setText(R.string.already_end);
 		}
 		
 		/**得到不同用户的头像*/
@@ -492,10 +492,10 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 		
 		titleText.setText(this.activity.getMoy_activity_title());
 		// Publisher name falls back from user name to poster name to "未知".
-		publisherText.setText(getResources().getString(2131231404, StringUtils.defaultIfEmpty(this.activity.getMoy_user_name(), StringUtils.defaultIfEmpty(this.activity.getPost_user_name(), "未知"))));
-		startTimeText.setText(getResources().getString(2131231405, this.activity.getMoy_activity_starttime()));
-		regionText.setText(getResources().getString(2131231406, this.activity.getMoy_activity_regiondetail()));
-		commentCountText.setText(getResources().getString(2131231407, this.activity.getMoy_activity_com_count()));
+		publisherText.setText(getResources().getString(R.string.fabu_ren_params, StringUtils.defaultIfEmpty(this.activity.getMoy_user_name(), StringUtils.defaultIfEmpty(this.activity.getPost_user_name(), "未知"))));
+		startTimeText.setText(getResources().getString(R.string.time_params, this.activity.getMoy_activity_starttime()));
+		regionText.setText(getResources().getString(R.string.address_params, this.activity.getMoy_activity_regiondetail()));
+		commentCountText.setText(getResources().getString(R.string.comment_count_params, this.activity.getMoy_activity_com_count()));
 		
 		/**加载活动内容*/
 		ActiveItemMdl activity2 = this.activity;
@@ -535,11 +535,11 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 			// Decides by label text, so these strings must match the ones set in initView and in
 			// the join/cancel replies.
 			TextView joinStateText = (TextView) joinLayout.findViewById(R.id.join_state_text);
-			if(joinStateText.getText().toString().equals(getResources().getString(2131231401))) {
+			if(joinStateText.getText().toString().equals(getResources().getString(R.string.already_baoming))) {
 				ActiveItemMdl activity = this.activity;
 				JSONObject cancelActivity = JsonParams.activityTypeQuery(MYApplication.getInstance().getPerson().getClassInfo().getClass_id(), MYApplication.getInstance().getPerson().getUser_id(), activity.getMoy_activity_id());
 				sendNotification(new Notification("CMD_CANCEL_ACTIVITY", mediatorName, cancelActivity));
-			} else if(joinStateText.getText().toString().equals(getResources().getString(2131231402))) {
+			} else if(joinStateText.getText().toString().equals(getResources().getString(R.string.baoming))) {
 				JSONObject activityJson = JsonParams.activityJoinInsert(activity, MYApplication.getInstance().getPerson().getUser_id(), MYApplication.getInstance().getPerson().getUser_name());
 				// The join request goes out under "CMD_JOIN_ACTIVITY", the name registered to
 				// JoinActivityCmd; its reply arrives as "RES_JOIN_ACTIVITY".
@@ -549,7 +549,7 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 		/**取消回复*/
 		case R.id.allow_join_layout:
 			inputBarLayout.setVisibility(View.GONE);
-			commentEdit.setHint(2131231259);
+			commentEdit.setHint(R.string.please_input_comment);
 			hideKeyboard();
 			break;
 		case R.id.cancel_reply_text:
@@ -559,16 +559,16 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 			// Whitespace-only input counts as empty and is rejected before any request.
 			String tempString = StringUtils.defaultIfEmpty(commentEdit.getText().toString().trim(), "");
 			if(tempString.equals("")) {
-				showToast(2131231262);
+				showToast(R.string.input_comment_not_null);
 			} else {
 				toggleKeyboard();
 				/**发送评论*/
 				if(isTopComment) {
-					loadingDialog.setMessage(2131231306);
+					loadingDialog.setMessage(R.string.doing_comment);
 					loadingDialog.show();
 					sendComment(activity, "", "", isTopComment);
 				} else {
-					loadingDialog.setMessage(2131231308);
+					loadingDialog.setMessage(R.string.doing_comment_back);
 					loadingDialog.show();
 					String topCommid = "";
 					// If the index is out of range, topCommid stays empty and the reply is sent
@@ -611,7 +611,7 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 		// Each row is a thread list; its first comment is the reply target.
 		replyTarget = (CommMdl) ((ArrayList) parent.getItemAtPosition(position)).get(0);
 		commentEdit.setText("");
-		replyHintText.setText(getResources().getString(2131231305, replyTarget.getCommBelongUname()));
+		replyHintText.setText(getResources().getString(R.string.comment_back_2, replyTarget.getCommBelongUname()));
 		// The list position is shifted down by one to index into comments. The send click
 		// bounds-checks it.
 		this.position = position - 1;

@@ -20,7 +20,7 @@ public final class CommentClickListener implements View.OnClickListener {
 		fragment.replyTarget = (CommMdl) view.getTag();
 		fragment.commentEdit.setText("");
 		fragment.isTopComment = false;
-		fragment.replyHintText.setText(fragment.getResources().getString(2131231305, fragment.replyTarget.getCommBelongUname()));
+		fragment.replyHintText.setText(fragment.getResources().getString(R.string.comment_back_2, fragment.replyTarget.getCommBelongUname()));
 		// The Integer tag under replay_count_text is used directly as the thread index into
 		// comments, with no shift.
 		fragment.position = (Integer) view.getTag(R.id.replay_count_text);

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.dortato.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
@@ -54,7 +55,7 @@ public final class QrCodeCmd extends BaseCmd {
 		float scaleWidth = 1, scaleHeight = 1;
 		try {
 			BitmapDrawable draw = (BitmapDrawable) MYApplication.getInstance()
-					.getResources().getDrawable(2130837515);
+					.getResources().getDrawable(R.drawable.qr_logo);
 			Bitmap temp = draw.getBitmap();
 			float bWidth = temp.getWidth();
 			float bHeight = temp.getHeight();

@@ -3,6 +3,7 @@ package com.dortato.controller.recoder.audio;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.dortato.R;
 import com.dortato.controller.recoder.cache.AudioCache;
 
 /**
@@ -17,9 +18,9 @@ implements PlayerListener {
 
     /** The frame res ids. */
     private static final int[] frameResIds = new int[] {
-            2130837512,
-            2130837513,
-            2130837514};
+            R.drawable.voice_playing_f1,
+            R.drawable.voice_playing_f2,
+            R.drawable.voice_playing_f3};
 
     /** The animator. */
     private FrameAnimator animator;

@@ -2,6 +2,7 @@ package com.dortato.controller.recoder.audio;
 
 import android.os.Looper;
 import android.widget.ImageView;
+import com.dortato.R;
 
 /**
  * The Class FrameAnimator.
@@ -52,7 +53,7 @@ public final class FrameAnimator {
      * Sets the default resource.
      */
     public final void setDefaultResource() {
-        defaultResId = 2130837511;
+        defaultResId = R.drawable.voice_playing;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.dortato.controller.recoder.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+import com.dortato.R;
 
 /**
  * 录音时显示音频图片
@@ -21,7 +22,7 @@ public class AlermView extends ImageView{
      * 显示取消的图片
      */
     public final void showDefaultImage(){
-        setImageResource(2130837638);
+        setImageResource(R.drawable.mic_level_0);
     }
     /**
      * 设置不同的音频音量图片
@@ -44,12 +45,12 @@ public class AlermView extends ImageView{
     
     // 各音量等级对应的图片资源
     private static final int[] levelImages = new int[]{
-        2130838159,
-        2130838160,
-        2130838161,
-        2130838162,
-        2130838163,
-        2130838164,
-        2130838165,
+        R.drawable.mic_level_1,
+        R.drawable.mic_level_2,
+        R.drawable.mic_level_3,
+        R.drawable.mic_level_4,
+        R.drawable.mic_level_5,
+        R.drawable.mic_level_6,
+        R.drawable.mic_level_7,
     };
 }

@@ -26,7 +26,7 @@ import org.belveto.framework.model.controlMode.interf.INotification;
 /**
  * 活动的参与者列表
  */
-@Ignore(index = 2130903087)
+@Ignore(index = R.layout.act_member_join_activity_list)
 public class MemberJoinActivityListAct extends MYBaseActivity implements TextWatcher, View.OnClickListener, AdapterView.OnItemClickListener{
 
 	@Bind(viewId=R.id.photo_that_can_see_list)

@@ -11,7 +11,7 @@ final class DeleteUploadAction extends TitledItemAction {
 
 	DeleteUploadAction(UploadPhotoAct paramUploadPhotoAct,
 			UploadMdl paramUploadMdl) {
-		super(R.string.deleteUpload, 2130903183);
+		super(R.string.deleteUpload, R.layout.item_action_delete);
 		this.activity = paramUploadPhotoAct;
 		this.upload = paramUploadMdl;
 	}

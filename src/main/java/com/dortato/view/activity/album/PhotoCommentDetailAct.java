@@ -289,7 +289,7 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 						itle, url, res.getUrl());
 
 			} else {
-				showToast(2131231501);
+				showToast(R.string.net_error);
 			}
 		} else if ("RES_PROJECT_PUBLIC".equals(notify.getName())) {
 			// Type 1008: the all-comments screen closed, so the comments are loaded again.
@@ -311,7 +311,7 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 				if (progressDialog != null)
 					progressDialog.dismiss();
 
-				showToast(2131231501);
+				showToast(R.string.net_error);
 				return;
 			}
 
@@ -322,7 +322,7 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 				return;
 			}
 		}
-		showToast(2131231501);
+		showToast(R.string.net_error);
 		}
 
 	}

@@ -64,40 +64,40 @@ import org.belveto.framework.model.controlMode.interf.INotification;
 import org.belveto.framework.view.util.UI;
 import org.json.JSONObject;
 
-@Ignore(index = 2130903092)
+@Ignore(index = R.layout.act_photo_list)
 public class PhotoListAct extends MYBaseActivity implements View.OnClickListener, ImageCallback {
 
-	@Bind(viewId = 2131100107)
+	@Bind(viewId = R.id.activity_title)
 	private TextView tvAlbumName;
 
-	@Bind(viewId = 2131099680)
+	@Bind(viewId = R.id.title)
 	private View anchorView;
 
-	@Bind(viewId = 2131100108)
+	@Bind(viewId = R.id.go_back)
 	private TextView tvTitle;
 
-	@Bind(viewId = 2131100109)
+	@Bind(viewId = R.id.addJoin)
 	TextView btnMenu;
 
-	@Bind(viewId = 2131100111)
+	@Bind(viewId = R.id.rubish)
 	private TextView btnDelete;
 
-	@Bind(viewId = 2131100112)
+	@Bind(viewId = R.id.share)
 	private TextView btnShare;
 
-	@Bind(viewId = 2131100113)
+	@Bind(viewId = R.id.setPhone)
 	private TextView btnSetCover;
 
-	@Bind(viewId = 2131099766)
+	@Bind(viewId = R.id.listView)
 	private ListView photoListView;
 
-	@Bind(viewId = 2131099809)
+	@Bind(viewId = R.id.pullDownView)
 	private PullDownView pullDownView;
 
-	@Bind(viewId = 2131100114)
+	@Bind(viewId = R.id.red)
 	private TextView tvUploadCount;
 
-	@Bind(viewId = 2131100110)
+	@Bind(viewId = R.id.albumChose)
 	private ImageView ivUpload;
 	private ArrayList<PhotoListMdl> dataList;
 	PopupWindow addPopup;
@@ -658,7 +658,7 @@ public class PhotoListAct extends MYBaseActivity implements View.OnClickListener
 					loadingDialog.dismiss();
 				}
 				// 设置相片为封面失败
-				showToast(2131231323);
+				showToast(R.string.setting_failed);
 			}
 		}
 	}

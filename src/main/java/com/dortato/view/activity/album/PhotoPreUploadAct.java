@@ -239,7 +239,7 @@ public class PhotoPreUploadAct extends MYBaseActivity implements
 			// Uploads need a category id. If it is null or empty, a toast is shown and nothing is
 			// queued.
 			if(albumItem == null || albumItem.getMoy_photo_cate_id() == null || albumItem.getMoy_photo_cate_id().equals("")){
-				showToast(2131231260);
+				showToast(R.string.please_select_album);
 				break;
 			}
 			// Each pending image becomes one UPLOAD_INIT row with the current checkbox state and

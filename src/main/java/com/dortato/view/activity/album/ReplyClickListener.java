@@ -34,7 +34,7 @@ final class ReplyClickListener implements OnClickListener {
 										: activity.replyComment
 												.getCommBelongUname()));
 		// The keyed tag must hold an Integer, otherwise the cast throws.
-		activity.position = ((Integer) v.getTag(2131100139));
+		activity.position = ((Integer) v.getTag(R.id.add_textView02));
 		activity.toggleKeyboard();
 	}
 

@@ -114,7 +114,7 @@ public class UploadPhotoAct extends MYBaseActivity implements OnClickListener, O
 		adapter = new UploadAdapter(dataList);
 		
 		backButton.setOnClickListener(this);
-		titleView.setText(2131231119);
+		titleView.setText(R.string.upload_list);
 
 		listView.setAdapter(adapter);
 
@@ -155,7 +155,7 @@ public class UploadPhotoAct extends MYBaseActivity implements OnClickListener, O
 			UploadMdl mdl = (UploadMdl) dataList.get(position);
 			ArrayList actions = new ArrayList();
 			actions.add(new DeleteUploadAction(this, mdl));
-			actions.add(new TitledItemAction(R.string.cancel, 2130903182));
+			actions.add(new TitledItemAction(R.string.cancel, R.layout.item_action_cancel));
 			ActionSheet.show(this, actions);
 		}
 	}

@@ -2,6 +2,7 @@ package com.dortato.view.activity.chatting;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import com.dortato.R;
 
 /**
  * Switches the send button between two looks as the text changes; the tag (293 send, or 291
@@ -25,10 +26,10 @@ final class SendButtonWatcher implements TextWatcher {
       if (this.chattingView.inputEdit.getText().toString().trim().length() > 0) {
          this.chattingView.modeButton.setTag(Integer.valueOf(293));
          this.chattingView.modeButton.setBackgroundResource(0);
-         this.chattingView.modeButton.setText(2131231207);
+         this.chattingView.modeButton.setText(R.string.send);
       } else {
          this.chattingView.modeButton.setTag(Integer.valueOf(291));
-         this.chattingView.modeButton.setBackgroundResource(2130837621);
+         this.chattingView.modeButton.setBackgroundResource(R.drawable.chat_send_btn_bg);
          this.chattingView.modeButton.setText("");
       }
    }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dortato.R;
 import com.dortato.controller.command.ListDataCmd;
 import com.dortato.controller.topic.AddCommentController;
 import com.dortato.controller.listener.IndexChangeListener;
@@ -46,32 +47,32 @@ import org.json.JSONObject;
  * Comment list and comment input for one subject. The type is 1, 3, 5 or 7, matching TopicMdl,
  * ActiveItemMdl, CourseMdl or ImageMdl.
  */
-@Ignore(index = 2130903057)
+@Ignore(index = R.layout.act_comment_list)
 public class CommentListAct extends MYBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, IndexChangeListener, KeyboardStateCallback {
-    @Bind(viewId = 2131099766)
+    @Bind(viewId = R.id.listView)
     private ListView listView;
-    @Bind(viewId = 2131099809)
+    @Bind(viewId = R.id.pullDownView)
     private PullDownView pullDownView; // 刷新
-    @Bind(viewId = 2131100496)
+    @Bind(viewId = R.id.notesTitle)
     TextView titleView;
-    @Bind(viewId = 2131100495)
+    @Bind(viewId = R.id.close)
     private TextView keyboardToggleView;
-    @Bind(viewId = 2131100493)
+    @Bind(viewId = R.id.writeTextValue)
     private TextView subTitleView;
 
-    @Bind(viewId = 2131100497)
+    @Bind(viewId = R.id.enter)
     private TextView sendButton;
-    @Bind(viewId = 2131100108)
+    @Bind(viewId = R.id.go_back)
     private TextView backView; //返回键
-    @Bind(viewId = 2131100490)
+    @Bind(viewId = R.id.default_layout)
     private RelativeLayout defaultBar; //默认显示的头部
-    @Bind(viewId = 2131100494)
+    @Bind(viewId = R.id.fouces_layout)
     private RelativeLayout replyBar;
-    @Bind(viewId = 2131100107)
+    @Bind(viewId = R.id.activity_title)
     private TextView typeHintView;
-    @Bind(viewId = 2131100498)
+    @Bind(viewId = R.id.input_notes)
     EditText commentEditText;
-    @Bind(viewId = 2131100075)
+    @Bind(viewId = R.id.editText)
     private Button clearButton;
 
     private ListDataCmd commentController;
@@ -228,9 +229,9 @@ public class CommentListAct extends MYBaseActivity implements View.OnClickListen
             replyTarget = null;
             isNewComment = true;
             position = -1;
-            titleView.setText(2131230973);
+            titleView.setText(R.string.add_comment);
             commentEditText.setText("");
-            commentEditText.setHint(2131231259);
+            commentEditText.setHint(R.string.please_input_comment);
         }
     }
 
@@ -261,21 +262,21 @@ public class CommentListAct extends MYBaseActivity implements View.OnClickListen
             // rows already shown, only a network error shows a toast.
             if (adapter == null || adapter.getCount() <= 0 || e.getType() == ErrorCode.NO_DATA_BACK) {
                 if (e.getType() == ErrorCode.DATA_PARAM_ERROR) {
-                    bindPullDownHeader(pullDownView, 2, 2131231499);
+                    bindPullDownHeader(pullDownView, 2, R.string.data_error);
                 } else if (e.getType() == ErrorCode.NET_EXCEPTION) {
-                    bindPullDownHeader(pullDownView, 2, 2131231502);
+                    bindPullDownHeader(pullDownView, 2, R.string.net_error2);
                 } else if (e.getType() == ErrorCode.NO_DATA_BACK) {
                     // No data clears the old rows so they don't stay on screen.
                     commentList.clear();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    bindPullDownHeader(pullDownView, 1, 2131231497);
+                    bindPullDownHeader(pullDownView, 1, R.string.none_data_error);
                 } else if (e.getType() == ErrorCode.SERVER_REPONSE_ERROR) {
-                    bindPullDownHeader(pullDownView, 2, 2131231503);
+                    bindPullDownHeader(pullDownView, 2, R.string.data_service_error);
                 }
             } else if (e.getType() == ErrorCode.NET_EXCEPTION) {
-                showToast(2131231502);
+                showToast(R.string.net_error2);
             }
         }
     }
@@ -311,8 +312,8 @@ public class CommentListAct extends MYBaseActivity implements View.OnClickListen
         adapter.setItemClickListener(new ItemTagClickListener(this));
         listView.setOnItemClickListener(this);
 
-        titleView.setText(2131230973);
-        subTitleView.setText(2131230973);
+        titleView.setText(R.string.add_comment);
+        subTitleView.setText(R.string.add_comment);
         backView.setOnClickListener(this);
         KeyboardUtil.addKeyboardListener(this, this);
         loadingDialog = new LoadingDialog(this);
@@ -337,7 +338,7 @@ public class CommentListAct extends MYBaseActivity implements View.OnClickListen
                 case 1:
                     TopicMdl topic = (TopicMdl) baseMdl;
                     subjectId = topic.getMoy_subject_id();
-                    typeHintView.setText(2131231310);
+                    typeHintView.setText(R.string.topic_comment);
                     // Privacy "1" marks the topic as private, which blocks replies.
                     if ("1".equals(topic.getMoy_subject_privacy())) {
                         isPrivate = true;
@@ -346,17 +347,17 @@ public class CommentListAct extends MYBaseActivity implements View.OnClickListen
                 case 3:
                     ActiveItemMdl active = (ActiveItemMdl) baseMdl;
                     subjectId = active.getMoy_activity_id();
-                    typeHintView.setText(2131231311);
+                    typeHintView.setText(R.string.activity_comment);
                     break;
                 case 5:
                     CourseMdl course = (CourseMdl) baseMdl;
                     subjectId = course.getMoy_course_id();
-                    typeHintView.setText(2131231312);
+                    typeHintView.setText(R.string.course_comment);
                     break;
                 case 7:
                     ImageMdl image = (ImageMdl) baseMdl;
                     subjectId = image.getPhotoId();
-                    typeHintView.setText(2131231313);
+                    typeHintView.setText(R.string.photo_comment);
                     break;
                 default:
                     break;
@@ -374,7 +375,7 @@ public class CommentListAct extends MYBaseActivity implements View.OnClickListen
             // one less than the tapped one, and onClick bounds-checks it before use.
             replyTarget = (CommMdl) ((CommBaseMdl) parent.getItemAtPosition(pos)).getCommMdlList().get(0);
             commentEditText.setText("");
-            titleView.setText(2131231304);
+            titleView.setText(R.string.comment_back);
             position = pos - 1;
             isNewComment = false;
             showSoftKeyboard();
@@ -384,34 +385,34 @@ public class CommentListAct extends MYBaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131100108:// 回退
+            case R.id.go_back:// 回退
                 finish();
                 break;
 
-            case 2131100495:// 隐藏键盘
+            case R.id.close:// 隐藏键盘
                 hideSoftKeyboard();
                 break;
 
-            case 2131100075:// 清空评论内容
+            case R.id.editText:// 清空评论内容
                 commentEditText.setText("");
-                commentEditText.setHint(2131231259);
+                commentEditText.setHint(R.string.please_input_comment);
                 showSoftKeyboard();
                 break;
 
-            case 2131100497:// 发表评论
+            case R.id.enter:// 发表评论
                 // Trimmed text is checked, so whitespace alone shows the empty-comment toast.
                 String commentStr = commentEditText.getText().toString().trim();
                 String content = StringUtils.defaultIfEmpty(commentStr, "");
                 if (content.equals("")) {
-                    showToast(2131231262);
+                    showToast(R.string.input_comment_not_null);
                 } else {
                     hideSoftKeyboard();
                     if (isNewComment) {
-                        loadingDialog.setMessage(2131231306);
+                        loadingDialog.setMessage(R.string.doing_comment);
                         loadingDialog.show();
                         sendComment(subjectId, "", "", type, isNewComment);
                     } else {
-                        loadingDialog.setMessage(2131231308);
+                        loadingDialog.setMessage(R.string.doing_comment_back);
                         loadingDialog.show();
                         String parentCommId = "";
                         // An out-of-range position leaves the parent id empty. Otherwise the
@@ -479,15 +480,15 @@ public class CommentListAct extends MYBaseActivity implements View.OnClickListen
                 boolean result = (Boolean) notification.getObj();
                 if (sentIsNewComment) {
                     if (result) {
-                        showToast(2131231300);
+                        showToast(R.string.comment_success);
                     } else {
-                        showToast(2131231301);
+                        showToast(R.string.comment_failed);
                     }
                 } else {
                     if (result) {
-                        showToast(2131231302);
+                        showToast(R.string.comment_back_success);
                     } else {
-                        showToast(2131231303);
+                        showToast(R.string.comment_back_failed);
                     }
                 }
                 // After either outcome the reply state is reset and the list reloads from the

@@ -2,6 +2,7 @@ package com.dortato.view.activity.comment;
 
 import android.view.View;
 
+import com.dortato.R;
 import com.dortato.model.topic.CommMdl;
 
 final class ItemTagClickListener implements View.OnClickListener {
@@ -20,8 +21,8 @@ final class ItemTagClickListener implements View.OnClickListener {
          this.activity.replyTarget = (CommMdl)v.getTag();
          this.activity.commentEditText.setText("");
          this.activity.isNewComment = false;
-         this.activity.titleView.setText(2131231304);
-         this.activity.position = ((Integer)v.getTag(2131100139)).intValue();
+         this.activity.titleView.setText(R.string.comment_back);
+         this.activity.position = ((Integer)v.getTag(R.id.add_textView02)).intValue();
          this.activity.showSoftKeyboard();
       }
 

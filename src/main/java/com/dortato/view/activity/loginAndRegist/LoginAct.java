@@ -96,7 +96,7 @@ public class LoginAct extends MYBaseActivity implements View.OnClickListener,
 				}
 			} else {
 				// A null result object counts as a failure. The user stays on this screen.
-				Toast.makeText(this, 2131230876, Toast.LENGTH_SHORT)
+				Toast.makeText(this, R.string.msg_login_failed, Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

@@ -41,7 +41,7 @@ public class RegistNextAct extends MYBaseActivity implements View.OnClickListene
 	 * The same literal id must be used in the onClick case, or taps on this button are never
 	 * handled.
 	 */
-	@Bind(viewId = 2131100025)
+	@Bind(viewId = R.id.next_step)
 	private Button submitButton;
 	@Bind(viewId = R.id.backView)
 	private TextView backView;
@@ -118,7 +118,7 @@ public class RegistNextAct extends MYBaseActivity implements View.OnClickListene
 					changeView(LoginAct.class);
 				}
 			} else { // 登录失败
-				Toast.makeText(this, 2131230876, Toast.LENGTH_SHORT)
+				Toast.makeText(this, R.string.msg_login_failed, Toast.LENGTH_SHORT)
 						.show();
 				changeView(LoginAct.class);
 			}
@@ -214,7 +214,7 @@ public class RegistNextAct extends MYBaseActivity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131100025: // 提交注册
+		case R.id.next_step: // 提交注册
 			// Each submit builds a fresh request from the current inputs. RES_REGIST later reads
 			// the phone and password from this object.
 			registRequest = new RegistRequestMdl();

@@ -70,8 +70,8 @@ public class RestPwdAct extends MYBaseActivity implements View.OnClickListener {
 		// init view datas
 		newPwdLabel.setText(R.string.hint_new_password);
 		confirmPwdLabel.setText(R.string.hint_confirm_password);
-		newPwdEdit.setHint(2131231383);
-		confirmPwdEdit.setHint(2131231384);
+		newPwdEdit.setHint(R.string.hint_newpwd);
+		confirmPwdEdit.setHint(R.string.hint_input_agin);
 		
 		newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		confirmPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -332,9 +332,9 @@ public class ClassIntroAct extends MYBaseActivity implements View.OnClickListene
 	// 解散或退出班组
 	static void quitOrDismissGroup(ClassIntroAct activity, boolean isCreator) {
 		if (isCreator) {
-			activity.loadingDialog.setMessage(2131231052);
+			activity.loadingDialog.setMessage(R.string.dissmiss_class_loading);
 		} else {
-			activity.loadingDialog.setMessage(2131231051);
+			activity.loadingDialog.setMessage(R.string.out_class_loading);
 		}
 		activity.loadingDialog.show();
 		Map<String, String> params = new HashMap<String, String>();
@@ -504,7 +504,7 @@ public class ClassIntroAct extends MYBaseActivity implements View.OnClickListene
 				sendNotification(new Notification("CMD_PROJECT_PUBLIC",mediatorName, 1004,groupName));
 				finish();
 			} else {
-				showToast(2131231071);
+				showToast(R.string.data_update_fail);
 			}
 		}
 
@@ -666,7 +666,7 @@ public class ClassIntroAct extends MYBaseActivity implements View.OnClickListene
 		saveText.setOnClickListener(this); // 保存用户的设置
 		titleText.setText(R.string.class_info_setting);
 
-		classCodeText.setCompoundDrawablesWithIntrinsicBounds(2130837799, 0,
+		classCodeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_class_code, 0,
 				R.drawable.icon_right_arrow_grey, 0);
 
 		// The creator gets the editable name and intro rows, their arrows and dividers, and a

@@ -110,9 +110,9 @@ public class MainAct extends MYBaseActivity implements View.OnClickListener,Anim
 		// keeps a second call from restarting the fade-in on a guide that is already showing.
 		if(!PrefsUtil.getBoolean2(activity, "gestLeader") && activity.guideImage.getVisibility() != View.VISIBLE)
 		{
-			activity.guideImage.setImageResource(2130837934);
+			activity.guideImage.setImageResource(R.drawable.main_guide);
 			activity.guideImage.setVisibility(View.VISIBLE);
-			activity.guideImage.startAnimation(AnimationUtils.loadAnimation(activity, 2130968586));
+			activity.guideImage.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_in));
 			activity.guideImage.setOnClickListener(new MainActionListener(activity));
 		}
 	}

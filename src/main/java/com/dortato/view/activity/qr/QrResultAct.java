@@ -34,7 +34,7 @@ public class QrResultAct extends MYBaseActivity implements View.OnClickListener 
     /**
      * The bound view shows the class name from the search response.
      */
-    @Bind(viewId = 2131100012)
+    @Bind(viewId = R.id.tvGroupName)
     private TextView classNameView;
     @Bind(viewId = R.id.qr_creator_name)
     private TextView creatorNameView;

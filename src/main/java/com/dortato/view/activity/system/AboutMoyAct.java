@@ -23,7 +23,7 @@ import org.belveto.framework.model.controlMode.imp.SoftException;
 import org.belveto.framework.model.controlMode.interf.INotification;
 import org.belveto.framework.view.util.UI;
 
-@Ignore(index = 2130903040)
+@Ignore(index = R.layout.act_about_moy)
 public class AboutMoyAct extends MYBaseActivity implements View.OnClickListener{
 	/** 页面标题 */
 	@Bind(viewId = R.id.topbar_title)

@@ -7,7 +7,7 @@ import com.dortato.view.widget.dialog.action.TitledItemAction;
  final class SettingLogoutItem extends TitledItemAction {
 	 final SettingAct activity ;
 	SettingLogoutItem(SettingAct activity) {
-		super(R.string.tx_setting_logout, 2130903183);
+		super(R.string.tx_setting_logout, R.layout.item_action_delete);
 		this.activity=activity;
 	}
 

@@ -59,7 +59,7 @@ public class AddTopicAct extends MYBaseActivity implements View.OnClickListener,
 	@Bind(viewId=R.id.send_btn)			private TextView submitText;
 	@Bind(viewId=R.id.topic_type)		private TextView topicTypeText;
 	@Bind(viewId=R.id.cancel_btn)		private TextView closeText;
-	@Bind(viewId=2131099744)				private TextView voiceHintText;
+	@Bind(viewId=R.id.line)				private TextView voiceHintText;
 	@Bind(viewId=R.id.header_title)		private TextView titleText;
 	
 	@Bind(viewId=R.id.all_single_pick)	private TextView scopeAllText;
@@ -81,7 +81,7 @@ public class AddTopicAct extends MYBaseActivity implements View.OnClickListener,
 	@Bind(viewId=R.id.public_noti_btn)	ImageView noticeButton;
 	@Bind(viewId=R.id.voice)				DynomicLayout audioLayout;
 	@Bind(viewId=R.id.alermVi)			private AlermView alarmView;
-	@Bind(viewId=2131099742)				private TextView recordStatusText;
+	@Bind(viewId=R.id.tostTv)				private TextView recordStatusText;
 	
 	
 	private ArrayList<TopicCategoryMdl> dataList;
@@ -256,7 +256,7 @@ public class AddTopicAct extends MYBaseActivity implements View.OnClickListener,
 				notifyType = T_UNSEND;
 				
 				if(magTag==0){
-					noticeButton.setImageResource(2130838168);
+					noticeButton.setImageResource(R.drawable.notice_off);
 					CustomDialog alermDialog = new CustomDialog(this, R.style.MMDialog, R.layout.mm_alerdialog);
 					alermDialog.show();
 					alermDialog.setCanceledOnTouchOutside(false);
@@ -288,7 +288,7 @@ public class AddTopicAct extends MYBaseActivity implements View.OnClickListener,
 					btnOk.setOnClickListener(new OptionSelectListener(this,alermDialog,msgCheck,smsCheck));
 				}else{
 					noticeButton.setTag(0);
-					noticeButton.setImageResource(2130838167);
+					noticeButton.setImageResource(R.drawable.notice_on);
 				}
 				break;
 			case R.id.recode_btn:
@@ -357,7 +357,7 @@ public class AddTopicAct extends MYBaseActivity implements View.OnClickListener,
 						showToast(R.string.tx_topiccontent_null);
 						flag = false;
 					}else if(contentType==REC_VOICE && audioLayout.getSize()<=0){
-						showToast(2131231276);
+						showToast(R.string.topic_content_voice_not_null);
 						flag = false;
 					}
 				if(flag){
@@ -556,13 +556,13 @@ public class AddTopicAct extends MYBaseActivity implements View.OnClickListener,
 	}
 	@Override
 	public void onEnterCancelZone() {
-		recorderButton.setBackgroundResource(2130838038);
+		recorderButton.setBackgroundResource(R.drawable.record_button_bg);
 		recordStatusText.setText(R.string.tx_recorder_stop);
 	}
 	@Override
 	public void onRecordResume() {
-		recorderButton.setBackgroundResource(2130838038);
-		recordStatusText.setText(2131231278);
+		recorderButton.setBackgroundResource(R.drawable.record_button_bg);
+		recordStatusText.setText(R.string.songkai_end);
 	}
 	@Override
 	public void cancel() {

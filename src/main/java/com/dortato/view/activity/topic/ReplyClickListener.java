@@ -23,12 +23,12 @@ final class ReplyClickListener implements View.OnClickListener {
             return;
         }
         // The tapped view must hold a CommMdl as its tag and the thread's row index under the
-        // adapter's keyed tag 2131100139. The hint reads the comment's user name.
+        // adapter's keyed tag R.id.add_textView02. The hint reads the comment's user name.
         activity.selectedComment = (CommMdl) view.getTag();
         activity.replyInput.setText("");
         activity.showReplyBoard();
         activity.replyHint.setText(activity.getResources().getString(R.string.hint_reply_for, new Object[] { activity.selectedComment.getCommBelongUname() }));
-        activity.position = (Integer) view.getTag(2131100139);
+        activity.position = (Integer) view.getTag(R.id.add_textView02);
         activity.showKeyboard();
     }
 }

@@ -30,7 +30,7 @@ import org.belveto.framework.model.controlMode.interf.INotification;
 /**
  * Description : 话题界面
  */
-@Ignore(index = 2130903060)
+@Ignore(index = R.layout.act_topic)
 public class TopicAct extends MYBaseActivity implements View.OnClickListener,
         TabSelectionListener {
 

@@ -64,7 +64,7 @@ public class AppendTab extends LinearLayout implements View.OnClickListener {
 		super(context, attrs);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// 分类栏
-		View rootView = inflater.inflate(2130903266, null);
+		View rootView = inflater.inflate(R.layout.append_tab, null);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(rootView, params);
@@ -82,7 +82,7 @@ public class AppendTab extends LinearLayout implements View.OnClickListener {
 			if (s == pos) {
 				tabLayers[s].setBackgroundColor(Color.WHITE);
 			} else {
-				tabLayers[s].setBackgroundResource(2130838184);
+				tabLayers[s].setBackgroundResource(R.drawable.append_tab_layer);
 			}
 		}
 	}
@@ -189,7 +189,7 @@ public class AppendTab extends LinearLayout implements View.OnClickListener {
 						tabItems[s].setBackgroundColor(Color.WHITE);
 					} else {
 						tabItems[s]
-								.setBackgroundResource(2130838185);
+								.setBackgroundResource(R.drawable.append_tab_item);
 					}
 				}
 			}
@@ -278,7 +278,7 @@ public class AppendTab extends LinearLayout implements View.OnClickListener {
 					tabTexts[s].setTextColor(0xff86bfe3);
 				} else {
 					ColorStateList csl = getContext().getResources()
-							.getColorStateList(2130838169);
+							.getColorStateList(R.drawable.append_tab_text_color);
 					tabTexts[s].setTextColor(csl);
 				}
 			}

@@ -41,8 +41,8 @@ public class CallPhoneLayout extends LinearLayout {
 			R.id.l_qq };
 	private TextView[] titleViews = new TextView[4];
 	private EditText[] inputViews = new EditText[4];
-	private int[] hintIds = { 2131230808, 2131230809, 2131230810,
-			2131230811 };
+	private int[] hintIds = { R.string.input_your_mobile, R.string.input_your_email, R.string.input_your_weichat,
+			R.string.input_your_qq };
 
 	/**
 	 * This constructor leaves userModel and prefsStore null, so the fields stay empty. saveToPrefs
@@ -64,11 +64,11 @@ public class CallPhoneLayout extends LinearLayout {
 	private void initView() {
 		Context appContext = MYApplication.getInstance();
 		LayoutInflater inflater = LayoutInflater.from(appContext);
-		View rootView = inflater.inflate(2130903208, null);
+		View rootView = inflater.inflate(R.layout.call_phone_layout, null);
 		addView(rootView, new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		// The string array must hold at least four titles, one per item.
-		String[] titles = getResources().getStringArray(2131427331);
+		String[] titles = getResources().getStringArray(R.array.call_info_array);
 		int len = itemViews.length;
 		for (int s = 0; s < len; s++) {
 			itemViews[s] = rootView.findViewById(itemIds[s]);
@@ -86,7 +86,7 @@ public class CallPhoneLayout extends LinearLayout {
 		if (userModel.getRenzhengMdl().isMobileIsAuth()) {// 手机号已经认证
 			inputViews[0].setEnabled(false);
 			titleViews[0].setCompoundDrawablesWithIntrinsicBounds(0, 0,
-					2130837877, 0);
+					R.drawable.verified_yes, 0);
 		} else {
 			titleViews[0].setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			inputViews[0].setEnabled(true);
@@ -94,7 +94,7 @@ public class CallPhoneLayout extends LinearLayout {
 		if (userModel.getRenzhengMdl().isEmailIsAuth()) {// 邮箱已经认证
 			inputViews[1].setEnabled(false);
 			titleViews[1].setCompoundDrawablesWithIntrinsicBounds(0, 0,
-					2130837885, 0);
+					R.drawable.verified_no, 0);
 		} else {
 			inputViews[1].setEnabled(true);
 			titleViews[1].setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

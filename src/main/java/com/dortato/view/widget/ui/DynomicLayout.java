@@ -89,19 +89,19 @@ public class DynomicLayout extends LinearLayout {
 		}
 
 		LayoutInflater inflator = LayoutInflater.from(getContext());
-		View rootView = inflator.inflate(2130903196,
+		View rootView = inflator.inflate(R.layout.item_dynomic_voice,
 				null);
 		int tmpMinWidth;
 		if (timeLength < 10) {
-			tmpMinWidth = (int) getResources().getDimension(2131165279);
+			tmpMinWidth = (int) getResources().getDimension(R.dimen.voice_width_10);
 		} else if (timeLength < 20) {
-			tmpMinWidth = (int) getResources().getDimension(2131165299);
+			tmpMinWidth = (int) getResources().getDimension(R.dimen.voice_width_20);
 		} else if (timeLength < 30) {
-			tmpMinWidth = (int) getResources().getDimension(2131165339);
+			tmpMinWidth = (int) getResources().getDimension(R.dimen.voice_width_30);
 		} else if (timeLength < 40) {
-			tmpMinWidth = (int) getResources().getDimension(2131165369);
+			tmpMinWidth = (int) getResources().getDimension(R.dimen.voice_width_40);
 		} else {
-			tmpMinWidth = (int) getResources().getDimension(2131165409);
+			tmpMinWidth = (int) getResources().getDimension(R.dimen.voice_width_max);
 		}
 		TextView timeview = (TextView) rootView.findViewById(R.id.voiceTime);
 		ImageView iv = (ImageView) rootView.findViewById(R.id.voiceImage);
@@ -132,7 +132,7 @@ public class DynomicLayout extends LinearLayout {
 		linearLayout.setTag(tag);
 		linearLayout.setOnClickListener(new PlayClickListener(this));
 		linearLayout.setLayoutParams(new LayoutParams(tmpMinWidth,
-				(int) getResources().getDimension(2131165229)));
+				(int) getResources().getDimension(R.dimen.dynomic_row_height)));
 		rootView.setTag(audioPath);
 		this.addView(rootView);
 		setVisibility(View.VISIBLE);

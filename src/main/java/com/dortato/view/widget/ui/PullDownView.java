@@ -567,8 +567,8 @@ public class PullDownView extends LinearLayout implements Animation.AnimationLis
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		// The same layout is inflated twice because the footer and the header each need their own
 		// instance.
-		footerContainer = (LinearLayout)inflater.inflate(2130903203, null);
-		headerContainer = (LinearLayout)inflater.inflate(2130903203, null);
+		footerContainer = (LinearLayout)inflater.inflate(R.layout.pull_down_view_container, null);
+		headerContainer = (LinearLayout)inflater.inflate(R.layout.pull_down_view_container, null);
 		headerContent = (LinearLayout)headerContainer.findViewById(R.id.pulldown_child_content);
 		headerExtra = (LinearLayout)headerContainer.findViewById(R.id.pulldown_child_extracontent);
 		// Passing isSelectable false keeps taps on these containers from becoming item clicks.
