@@ -1,8 +1,8 @@
 /*
- * Backend replacement: the class home calls (notes/api.md 4.2 getClassEventList, getUserList, getClassInfoMobile,
+ * Backend replacement: the class home calls (getClassEventList, getUserList, getClassInfoMobile,
  * updateClass, deleteOperation, getClassModuleCount; 4.3 getMyInviteLink). ops/class_busi and ops/invite_busi hand
  * these calls over to here. Uses the tables of ops/class_busi ("classes", "members", "notices", "users",
- * "invites") and reads the module tables, each row holding the fields of its api.md 3 model plus moy_class_id:
+ * "invites") and reads the module tables, each row holding the fields of its app model plus moy_class_id:
  *   "topics" (Topic), "activities" (Activity), "courses" (Course), "albums" (AlbumEvent/Album), "docs" (Doc).
  * The timeline is every row of the first four for the class, newest first by post_time | updatetime | idatetime.
  */

@@ -1,6 +1,6 @@
 /*
- * Backend replacement: the comment store shared by topics, activities, courses and photos (notes/api.md 4.6,
- * op comment_busi: ops/comment_busi hands its calls over to here).
+ * Backend replacement: the comment store shared by topics, activities, courses and photos
+ * (op comment_busi: ops/comment_busi hands its calls over to here).
  * Table "comments" {moy_comment_id, moy_comment_parentid ("0" = top), comment_top_id (the thread's first comment; a reply
  *   naming another one is refused), moy_comment_type, moy_object_id,
  *   moy_class_id, moy_user_id, content, idatetime}.

@@ -1,5 +1,5 @@
 /*
- * Backend replacement: the profile and settings calls (notes/api.md 4.1 getUserInfo2014, updateInfo2014, getMyAuth,
+ * Backend replacement: the profile and settings calls (getUserInfo2014, updateInfo2014, getMyAuth,
  * getMyClassPrivacyList, setMyPrivacyM, doPasswordUpdate, editUserMotto; 4.12 addFeedBack_yd). The op classes
  * (ops/user_busi, ops/feedback_all) hand these calls over to here.
  * Data:

@@ -2,14 +2,14 @@
  * Backend replacement: the push sender (stand-in for the app's push server side).
  * Debian's prosody is the XMPP server, run with stubs/prosody/prosody.cfg.lua; this class logs in a second account
  * ("pushbot") with smack and sends each push as the notification IQ the app's push service receives
- * (namespace androidpn:iq:notification, push-chat-db.md 1.4) to <user_id>@localhost/AndroidpnClient, then waits
+ * (namespace androidpn:iq:notification) to <user_id>@localhost/AndroidpnClient, then waits
  * for the app's result IQ.
  *
  * START: Push.start() returns the port: the one of a prosody already running there (env or system property
  *     PUSH_XMPP_PORT), else it starts prosody itself on a free port of 127.0.0.1 (data, pid and log in
  *     <build dir>/prosody-<port>/) and Push.stop() stops what it started and deletes that folder. The app reads the port from its prefs
  *     file "client_preferences", key XMPP_PORT (int); the host 127.0.0.1 and domain localhost are its defaults.
- * SEND (from an op, after storing what happened; notes/push-chat-db.md 1.4 for the types):
+ * SEND (from an op, after storing what happened):
  *     Push.toUser(userId, uri, title, message, json)           one user; true when the app acked it
  *     Push.later(userIds, uri, title, message, json)   what an op calls: the same pushes, sent one after another on a
  *         thread of their own, so a member who is offline (no ack for 5 s) does not hold the request

@@ -1,5 +1,5 @@
 /*
- * Backend replacement: the answer envelopes of notes/api.md 1.4 and 1.5 (see Server's header comment).
+ * Backend replacement: the answer envelopes (see Server's header comment).
  */
 package server;
 

@@ -8,12 +8,12 @@
  *     Server.start();         // idempotent, one per class loader
  *     Server.useAsProxy();    // http.proxyHost=127.0.0.1, http.proxyPort=<port>
  *
- * ADD AN API CALL  (POST /webservice/index.php?op=<op>&func=<func>, notes/api.md):
+ * ADD AN API CALL  (POST /webservice/index.php?op=<op>&func=<func>):
  *     one class per op: server/ops/<op>.java (the class name IS the op, e.g. class_busi), package server.ops;
  *     one method per func:  public static Object <func>(Req r)  (the method name IS the func).
  *     Found by reflection, nothing to register. The method runs under a lock on State (one call at a time).
  *     Return a JSONObject / JSONArray (sent as JSON), a String (sent as is), or byte[].
- *     Helpers for the envelope (api.md 1.4, 1.5): Res.ok(info), Res.fail(code, desc), Res.page(list, r.page(), r.size()).
+ *     Helpers for the envelope: Res.ok(info), Res.fail(code, desc), Res.page(list, r.page(), r.size()).
  *     A thrown exception becomes {"code":500,"status":"ERROR","status_desc":...} with HTTP 200 (and is printed).
  *     An unknown op/func answers {"code":404,...} and prints "server: no op/func ..." on stderr.
  *   READ THE REQUEST (class Req):
@@ -24,7 +24,7 @@
  *     r.page(), r.size()           0-based page index and page size from conditionArr/condictionArr
  *                                  (page_index, page, pageIndex / page_size, pagesize, pageSize)
  *     r.op, r.func, r.query, r.params, r.headers (lower-case names), r.body (raw bytes), r.parts() (multipart)
- *     The token (api.md 2) is in r.str("access_token"); it is not tied to a user and is not checked.
+ *     The token is in r.str("access_token"); it is not tied to a user and is not checked.
  *   STATE (class State): State.table("users") is a List<JSONObject> you add rows to; State.id() a new unique id;
  *     State.find("users", "user_id", "7") the first row whose field equals the value (compared as strings);
  *     State.where(...) all of them; State.put(key, value)/State.get(key) for single values; State.reset() clears all.

@@ -1,5 +1,5 @@
 /*
- * Backend replacement, host img.audio-host.example (notes/api.md 4.13): the topic voice upload.
+ * Backend replacement, host img.audio-host.example: the topic voice upload.
  * save_audio: POST /save_audio.php, multipart with one part "Filedata" (filename = the phone's .amr name). The file is
  * stored and served by GET under http://img.audio-host.example/audio/<id>.amr; the answer's first line is
  * {"msg":"OK","path":<that absolute URL>}.

@@ -1,5 +1,5 @@
 /*
- * Backend replacement, host media.example (the upload/media host, notes/api.md 4.13). Other areas add their paths
+ * Backend replacement, host media.example (the upload/media host). Other areas add their paths
  * as methods named after the last path segment.
  * albumSave: POST {path_upload}/albumSave.php?file_path_pre={path_upload}, multipart with one file part (field name =
  * the phone's file name). The file is stored and served by GET under {file_path_pre}/photos/<id>.jpg.
@@ -42,7 +42,7 @@ public final class media_example {
 	}
 
 	/**
-	 * save_audio (chat voice, J10): multipart part "Filedata"; the file is served under http://media.example/audio/<id>.amr
+	 * save_audio (chat voice): multipart part "Filedata"; the file is served under http://media.example/audio/<id>.amr
 	 * (the app puts the path_upload getPathConfig announces, this host, before the path); answers {"msg":"OK","path":"audio/<id>.amr"} on one line.
 	 */
 	public static Object save_audio(Req r) throws Exception {

@@ -1,6 +1,6 @@
 /*
- * Backend replacement, op activity_busi (notes/api.md 4.8): class activities (events), their joiners and content.
- * Table "activities": the Activity model of api.md 3 (moy_activity_id, moy_class_id, moy_user_id, moy_activity_title,
+ * Backend replacement, op activity_busi: class activities (events), their joiners and content.
+ * Table "activities": the app's Activity model (moy_activity_id, moy_class_id, moy_user_id, moy_activity_title,
  *   moy_activity_starttime, moy_activity_endtime (yyyy-MM-dd HH:mm:ss), moy_activity_regiondetail, counts,
  *   moy_activity_content_id, activity_content, updatetime, post_time) plus "sendway"; ClassDetail's timeline and
  *   counts read the same rows. The requesting user's join state and the badge text (time_rest) are computed per call.
@@ -29,7 +29,7 @@ import server.State;
 
 public final class activity_busi {
 
-	/** the class right (api.md 1.6) to create activities */
+	/** the class right to create activities */
 	private static final int RIGHT_CREATE = 128;
 
 	private activity_busi() {

@@ -1,5 +1,5 @@
 /*
- * Backend replacement, op api_call_log (notes/api.md 4.12): the client version check.
+ * Backend replacement, op api_call_log: the client version check.
  * Releases live in table "releases" {clientName, version, url, level, msg}; publish(..) adds one and stores its APK
  * so that GET of its url (downloads.example) answers the bytes.
  */

@@ -1,10 +1,10 @@
 /*
- * Backend replacement, op class_busi (notes/api.md 4.2, 4.4). Other areas add their funcs to this class.
+ * Backend replacement, op class_busi. Other areas add their funcs to this class.
  * Tables (shared with invite_busi):
  *   "classes"  {class_id, class_name, class_intro, moy_class_category, moy_class_join_auth "1" (approval) | "0",
  *               moy_class_search "10" (searchable, listed as public) | "20", moy_class_code, moy_user_creater_id,
  *               moy_class_img, idatetime}
- *   "members"  {class_id, user_id, qx (binary string, api.md 1.6)}
+ *   "members"  {class_id, user_id, qx (binary string)}
  *   "notices"  {cnsd_id, type (NOTIFY_P_DORTATO_SYS_CLASS_BE_INVITE | ..._CLASS_DO_APPLY | ..._CLASS_MEMBER_JOIN),
  *               notify_user_id (receiver), moy_user_id (other party), class_id, code, msg, sendtime, hasread 0|1}
  */
@@ -26,7 +26,7 @@ import server.State;
 
 public final class class_busi {
 
-	/** every qx bit the app tests (api.md 1.6): the creator's rights */
+	/** every qx bit the app tests: the creator's rights */
 	public static final String QX_CREATOR = Integer.toBinaryString(1 | 2 | 8 | 16 | 32 | 128 | 512 | 2048);
 	/** a plain member */
 	public static final String QX_MEMBER = "0";
@@ -164,7 +164,7 @@ public final class class_busi {
 		return server.ClassDetail.moduleCounts(r);
 	}
 
-	/** moy_user_id, moy_class_id: info{commite 1} when the member has rights in the class (qx, api.md 1.6), else 0 */
+	/** moy_user_id, moy_class_id: info{commite 1} when the member has rights in the class (qx), else 0 */
 	public static Object checkDuty(Req r) throws Exception {
 		JSONObject m = server.ClassDetail.member(r.str("moy_class_id"), r.str("moy_user_id"));
 		return Res.ok(new JSONObject().put("commite", m != null && !QX_MEMBER.equals(m.optString("qx", QX_MEMBER)) ? 1 : 0));
@@ -182,7 +182,7 @@ public final class class_busi {
 	}
 
 	/**
-	 * class chat (J10): moy_user_id, moy_class_id, content, conditionArr{messageType 0 image|1 text|2 audio}; stored in
+	 * class chat: moy_user_id, moy_class_id, content, conditionArr{messageType 0 image|1 text|2 audio}; stored in
 	 * "chats" {chat_id, class_id, user_id, content, messageType, time}, then pushed (type 360) to every other member.
 	 */
 	public static Object addChat(Req r) throws Exception {

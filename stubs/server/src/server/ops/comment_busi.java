@@ -1,5 +1,5 @@
 /*
- * Backend replacement, op comment_busi (notes/api.md 4.6): the funcs hand over to server.Comments, the store shared by
+ * Backend replacement, op comment_busi: the funcs hand over to server.Comments, the store shared by
  * topics, activities, courses and photos.
  */
 package server.ops;

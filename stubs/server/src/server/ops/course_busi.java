@@ -1,7 +1,7 @@
 /*
- * Backend replacement, op course_busi (notes/api.md 4.9): courses of a class, their description, notes and files.
+ * Backend replacement, op course_busi: courses of a class, their description, notes and files.
  * Tables:
- *   "courses"  the Course model (api.md 3) plus moy_user_id (creator) and moy_course_bg (description, also sent
+ *   "courses"  the app's Course model plus moy_user_id (creator) and moy_course_bg (description, also sent
  *              as course_slave); read by server.ClassDetail for the timeline and the module counts
  *   "notes"    {moy_course_note_id, moy_course_id, moy_user_id, moy_note_content, idatetime}
  *   "docs"     files (Doc model); a file belongs to a course when its moy_course_id names it

@@ -1,5 +1,5 @@
 /*
- * Backend replacement, op feedback_all (notes/api.md 4.12): stores the feedback a user sends (server.Profile).
+ * Backend replacement, op feedback_all: stores the feedback a user sends (server.Profile).
  */
 package server.ops;
 

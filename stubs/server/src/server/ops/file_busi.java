@@ -1,6 +1,6 @@
 /*
- * Backend replacement, op file_busi (notes/api.md 4.10): the class's documents.
- * Table "docs": the Doc model of api.md 3 (moy_object_id, moy_object_type, moy_class_id, moy_user_id, moy_file_name,
+ * Backend replacement, op file_busi: the class's documents.
+ * Table "docs": the app's Doc model (moy_object_id, moy_object_type, moy_class_id, moy_user_id, moy_file_name,
  * moy_file_exe, moy_file_path, moy_file_size, moy_file_html_path, moy_file_pages, ..., idatetime). The app uploads no
  * documents: rows are stored by whoever seeds the class, or by addFile (the upload a member makes outside the app),
  * which pushes the new document (type 350) to the other members. A document's pages are images next to its html version:

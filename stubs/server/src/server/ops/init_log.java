@@ -1,5 +1,5 @@
 /*
- * Backend replacement, op init_log (notes/api.md 2): the access-token handshake.
+ * Backend replacement, op init_log: the access-token handshake.
  */
 package server.ops;
 

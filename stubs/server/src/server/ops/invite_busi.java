@@ -1,5 +1,5 @@
 /*
- * Backend replacement, op invite_busi (notes/api.md 4.3): join a class, answer a notice, resolve an invite code,
+ * Backend replacement, op invite_busi: join a class, answer a notice, resolve an invite code,
  * invite members of another class or a phone number, share links.
  * Other areas add their funcs to this class. Uses the tables of class_busi, plus
  *   "invites"  {ci_code, class_id, inviter_id, idatetime}: invite codes (a class's own moy_class_code is accepted

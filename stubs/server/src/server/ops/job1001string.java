@@ -12,7 +12,7 @@ public final class job1001string {
 	private job1001string() {
 	}
 
-	/** {path_upload}: the host the album uploads go to (api.md 4.13) */
+	/** {path_upload}: the host the album uploads go to */
 	public static Object getPathConfig(server.Req r) throws Exception {
 		return new JSONObject().put("code", 200).put("path_upload", Server.url("media.example", "").replaceAll("/$", ""));
 	}

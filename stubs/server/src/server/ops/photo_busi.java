@@ -1,5 +1,5 @@
 /*
- * Backend replacement, op photo_busi: albums and photos of a class (notes/api.md 4.7). The photo files themselves
+ * Backend replacement, op photo_busi: albums and photos of a class. The photo files themselves
  * arrive through server.hosts.media_example.albumSave, then photoUploadMobile records them in an album.
  * Tables (shared with ClassDetail's timeline and module counts):
  *   "albums"      {moy_photo_cate_id, moy_class_id, moy_user_id, moy_user_name, moy_photo_cate_name, moy_photo_cate_desc,
@@ -9,7 +9,7 @@
  *                  moy_photo_path, moy_photo_path_420_420, moy_photo_path_120_120, moy_photo_comment_cnt,
  *                  moy_photo_like_cnt, idatetime}
  *   "photo_likes" {moy_photo_id, moy_user_id}
- * Rights (api.md 1.6, the member's qx in class_busi's "members"): 32 creates albums, 16 deletes other users' albums
+ * Rights (the member's qx in class_busi's "members"): 32 creates albums, 16 deletes other users' albums
  * and photos; an album's owner may always delete it and its photos. New albums and photos are pushed (type 240) to the
  * other members.
  */

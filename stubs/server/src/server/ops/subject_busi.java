@@ -1,6 +1,6 @@
 /*
- * Backend replacement, op subject_busi (notes/api.md 4.5): topics and their categories.
- * Table "topics": the Topic model of api.md 3 (moy_subject_id, moy_class_id, moy_user_id, moy_subject_title,
+ * Backend replacement, op subject_busi: topics and their categories.
+ * Table "topics": the app's Topic model (moy_subject_id, moy_class_id, moy_user_id, moy_subject_title,
  *   moy_subject_isall "1"|"0", moy_subject_privacy "1" (anonymous)|"0", moy_action_cate_id, moy_subject_com_count,
  *   moy_subject_view_count, moy_course_id, moy_activity_id, updatetime, post_time, hasvoice) plus the content
  *   (moy_subject_content_id, moy_subject_content), "voices" [{moy_voice_duration,moy_voice_src}], "receivers" [uid]

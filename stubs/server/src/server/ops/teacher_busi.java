@@ -1,6 +1,6 @@
 /*
- * Backend replacement, op teacher_busi (notes/api.md 4.9): the teachers of a class and their photos.
- * Table "teachers": the Teacher model (api.md 3) plus moy_class_id; moy_teacher_edus holds the education picked
+ * Backend replacement, op teacher_busi: the teachers of a class and their photos.
+ * Table "teachers": the app's Teacher model plus moy_class_id; moy_teacher_edus holds the education picked
  * (moy_school_eudId, a code of the lookup table edu) with its name.
  */
 package server.ops;

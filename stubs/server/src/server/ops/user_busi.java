@@ -1,5 +1,5 @@
 /*
- * Backend replacement, op user_busi (notes/api.md 4.1): log in, register with an SMS code, reset a forgotten
+ * Backend replacement, op user_busi: log in, register with an SMS code, reset a forgotten
  * password, the user's avatar.
  * Tables:
  *   "users"  {user_id, user_name, user_img (absolute URL or ""), mobile, password} (the fields the tests'

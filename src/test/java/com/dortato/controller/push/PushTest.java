@@ -66,7 +66,7 @@ import server.Server;
 import server.State;
 import server.ops.class_busi;
 
-/** J54 push notices through prosody, J55 restart after boot and network change (push-chat-db.md 1). */
+/** Push notices through prosody; restart after boot and network change. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppTestBase {
 
@@ -228,7 +228,7 @@ public class PushTest extends AppTestBase {
 	}
 
 	/**
-	 * J54 J21 J30: a course, a reply to my topic, an album and a document another member's phone posts each reach this
+	 * A course, a reply to my topic, an album and a document another member's phone posts each reach this
 	 * member: message rows, the merged notice (id 50), the class's module badges; opening 文档 clears its badge.
 	 */
 	@Test
@@ -263,7 +263,7 @@ public class PushTest extends AppTestBase {
 		assertNull(MessageDataBase.getInstance(app()).getLastTitle(uid(), c, "350"));
 	}
 
-	/** J20: another user's invitation shows home's dot; a join request to my class shows the member tab's badge. */
+	/** Another user's invitation shows home's dot; a join request to my class shows the member tab's badge. */
 	@Test
 	public void invitationAndJoinRequestReachTheirScreens() throws Exception {
 		JSONObject teacher = storedUser("王老师", "13900000003", "pw");
@@ -288,7 +288,7 @@ public class PushTest extends AppTestBase {
 		waitUntil(() -> examine.getCompoundDrawables()[2] != null);
 	}
 
-	/** J55: boot starts push; a lost network pauses uploads, its return resumes them (the pending photo is sent) and reconnects push. */
+	/** Boot starts push; a lost network pauses uploads, its return resumes them (the pending photo is sent) and reconnects push. */
 	@Test
 	public void bootAndNetworkChangeRestartPushAndUploads() throws Exception {
 		app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));

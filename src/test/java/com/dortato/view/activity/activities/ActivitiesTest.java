@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.State;
 import server.ops.class_busi;
 
-/** J31 J32 J33: class activities through their screens, against the backend replacement. */
+/** Class activities through their screens, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ops.class_busi;
 
-/** J34: browse the albums of a class, create one, delete one. */
+/** Browse the albums of a class, create one, delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumListTest extends AlbumTestBase {
 

@@ -26,7 +26,7 @@ import server.Comments;
 import server.State;
 import server.ops.class_busi;
 
-/** J37: one photo of an album, swipe to the next, like it, comment on it. */
+/** One photo of an album, swipe to the next, like it, comment on it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoDetailTest extends AlbumTestBase {
 
@@ -91,7 +91,7 @@ public class PhotoDetailTest extends AlbumTestBase {
 		waitUntil(() -> count("photo_likes", "moy_photo_id", first.optString("moy_photo_id")) == 1);
 	}
 
-	/** J38: a comment added on the all-comments screen shows on the photo's comment screen after Back. */
+	/** A comment added on the all-comments screen shows on the photo's comment screen after Back. */
 	@Test
 	public void commentAddedOnAllCommentsShowsAfterBack() throws Exception {
 		JSONObject teacher = inClass("张老师", "13800000001", class_busi.QX_CREATOR);

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.State;
 import server.ops.class_busi;
 
-/** J35: an album's photos; select one as the cover, select another and delete it, share the last one. */
+/** An album's photos; select one as the cover, select another and delete it, share the last one. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoListTest extends AlbumTestBase {
 

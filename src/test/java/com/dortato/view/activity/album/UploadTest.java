@@ -40,7 +40,7 @@ import server.Server;
 import server.State;
 import server.ops.class_busi;
 
-/** J36: pick a picture from a phone folder, queue it for an album, the upload service sends it. */
+/** Pick a picture from a phone folder, queue it for an album, the upload service sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest extends AlbumTestBase {
 
@@ -134,7 +134,7 @@ public class UploadTest extends AlbumTestBase {
 		assertEquals(2, count("photos", "moy_photo_cate_id", albumId));
 	}
 
-	/** J55: uploads pause while the network is away; when it returns each queued photo goes up once. */
+	/** Uploads pause while the network is away; when it returns each queued photo goes up once. */
 	@Test
 	public void networkReturnSendsEachQueuedPhotoOnce() throws Exception {
 		JSONObject teacher = inClass("张老师", "13800000001", class_busi.QX_CREATOR);

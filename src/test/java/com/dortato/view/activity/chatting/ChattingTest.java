@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Push;
 import server.State;
 
-/** J10: chat in a class (ChattingView inside ClassDetailAct), against the server (class_busi/addChat, save_audio, push 360). */
+/** Chat in a class (ChattingView inside ClassDetailAct), against the server (class_busi/addChat, save_audio, push 360). */
 @RunWith(RobolectricTestRunner.class)
 public class ChattingTest extends AppTestBase {
 

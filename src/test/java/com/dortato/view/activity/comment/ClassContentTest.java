@@ -46,7 +46,7 @@ import server.Server;
 import server.State;
 import server.ops.class_busi;
 
-/** J38 J39 J40: all comments of an item, the class's documents, search inside a module; through the screens. */
+/** All comments of an item, the class's documents, search inside a module; through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassContentTest extends AppTestBase {
 

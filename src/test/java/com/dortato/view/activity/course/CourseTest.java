@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.State;
 import server.ops.class_busi;
 
-/** J22-J26: courses and teachers of a class, through the screens, against the server. */
+/** Courses and teachers of a class, through the screens, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest extends AppTestBase {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import server.State;
 import server.ops.class_busi;
 
-/** J18 J41: inviting people into a class and sharing its items, through the screens, against the server. */
+/** Inviting people into a class and sharing its items, through the screens, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Server;
 import server.State;
 
-/** J04 log in, J05 register with an SMS code, J06 reset a forgotten password: through the screens, against the server. */
+/** Log in, register with an SMS code, reset a forgotten password: through the screens, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTestBase {
 

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.State;
 import server.ops.class_busi;
 
-/** J09 J11 J15 J16 J17 J19 J21: the class home and what it hosts, through the screens, against the server. */
+/** The class home and what it hosts, through the screens, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassDetailTest extends AppTestBase {
 

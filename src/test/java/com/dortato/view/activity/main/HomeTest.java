@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
-/** Home screen and joining classes (J08 J12 J13 J14 J20 J49 J53), through the screens, against the server. */
+/** Home screen and joining classes, through the screens, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestBase {
 

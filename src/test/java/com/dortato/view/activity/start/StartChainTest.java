@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowProcess;
 import server.Server;
 import server.ops.api_call_log;
 
-/** The start chain (jobs J01 J02 J03a J48a J56 J57) from the launcher on, against the backend replacement. */
+/** The start chain from the launcher on, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest extends AppTestBase {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.State;
 import server.ops.api_call_log;
 
-/** J47, J48, J50, J51/J03b, J52, J58: the settings screens, against the backend replacement. */
+/** The settings screens, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestBase {
 

@@ -54,7 +54,7 @@ import server.Server;
 import server.State;
 import server.ops.class_busi;
 
-/** J27 J28 J29 J30: topics, from the class screen's modules tab, against the backend replacement. */
+/** Topics, from the class screen's modules tab, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest extends AppTestBase {
 

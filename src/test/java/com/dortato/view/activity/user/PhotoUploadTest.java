@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Server;
 import server.State;
 
-/** J07: take a photo, crop it in CameraCropUploadAct, upload it as the user's avatar (from RegUploadImgAct). */
+/** Take a photo, crop it in CameraCropUploadAct, upload it as the user's avatar (from RegUploadImgAct). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // photos decoded from their files, as on a phone
 public class PhotoUploadTest extends AppTestBase {

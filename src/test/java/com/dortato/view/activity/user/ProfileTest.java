@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
-/** J42-J46: the profile screen, its editor, privacy, password and motto, against the backend replacement. */
+/** The profile screen, its editor, privacy, password and motto, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTestBase {
 
