@@ -11,7 +11,6 @@ import java.net.URL;
 public final class AudioUploader {
    // Posts the stream as a multipart "Filedata" part and reports the first response line.
    public static void upload(String actionUrl, String fileName, InputStream input, UploadListener listener) {
-      String err = "";
       String BOUNDARY = "*****";
       HttpURLConnection con = null;
       BufferedReader reader = null;
@@ -68,7 +67,6 @@ public final class AudioUploader {
          // Any failure ends in onError, including one thrown inside onResponse, so both callbacks
          // can run.
          e.printStackTrace();
-         err = "error" + e.getMessage();
          listener.onError();
       } finally {
          if(con != null) {

@@ -16,13 +16,6 @@ final class UploadFailureTask implements Runnable {
     * Shows retry and hides progress without calling the AudioReadyListener.
     */
    public final void run() {
-      AudioReadyListener listener;
-      if(this.callback.thread.task.listener != null) {
-         listener = this.callback.thread.task.listener;
-         UploadTask task = this.callback.thread.task;
-         String filePath = this.callback.thread.task.mFilePath;
-      }
-
       if(this.callback.thread.task.retryView != null) {
          this.callback.thread.task.retryView.setVisibility(View.VISIBLE);
       }

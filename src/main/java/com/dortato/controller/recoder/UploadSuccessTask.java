@@ -28,7 +28,6 @@ final class UploadSuccessTask implements Runnable {
             if("OK".equals(e.optString("msg", ""))) {
                String path = e.optString("path", "");
                AudioReadyListener listener = this.callback.thread.task.listener;
-               UploadTask task = this.callback.thread.task;
                // The model takes the task's timeLong text, the server path and the original index.
                String filePath = this.callback.thread.task.timeLong;
                int index = this.callback.thread.task.mIndex;
@@ -41,20 +40,12 @@ final class UploadSuccessTask implements Runnable {
                if(this.callback.thread.task.retryView != null) {
                   this.callback.thread.task.retryView.setVisibility(View.VISIBLE);
                }
-
-               AudioReadyListener listener = this.callback.thread.task.listener;
-               UploadTask task = this.callback.thread.task;
-               String filePath1 = this.callback.thread.task.mFilePath;
             }
          } catch (JSONException e1) {
             // An unparseable response is handled like a non-OK reply.
             if(this.callback.thread.task.retryView != null) {
                this.callback.thread.task.retryView.setVisibility(View.VISIBLE);
             }
-
-            AudioReadyListener listener = this.callback.thread.task.listener;
-            UploadTask task = this.callback.thread.task;
-            String filePath = this.callback.thread.task.mFilePath;
          }
       }
 

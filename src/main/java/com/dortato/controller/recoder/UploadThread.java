@@ -11,7 +11,6 @@ final class UploadThread extends Thread {
    }
 
    public final void run() {
-      new AudioUploader();
       File e = new File(this.task.mFilePath);
 
       FileInputStream fs;

@@ -498,10 +498,9 @@ public final class ActivityDetailFragment extends PullStatusFragment implements 
 		commentCountText.setText(getResources().getString(R.string.comment_count_params, this.activity.getMoy_activity_com_count()));
 		
 		/**加载活动内容*/
-		ActiveItemMdl activity2 = this.activity;
 		// The content request uses class id, activity id and content id. Its reply arrives as
 		// RES_GET_ACTIVITY_CONTENT.
-		JSONObject actJson = JsonParams.activityContentDelete(MYApplication.getInstance().getPerson().getClassInfo().getClass_id(), activity2.getMoy_activity_id(), activity2.getMoy_activity_content_id());
+		JSONObject actJson = JsonParams.activityContentDelete(MYApplication.getInstance().getPerson().getClassInfo().getClass_id(), this.activity.getMoy_activity_id(), this.activity.getMoy_activity_content_id());
 		sendNotification(new Notification("CMD_GET_ACTIVITY_CONTENT", mediatorName, actJson));
 		loadJoinPeople(this.activity);
 		loadComments(this.activity);

@@ -86,7 +86,6 @@ implements PlayerListener {
     }
 
     public final void onError2() {
-        ImageView view = imageView;
         stopAnimation();
     }
 
@@ -94,8 +93,6 @@ implements PlayerListener {
      * Stop playback.
      */
     public final void stopPlayback() {
-        String path = mPath;
-        ImageView view = imageView;
         stopPlayer();
     }
 
@@ -132,7 +129,6 @@ implements PlayerListener {
     }
 
     public final void onCancel() {
-        ImageView view = imageView;
         stopAnimation();
     }
 
@@ -152,7 +148,6 @@ implements PlayerListener {
      * Only completion reports the position; cancel and error just stop the animation.
      */
     public final void onComplete() {
-        ImageView view = imageView;
         stopAnimation();
 
         if (listener != null) {

@@ -1,7 +1,5 @@
 package com.dortato.controller.recoder.audio;
 
-import android.graphics.drawable.AnimationDrawable;
-
 import com.dortato.controller.recoder.cache.ReadCallback;
 import com.dortato.controller.recoder.cache.AudioCache;
 import org.belveto.framework.controller.util.imp.log.Logger;
@@ -57,8 +55,6 @@ final class ChatAudioCallback implements ReadCallback {
         if (helper.player.isPlaying()) {
             Logger.logConsole("PlayChatAudioHelper", "语音播放正在运行.........准备停止前一个");
             if (helper.player.getAnimation() != null) {
-                AnimationDrawable animations = helper.player.getAnimation();
-
                 helper.stopPlayer();
             }
 

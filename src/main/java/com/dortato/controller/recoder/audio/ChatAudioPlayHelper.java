@@ -119,7 +119,6 @@ public final class ChatAudioPlayHelper implements PlayerListener {
      */
     public final void stopPlayback() {
         Logger.logConsole("PlayChatAudioHelper", "stopPlay");
-        AnimationDrawable anim = this.animation;
 
         stopPlayer();
     }

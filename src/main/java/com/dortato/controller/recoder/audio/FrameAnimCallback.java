@@ -62,7 +62,6 @@ final class FrameAnimCallback implements ReadCallback {
 
         // Repeating a path that is already playing only stops it.
         if (helper.player.isPlaying()) {
-            ImageView view = helper.imageView;
             helper.stopPlayer();
 
             if (file.equals(helper.mPath)) {

@@ -51,7 +51,6 @@ final class FrameAudioCallback implements ReadCallback {
         // Repeating a path that is already playing only stops it. A different path falls through
         // and starts the new one.
         if (helper.player.isPlaying()) {
-            ImageView view = helper.imageView;
             helper.stopPlayer();
 
             if (file.equals(helper.mPath)) {

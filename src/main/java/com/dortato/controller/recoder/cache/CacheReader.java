@@ -32,10 +32,9 @@ public final class CacheReader extends Thread {
 
     public final void run() {
         byte[] buffer = new byte[1];
-        String temp = this.url;
         StringBuffer result = new StringBuffer("");
         // Same key file as CacheWriter, so both must derive the name the same way.
-        String filePath = AudioPaths.audioDir + File.separator + StringUtils.MD5(temp) + ".bat";
+        String filePath = AudioPaths.audioDir + File.separator + StringUtils.MD5(this.url) + ".bat";
         File batFile = new File(filePath);
 
         if (batFile.exists()) {

@@ -29,10 +29,8 @@ final class DownloadThread extends Thread {
          byte[] buf = new byte[1024];
 
          try {
-            CacheStore e1 = this.cacheStore;
             // The name is not derived from the url; the url-to-path link is kept by the listener.
             String absFile = AudioPaths.audioDir + File.separator + UniqueIdGenerator.generateKey('A') + ".amr";
-            CacheStore cache = this.cacheStore;
             File file = CacheStore.openFile(absFile);
             // When no file can be opened, nothing is written and the listener isn't told.
             if(file != null) {

@@ -55,13 +55,10 @@ final class ResendClickListener implements View.OnClickListener {
          HashMap params = ChattingView.buildSendParams(id, this.chatMdl.getContent(), msgType);
          this.chattingView.sendNotification(new Notification("CMD_SEND_CHAT", mediatorName, id, params));
       } else if (this.chatMdl.getType() == CHAT_MESSAGE_TYPE.IMAGE) {
-         CHAT_MESSAGE_TYPE msgType1 = CHAT_MESSAGE_TYPE.IMAGE;
          if (this.chattingView.listener != null) {
             this.chattingView.listener.onResult(837, this.chatMdl);
          }
       } else if (this.chatMdl.getType() == CHAT_MESSAGE_TYPE.AUDIO) {
-         CHAT_MESSAGE_TYPE msgType2 = CHAT_MESSAGE_TYPE.AUDIO;
-
          try {
             String filePath = this.chatMdl.getAudioPath();
             File file = new File(filePath);

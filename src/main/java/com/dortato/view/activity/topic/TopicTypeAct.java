@@ -284,8 +284,6 @@ public class TopicTypeAct extends MYBaseActivity implements View.OnClickListener
 		case R.id.txt_add_topic_type: {
 			
 			// 增加
-			LinearLayout topic_type_list = typeListLayout;
-			LinearLayout topic_type_view = typeListLayout;
 			
 			//增加话题分类的视图
 			View ly = LayoutInflater.from(MYApplication.getInstance()).inflate(
@@ -308,7 +306,7 @@ public class TopicTypeAct extends MYBaseActivity implements View.OnClickListener
 			data.put("view", ly);
 			cancelButton.setTag(data);
 			
-			topic_type_view.addView(ly);
+			typeListLayout.addView(ly);
 			break;
 		}
 		case R.id.btn_action_cancel: {

@@ -32,8 +32,7 @@ final class ReadThread extends Thread {
 							continue;
 						}
 
-						//读取到数据流末尾后取出数据并清空缓存
-						final byte[] data = connection.readBuffer.toByteArray();
+						//读取到数据流末尾后清空缓存
 						connection.readBuffer.reset();
 						break;
 					}

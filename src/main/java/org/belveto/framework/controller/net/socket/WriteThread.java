@@ -39,9 +39,6 @@ final class WriteThread extends Thread {
 					}
 				}
 
-				final long now = System.currentTimeMillis();
-				final long timeoutMillis = connection.config.getTimeout();
-
 				sleep(10);
 			}
 		} catch (final Exception exception) {

@@ -299,8 +299,7 @@ public final class ImagePicker {
         InputStream inputStream = null;
         try {
             inputStream = new FileInputStream(new File(pathName));
-            Options options = newOpts;
-            bm = BitmapFactory.decodeStream(inputStream, null, options);
+            bm = BitmapFactory.decodeStream(inputStream, null, newOpts);
         } catch (Exception e) {
         } finally {
             if (inputStream != null) {
