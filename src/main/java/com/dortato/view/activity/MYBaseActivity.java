@@ -344,8 +344,8 @@ public abstract class MYBaseActivity extends BaseActivity
 			int i;
 			for (i = 0; (newClass != null) && (i < newClass.length()); i++)
 			{
-				JSONObject jsonObject = (JSONObject) newClass.getJSONObject(i);
-				String id = (String) jsonObject.optString("class_id");
+				JSONObject jsonObject = newClass.getJSONObject(i);
+				String id = jsonObject.optString("class_id");
 				String name = jsonObject.optString("class_name");
 				if (id.equals(classId))
 				{
@@ -354,7 +354,7 @@ public abstract class MYBaseActivity extends BaseActivity
 			}
 			for (i = 0; (oldClass != null) && (i < oldClass.length()); i++)
 			{
-				JSONObject jsonObject = (JSONObject) oldClass.getJSONObject(i);
+				JSONObject jsonObject = oldClass.getJSONObject(i);
 				String id = jsonObject.optString("class_id");
 				String name = jsonObject.optString("class_name");
 				if (id.equals(classId))

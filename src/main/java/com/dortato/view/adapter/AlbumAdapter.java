@@ -106,7 +106,7 @@ public final class AlbumAdapter extends BaseAdapter {
 			for (int i = 0; i < dataList.size(); i++) {
 				PhotoListMdl mdl = (PhotoListMdl)dataList.get(i);
 				for (int j = 0; j < mdl.getDataList().size(); j++) {
-					((ImageMdl)mdl.getDataList().get(j)).setSelected(false);
+					mdl.getDataList().get(j).setSelected(false);
 				}
 			}
 			selectedCount = 0;
@@ -127,7 +127,7 @@ public final class AlbumAdapter extends BaseAdapter {
 		for (int i = 0; i < dataList.size(); i++) {
 			PhotoListMdl mdl = (PhotoListMdl)dataList.get(i);
 			for (int j = 0; j < mdl.getDataList().size(); j++) {
-				((ImageMdl)mdl.getDataList().get(j)).setSelected(false);
+				mdl.getDataList().get(j).setSelected(false);
 			}
 		}
 		selectedCount = 0;

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dortato.model.album.ImageMdl;
 import com.dortato.model.album.PhotoListMdl;
 import com.dortato.view.activity.album.PhotoDetailAct;
 
@@ -34,8 +33,8 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 		// selectable is false. The same 1108, 1109 and 1110 events are sent.
 		if (albumAdapter.selectedCount > 0) {
 			PhotoListMdl mdl = (PhotoListMdl)albumAdapter.dataList.get(index);
-			if (((ImageMdl)mdl.getDataList().get(position)).isSelected()) {
-				((ImageMdl)mdl.getDataList().get(position)).setSelected(false);
+			if (mdl.getDataList().get(position).isSelected()) {
+				mdl.getDataList().get(position).setSelected(false);
 				albumAdapter.selectedCount--;
 				if (albumAdapter.selectedCount <= 0) {
 					Notification n = new Notification("CMD_PROJECT_PUBLIC", "", 1109, "");
@@ -45,7 +44,7 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 					NotificationFacade.getInstance().sendNotification(n);
 				}
 			} else {
-				((ImageMdl)mdl.getDataList().get(position)).setSelected(true);
+				mdl.getDataList().get(position).setSelected(true);
 				albumAdapter.selectedCount++;
 				if (albumAdapter.selectedCount == 1) {
 					Notification n = new Notification("CMD_PROJECT_PUBLIC", "", 1108, "");

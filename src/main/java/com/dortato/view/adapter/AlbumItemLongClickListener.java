@@ -3,7 +3,6 @@ package com.dortato.view.adapter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dortato.model.album.ImageMdl;
 import com.dortato.model.album.PhotoListMdl;
 
 import org.belveto.framework.controller.dispatch.NotificationFacade;
@@ -31,8 +30,8 @@ final class AlbumItemLongClickListener implements AdapterView.OnItemLongClickLis
 			PhotoListMdl mdl = (PhotoListMdl)albumAdapter.dataList.get(index);
 			// This toggles the image. Event 1108 is sent when the count goes from 0 to 1, event
 			// 1109 when it falls to 0 or below, and event 1110 otherwise.
-			if (((ImageMdl)mdl.getDataList().get(position)).isSelected()) {
-				((ImageMdl)mdl.getDataList().get(position)).setSelected(false);
+			if (mdl.getDataList().get(position).isSelected()) {
+				mdl.getDataList().get(position).setSelected(false);
 				albumAdapter.selectedCount--;
 				if (albumAdapter.selectedCount <= 0) {
 					Notification n = new Notification("CMD_PROJECT_PUBLIC", "", 1109, "");
@@ -42,7 +41,7 @@ final class AlbumItemLongClickListener implements AdapterView.OnItemLongClickLis
 					NotificationFacade.getInstance().sendNotification(n);
 				}
 			} else {
-				((ImageMdl)mdl.getDataList().get(position)).setSelected(true);
+				mdl.getDataList().get(position).setSelected(true);
 				albumAdapter.selectedCount++;
 				if (albumAdapter.selectedCount == 1) {
 					Notification n = new Notification("CMD_PROJECT_PUBLIC", "", 1108, "");

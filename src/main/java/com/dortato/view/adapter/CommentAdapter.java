@@ -194,7 +194,7 @@ public final class CommentAdapter extends BaseAdapter {
                 .findViewById(R.id.add_textView02);
         TextView contentTV = (TextView) commentItem
                 .findViewById(R.id.add_textView03);
-        CommMdl commMdl = (CommMdl) arrayList.get(paramInt1);
+        CommMdl commMdl = arrayList.get(paramInt1);
         userNameTV.setText(commMdl.getCommBelongUname());
         countTV.setText(String.valueOf(paramInt2));
         contentTV.setText(parseHtmlContent(contentTV, commMdl.getCommContent()));
@@ -301,7 +301,7 @@ public final class CommentAdapter extends BaseAdapter {
         ArrayList<CommMdl> arrayList = (ArrayList<CommMdl>) dataList
                 .get(position);
         int count = arrayList.size();
-        CommMdl commMdl = (CommMdl) arrayList.get(0);
+        CommMdl commMdl = arrayList.get(0);
 
         // Falls back to a string resource when the author name is empty.
         holder.nameView.setText(StringUtils.defaultIfEmpty(

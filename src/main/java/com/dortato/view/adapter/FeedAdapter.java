@@ -151,7 +151,7 @@ public final class FeedAdapter extends BaseAdapter {
 
 			// 活动
 			holder.divider2 = view.findViewById(R.id.divider2);
-			holder.divider3 = (View) holder.divider2
+			holder.divider3 = holder.divider2
 					.findViewById(R.id.divider3);
 			
 			holder.infoText20 = (TextView) holder.divider3.findViewById(R.id.player_duration);
@@ -215,7 +215,7 @@ public final class FeedAdapter extends BaseAdapter {
 
 			// 专题
 			holder.divider4 = view.findViewById(R.id.divider4);
-			holder.divider5 = (View) holder.divider4
+			holder.divider5 = holder.divider4
 					.findViewById(R.id.divider5);
 
 			holder.infoText47 = (TextView) holder.divider5.findViewById(R.id.player_duration);

@@ -333,7 +333,7 @@ public final class TopicCommentAdapter extends BaseAdapter {
 			// and the collapsed form only for 7 or more unexpanded. Starting at 1 skips the main
 			// comment, and 5 is the padding per level in pixels.
 			if (isExpanded && commMdlList.size() >= 7) {
-				commentContainer = (LinearLayout) buildCommentThread(
+				commentContainer = buildCommentThread(
 						commMdlList, activity, 1, 5, position);
 			} else if (isExpanded) {
 				commentContainer = buildCommentThread(commMdlList,

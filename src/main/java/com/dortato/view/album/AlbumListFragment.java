@@ -157,7 +157,7 @@ public final class AlbumListFragment extends PullStatusFragment implements
 				}
 
 			} else if (notification.getType() == 1104
-					&& mediatorName.equals((String) ((AlbumItemMdl) notification
+					&& mediatorName.equals(((AlbumItemMdl) notification
 							.getObj()).getMeditorName())) {
 				// 选中相册
 				selectedAlbum = (AlbumItemMdl) notification.getObj();

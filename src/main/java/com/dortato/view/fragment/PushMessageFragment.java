@@ -64,7 +64,7 @@ public final class PushMessageFragment extends BaseFragment implements
 			
 			synchronized (dataList) {
 				for (int i = 0; i < dataList.size(); i++) {
-					ProgramMdl mdl1 = (ProgramMdl) arr.get(i);
+					ProgramMdl mdl1 = arr.get(i);
 					ProgramMdl mdl2 = (ProgramMdl) dataList.get(i);
 					
 					mdl1.setMssageCount(mdl2.getMssageCount());

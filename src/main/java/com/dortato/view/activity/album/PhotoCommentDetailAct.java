@@ -422,7 +422,7 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 			Bundle bundle = new Bundle();
 			bundle.putInt("type", 7);
 
-			bundle.putSerializable("baseMdl", (ImageMdl) photo);
+			bundle.putSerializable("baseMdl", photo);
 			changeView(CommentListAct.class, bundle);
 			break;
 		case R.id.backButton:
@@ -444,7 +444,7 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 						"moy_class_id",
 						MYApplication.getInstance().getPerson().getClassInfo()
 								.getClass_id());
-				paramStore.putString("val", ((ImageMdl) photo).getPhotoId());
+				paramStore.putString("val", photo.getPhotoId());
 				sendNotification(new Notification(
 						"CMD_GETSHARE_URL", mediatorName,
 						1016, paramStore));
@@ -475,7 +475,7 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 			if (isNewComment) {// 发表对照片的评论
 				progressDialog.setMessage(R.string.commenting);
 				progressDialog.show();
-				sendComment((ImageMdl) photo, "", "", isNewComment);
+				sendComment(photo, "", "", isNewComment);
 			} else {
 
 				progressDialog.setMessage(R.string.replying);
@@ -491,7 +491,7 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 
 						commentId = ((CommMdl) (oneList.get(oneList.size()-1))).getCommId();
 				}
-				sendComment((ImageMdl) photo, commentId,
+				sendComment(photo, commentId,
 						replyComment == null ? "" : replyComment.getCommId(),
 						isNewComment);
 			}
@@ -510,9 +510,9 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 				paramStore.putString("moy_user_id", MYApplication.getInstance()
 						.getPerson().getUser_id());
 				paramStore.putString("photo_id",
-						((ImageMdl) photo).getPhotoId());
+						photo.getPhotoId());
 				paramStore.putString("moy_photo_cate_id",
-						((ImageMdl) photo).getAlbumId());
+						photo.getAlbumId());
 				sendNotification(new Notification("CMD_LIKE_PHOTO",
 						mediatorName, paramStore));
 			}

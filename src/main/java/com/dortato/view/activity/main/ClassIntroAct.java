@@ -243,8 +243,8 @@ public class ClassIntroAct extends MYBaseActivity implements View.OnClickListene
 						R.layout.component_class_code_dialog);
 				codeDialog.show();
 				View codeView = codeDialog.getView();
-				((View) UI.getView(codeView, R.id.copy_class_code)).setOnClickListener(new CopyClassCodeListener(this, codeDialog));
-				((View) UI.getView(codeView, R.id.share_qr_code)).setOnClickListener(new ShareQrCodeListener(this, codeDialog));
+				UI.getView(codeView, R.id.copy_class_code).setOnClickListener(new CopyClassCodeListener(this, codeDialog));
+				UI.getView(codeView, R.id.share_qr_code).setOnClickListener(new ShareQrCodeListener(this, codeDialog));
 			}
 			break;
 		case R.id.action_button:

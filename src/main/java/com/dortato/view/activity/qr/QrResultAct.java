@@ -149,10 +149,9 @@ public class QrResultAct extends MYBaseActivity implements View.OnClickListener 
             groupInfo = (InviteGroupShowIntrMdl) notifi.getObj();
             // A search result other than 200 closes the page, since there is no class to show.
             if (groupInfo.getResultCode() == 200) {
-                InviteGroupShowIntrMdl rs = (InviteGroupShowIntrMdl) groupInfo;
-                classNameView.setText(rs.getClassName());
-                creatorNameView.setText(rs.getCreatorName());
-                createTimeView.setText(rs.getCreateTime());
+                classNameView.setText(groupInfo.getClassName());
+                creatorNameView.setText(groupInfo.getCreatorName());
+                createTimeView.setText(groupInfo.getCreateTime());
             } else {
                 this.finish();
             }

@@ -336,7 +336,7 @@ public class EduInfoLayout extends LinearLayout implements View.OnClickListener 
 				.getInstance(LanguageType.ChineseSimplified);
 
 		for (int i = 0; i < getChildCount(); i++) {
-			View eduView = (View) getChildAt(i);
+			View eduView = getChildAt(i);
 			TextView titleView = (TextView) eduView
 					.findViewById(R.id.txt_education_1);
 			titleView.setText(getResources().getString(
@@ -352,7 +352,7 @@ public class EduInfoLayout extends LinearLayout implements View.OnClickListener 
 		int count = getChildCount();
 		View[] rowView = new View[4];
 		for (int i = 0; i < count; i++) {
-			View eduView = (View) getChildAt(i);
+			View eduView = getChildAt(i);
 			for (int j = 0; j < rowView.length; j++) {
 				rowView[j] = eduView.findViewById(itemIds[j]);
 			}

@@ -95,7 +95,7 @@ public class SideBarView extends View {
 				paint.setTextSize(14);
 			paint.setStrokeWidth(2);
 			paint.setTextAlign(Paint.Align.CENTER);
-			int centerX = (int)this.getMeasuredWidth()/2;//字母的横坐标（居中）
+			int centerX = this.getMeasuredWidth()/2;//字母的横坐标（居中）
 			int y;//每个字母的纵坐标
 			for(int i=0; i<letters.length; i++){
 				//设置字母的纵坐标的位置
