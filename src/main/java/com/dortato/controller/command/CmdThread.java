@@ -7,8 +7,8 @@ final class CmdThread extends Thread {
   final BaseCmd        cmd;
   private final INotification notification;
 
-  CmdThread(BaseCmd basecmd, INotification n) {
-    cmd = basecmd;
+  CmdThread(BaseCmd cmd, INotification n) {
+    this.cmd = cmd;
     notification = n;
   }
 

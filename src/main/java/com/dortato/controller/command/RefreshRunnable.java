@@ -4,8 +4,8 @@ final class RefreshRunnable implements Runnable {
 
   final ListDataCmd          cmd;
 
-  RefreshRunnable(ListDataCmd listdatacmd) {
-    cmd = listdatacmd;
+  RefreshRunnable(ListDataCmd cmd) {
+    this.cmd = cmd;
   }
 
   @Override

@@ -17,8 +17,8 @@ final class TokenCallback implements HttpListener {
 
   final BaseCmd        cmd;
 
-  TokenCallback(BaseCmd basecmd) {
-    cmd = basecmd;
+  TokenCallback(BaseCmd cmd) {
+    this.cmd = cmd;
   }
 
   /** 发送消息操作完毕时候的回调 **/

@@ -22,12 +22,12 @@ public final class TabIndicatorAnimator implements OnPageChangeListener {
         offset = 0;
         this.listener = listener;
         this.indicator = indicator;
-        DisplayMetrics displaymetrics = new DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay()
-                .getMetrics(displaymetrics);
+                .getMetrics(metrics);
         // One column width in pixels. For example, a 1080-pixel-wide screen with 4 columns gives
         // 270. A columeNum of 0 throws ArithmeticException.
-        offset = displaymetrics.widthPixels / columeNum;
+        offset = metrics.widthPixels / columeNum;
     }
 
     public void onPageScrollStateChanged(int position) {

@@ -202,9 +202,9 @@ public class NotificationPacketListener implements PacketListener {
 					    				   // For images and audio, content is itself JSON. If it
 					    				   // fails to parse, the error is logged and the message
 					    				   // is still stored without those fields.
-					    				   JSONObject json2=new JSONObject(content);
-					    				   String small_image=json2.optString("small_image");
-					    				   String big_image=json2.optString("big_image");
+					    				   JSONObject imageJson=new JSONObject(content);
+					    				   String small_image=imageJson.optString("small_image");
+					    				   String big_image=imageJson.optString("big_image");
 					    				   mdl.setBig_image(big_image);
 					    				   mdl.setSmall_image(small_image);
 								 		 } catch (Exception e) {
@@ -212,9 +212,9 @@ public class NotificationPacketListener implements PacketListener {
 										 }
 					    		}else if(messageType==CHAT_MESSAGE_TYPE.AUDIO.ordinal()){
 					    			try {
-					    				JSONObject json2=new JSONObject(content);
-					    				String audio_path=json2.optString("audio_path");
-					    				int audio_during=json2.optInt("audio_during");
+					    				JSONObject audioJson=new JSONObject(content);
+					    				String audio_path=audioJson.optString("audio_path");
+					    				int audio_during=audioJson.optInt("audio_during");
 					    				mdl.setAudioPath(audio_path); 	
 				    					mdl.setDuring(audio_during);
 								 		 } catch (Exception e) {

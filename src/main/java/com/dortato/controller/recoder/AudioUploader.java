@@ -16,8 +16,8 @@ public final class AudioUploader {
       BufferedReader reader = null;
 
       try {
-         URL e = new URL(actionUrl);
-         con = (HttpURLConnection)e.openConnection();
+         URL url = new URL(actionUrl);
+         con = (HttpURLConnection)url.openConnection();
          con.setDoInput(true);
          con.setDoOutput(true);
          con.setUseCaches(false);

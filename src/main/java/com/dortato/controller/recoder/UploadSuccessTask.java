@@ -22,17 +22,17 @@ final class UploadSuccessTask implements Runnable {
    public final void run() {
       if(this.callback.thread.task.listener != null) {
          try {
-            JSONObject e = new JSONObject(this.response);
+            JSONObject reply = new JSONObject(this.response);
             // Success needs a JSON object whose msg is exactly OK; any other msg shows retry
             // instead.
-            if("OK".equals(e.optString("msg", ""))) {
-               String path = e.optString("path", "");
+            if("OK".equals(reply.optString("msg", ""))) {
+               String path = reply.optString("path", "");
                AudioReadyListener listener = this.callback.thread.task.listener;
                // The model takes the task's timeLong text, the server path and the original index.
-               String filePath = this.callback.thread.task.timeLong;
+               String timeLong = this.callback.thread.task.timeLong;
                int index = this.callback.thread.task.mIndex;
                AudioMdl msg = new AudioMdl();
-               msg.setTimeLong(filePath);
+               msg.setTimeLong(timeLong);
                msg.setPath(path);
                msg.setIndex(index);
                listener.onAudioReady(msg);

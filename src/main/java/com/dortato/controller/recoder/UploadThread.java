@@ -11,17 +11,17 @@ final class UploadThread extends Thread {
    }
 
    public final void run() {
-      File e = new File(this.task.mFilePath);
+      File file = new File(this.task.mFilePath);
 
       FileInputStream fs;
       try {
          // If the file can't be opened, no upload listener runs, so neither result task is posted.
-         fs = new FileInputStream(e);
+         fs = new FileInputStream(file);
       } catch (Exception e1) {
          e1.printStackTrace();
          return;
       }
 
-      AudioUploader.upload("http://img.audio-host.example/save_audio.php", e.getName(), fs, new UploadResultHandler(this));
+      AudioUploader.upload("http://img.audio-host.example/save_audio.php", file.getName(), fs, new UploadResultHandler(this));
    }
 }

@@ -73,16 +73,16 @@ public final class AddCommentController extends BaseCmd
 				}
 				else
 				{
-					JSONObject obj1 = new JSONObject(json);
+					JSONObject root = new JSONObject(json);
 		            // The code is read from the nested "data" object when present, otherwise from
 		            // the top level; a missing code reads as 0 and counts as failure.
-		            if (obj1.has("data")) {
-		                obj1 = obj1.optJSONObject("data");
-		                if (obj1.optInt("code") != 200) {
+		            if (root.has("data")) {
+		                root = root.optJSONObject("data");
+		                if (root.optInt("code") != 200) {
 		                	isSuc = false;
 		                }
 		            } else {
-		                if (obj1.optInt("code") != 200) {
+		                if (root.optInt("code") != 200) {
 		                	isSuc = false;
 		                }
 		            }

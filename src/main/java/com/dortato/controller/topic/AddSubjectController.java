@@ -68,8 +68,8 @@ public final class AddSubjectController extends BaseCmd
 			{
 				String json = new String(response.getData(), "UTF-8");
 	
-				JSONObject obj1 = new JSONObject(json);
-				int code = obj1.optInt("code");
+				JSONObject root = new JSONObject(json);
+				int code = root.optInt("code");
 				// Both branches apply the same test: success only when code is 200, and a missing
 				// code reads as 0.
 				switch (type) {

@@ -63,8 +63,8 @@ public final class DeleteTopicTypeController extends BaseCmd
 				// 获取数据字符串
 				String json = new String(response.getData(), "UTF-8");
 	
-				JSONObject obj1 = new JSONObject(json);
-				int ret = obj1.optInt("code",0);
+				JSONObject root = new JSONObject(json);
+				int ret = root.optInt("code",0);
 				if(ret==200){
 					issuc = true;
 				}else{

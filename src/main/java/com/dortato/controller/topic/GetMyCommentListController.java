@@ -78,10 +78,10 @@ public final class GetMyCommentListController extends BaseCmd {
 			{
 				String json = new String(response.getData(), "UTF-8");
 
-				JSONObject obj1 = new JSONObject(json);
+				JSONObject root = new JSONObject(json);
 				// getJSONObject and getJSONArray throw when "data" or "info" is missing, which
 				// ends in DATA_PARAM_ERROR rather than an empty list.
-				JSONObject dataObj = obj1.getJSONObject("data");
+				JSONObject dataObj = root.getJSONObject("data");
 				ArrayList<ArrayList<CommMdl>> listArr = new ArrayList<ArrayList<CommMdl>>();
 				
 				JSONArray jsonArr = dataObj.getJSONArray("info");

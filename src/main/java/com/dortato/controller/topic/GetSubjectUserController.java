@@ -59,15 +59,15 @@ public final class GetSubjectUserController extends BaseCmd {
 					for (int i = 0; info != null && i < info.length(); i++) {
 						// A non-object entry gives null here and the next call throws, which ends
 						// in DATA_PARAM_ERROR with no partial map posted.
-						JSONObject object1 = info.optJSONObject(i);
+						JSONObject user = info.optJSONObject(i);
 
-						NewMemeberItem Item = new NewMemeberItem();
+						NewMemeberItem item = new NewMemeberItem();
 
-						Item.setUserId(object1.optString("moy_user_id"));
-						Item.setUserImg(object1.optString("moy_user_img"));
-						Item.setUserName(object1.optString("moy_user_name"));
+						item.setUserId(user.optString("moy_user_id"));
+						item.setUserImg(user.optString("moy_user_img"));
+						item.setUserName(user.optString("moy_user_name"));
 
-						map.put(object1.optString("moy_user_id"), Item);
+						map.put(user.optString("moy_user_id"), item);
 					}
 				}
 

@@ -55,10 +55,10 @@ public final class GetTopicTypeController extends BaseCmd
 				// 获取数据字符串
 				String json = new String(response.getData(), "UTF-8");
 	
-				JSONObject obj1 = new JSONObject(json);
+				JSONObject root = new JSONObject(json);
 				// Categories are read from the top-level "info", with no "data" wrapper and no
 				// check of a code field.
-				JSONArray jsonArr = obj1.optJSONArray("info");
+				JSONArray jsonArr = root.optJSONArray("info");
 				if(jsonArr!=null){
 					for(int i = 0;i<jsonArr.length();i++){
 						

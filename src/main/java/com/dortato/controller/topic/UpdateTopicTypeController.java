@@ -54,9 +54,9 @@ public final class UpdateTopicTypeController extends BaseCmd
 				// 获取数据字符串
 				String json = new String(response.getData(), "UTF-8");
 	
-				JSONObject obj1 = new JSONObject(json);
+				JSONObject root = new JSONObject(json);
 				// A missing code defaults to 0 and counts as failure.
-				int ret = obj1.optInt("code",0);
+				int ret = root.optInt("code",0);
 				if(ret==200){
 					issuc = true;
 				}else{

@@ -132,14 +132,14 @@ public final class BitmapCache {
 	
   	  public final Bitmap getBitmap(String key)
   	  {
-  	     Bitmap localBitmap = null;
+  	     Bitmap bitmap = null;
   	
   	     /* this code synchronized with method saveBitmap() */
   	     synchronized (this.hardCache) {
   	          // 先到内存中去查找 是否有运行时的 cache
-  	          localBitmap = (Bitmap)this.hardCache.get(key);
-  	          if (localBitmap != null)
-  	               return localBitmap;
+  	          bitmap = (Bitmap)this.hardCache.get(key);
+  	          if (bitmap != null)
+  	               return bitmap;
   	     }
   	
   	     // 再到软引用缓存中查找，没有则到磁盘上去寻找
@@ -148,18 +148,18 @@ public final class BitmapCache {
   	          SoftReference sr = (SoftReference)softCache.get(key);
   	          if (sr != null)
   	          {
-  	               localBitmap = (Bitmap)sr.get();
-  	               if (localBitmap == null)
+  	               bitmap = (Bitmap)sr.get();
+  	               if (bitmap == null)
   	               {
   	                    Log.v("tag","soft reference 已经被回收");
   	                    softCache.remove(key);
-  	                    localBitmap = this.getBitmapFromFile(key);
+  	                    bitmap = this.getBitmapFromFile(key);
   	               }
   	          } 
-  	          else localBitmap = this.getBitmapFromFile(key);
+  	          else bitmap = this.getBitmapFromFile(key);
   	     }
   	   
-			return localBitmap;
+			return bitmap;
 	  }
 	
   	  public final void setContext(Context context){

@@ -336,12 +336,12 @@ public final class JsonParams {
 			// sends an empty photoMobileArr.
 			for (int i = 0; i < itemMdl.getArrayFilePaths().size(); i++) {
 				FilePathMdl item = itemMdl.getArrayFilePaths().get(i);
-				JSONObject json1 = new JSONObject();
-				json1.put("size", item.getSize());
-				json1.put("exe", itemMdl.getFileType());
-				json1.put("name", item.getName());
-				json1.put("path", item.getPath());
-				arr.put(i, json1);
+				JSONObject fileJson = new JSONObject();
+				fileJson.put("size", item.getSize());
+				fileJson.put("exe", itemMdl.getFileType());
+				fileJson.put("name", item.getName());
+				fileJson.put("path", item.getPath());
+				arr.put(i, fileJson);
 			}
 			reqJSON.put("photoMobileArr", arr);
 			reqJSON.put("photoRelArr", "");
@@ -468,11 +468,11 @@ public final class JsonParams {
 		try {
 			json.put("moy_user_id", userId);
 			json.put("code", code);
-			JSONObject paramJson = new JSONObject();
-			paramJson.put("notify_receive_id", receiveId);
-			paramJson.put("cnsd_id", cnsdId);
-			paramJson.put("status", status);
-			json.put("notify_arr", paramJson);
+			JSONObject notifyArr = new JSONObject();
+			notifyArr.put("notify_receive_id", receiveId);
+			notifyArr.put("cnsd_id", cnsdId);
+			notifyArr.put("status", status);
+			json.put("notify_arr", notifyArr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -25,10 +25,10 @@ public final class CacheWriter extends Thread {
       DataOutputStream fos = null;
 
       try {
-         File e = StorageUtil.getFile(AudioPaths.audioDir + File.separator + StringUtils.MD5(this.key) + ".bat");
+         File file = StorageUtil.getFile(AudioPaths.audioDir + File.separator + StringUtils.MD5(this.key) + ".bat");
          // Only an existing file is overwritten; otherwise nothing is recorded for the key.
-         if(e != null && e.exists()) {
-            fos = new DataOutputStream(new FileOutputStream(e));
+         if(file != null && file.exists()) {
+            fos = new DataOutputStream(new FileOutputStream(file));
             fos.write(this.content.getBytes());
             fos.flush();
             fos.close();

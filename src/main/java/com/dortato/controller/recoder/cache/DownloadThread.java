@@ -24,8 +24,8 @@ final class DownloadThread extends Thread {
 
    public final void run() {
       try {
-         URL e = new URL(this.url);
-         InputStream in = e.openConnection().getInputStream();
+         URL address = new URL(this.url);
+         InputStream in = address.openConnection().getInputStream();
          byte[] buf = new byte[1024];
 
          try {
