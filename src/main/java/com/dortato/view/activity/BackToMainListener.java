@@ -23,11 +23,11 @@ final class BackToMainListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
 		this.dialog.dismiss();
 		this.activity.finish();
-		Intent localIntent = new Intent(this.activity, MainAct.class);
-		this.activity.startActivity(localIntent);
+		Intent intent = new Intent(this.activity, MainAct.class);
+		this.activity.startActivity(intent);
 	}
 }

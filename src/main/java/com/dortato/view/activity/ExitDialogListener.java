@@ -27,7 +27,7 @@ final class ExitDialogListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
 		this.dialog.dismiss();
 		if (action == 1)
@@ -36,8 +36,8 @@ final class ExitDialogListener implements View.OnClickListener
 		} else
 		{
 			activity.finish();
-			Intent localIntent = new Intent(activity, MainAct.class);
-			activity.startActivity(localIntent);
+			Intent intent = new Intent(activity, MainAct.class);
+			activity.startActivity(intent);
 		}
 	}
 }

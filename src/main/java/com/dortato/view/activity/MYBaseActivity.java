@@ -135,18 +135,18 @@ public abstract class MYBaseActivity extends BaseActivity
 	}
 
 	@Override
-	public void handNotification(INotification paramINotification)
+	public void handNotification(INotification notification)
 	{
 		// Only the public channel with type 9999 is handled, and only while the state is CREATE.
 		// The content map must hold "type" and "moy_class_id" as strings.
-		if (paramINotification.getName().equals("RES_PROJECT_PUBLIC"))
+		if (notification.getName().equals("RES_PROJECT_PUBLIC"))
 		{
-			switch (paramINotification.getType())
+			switch (notification.getType())
 			{
 			case 9999:
 				if (ActState.CREATE == this.mState)
 				{
-					HashMap content = (HashMap) paramINotification.getObj();
+					HashMap content = (HashMap) notification.getObj();
 					String type = (String) content.get("type");
 					final String classId = (String) content.get("moy_class_id");
 					String messageprivate = (String) content.get("message");
@@ -189,9 +189,9 @@ public abstract class MYBaseActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		this.footerView = LayoutInflater.from(this).inflate(
 				R.layout.include_footer, null);
 		// Registered here and removed in onDestroy before super, so the application's list holds
@@ -273,32 +273,32 @@ public abstract class MYBaseActivity extends BaseActivity
 	 * objects and arrays become JSON text. Values matching no check are dropped. If an exception
 	 * occurs, entries added so far are kept.
 	 */
-	private static Map getParams(JSONObject paramJSONObject)
+	private static Map getParams(JSONObject json)
 	{
-		Map localHashMap = new HashMap();
+		Map params = new HashMap();
 		try
 		{
-			Iterator localIterator = paramJSONObject.keys();
-			while (localIterator.hasNext())
+			Iterator keys = json.keys();
+			while (keys.hasNext())
 			{
-				String str = localIterator.next().toString();
-				Object localObject = paramJSONObject.get(str);
-				if (JsonValueChecker.isBasicType(localObject))
+				String key = keys.next().toString();
+				Object value = json.get(key);
+				if (JsonValueChecker.isBasicType(value))
 				{
-					localHashMap.put(str, paramJSONObject.getString(str));
-				} else if (localObject.getClass().equals(JSONOBJ_CLASS))
+					params.put(key, json.getString(key));
+				} else if (value.getClass().equals(JSONOBJ_CLASS))
 				{
-					localHashMap.put(str, localObject.toString());
-				} else if (localObject.getClass().equals(JSONARR_CLASS))
+					params.put(key, value.toString());
+				} else if (value.getClass().equals(JSONARR_CLASS))
 				{
-					localHashMap.put(str, localObject.toString());
+					params.put(key, value.toString());
 				}
 			}
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
-		return localHashMap;
+		return params;
 	}
 
 	/**
@@ -307,37 +307,37 @@ public abstract class MYBaseActivity extends BaseActivity
 	private static String findClassName(String classId)
 	{
 		String studentId = MYApplication.getInstance().getPerson().getUser_id();
-		JSONObject localJSONObject = JsonParams.userPageQuery(studentId);
+		JSONObject query = JsonParams.userPageQuery(studentId);
 		// The request object here only assembles the URL and parameters that form the cache key.
-		AppHttpRequest localAppHttpRequest = new AppHttpRequest(
+		AppHttpRequest request = new AppHttpRequest(
 				UrlBuilder.buildUrl("class_busi", "getMyClass2014"), "");
-		localAppHttpRequest.setType(HttpMethod.POST);
-		localAppHttpRequest.setmParam(getParams(localJSONObject));
-		String str1 = localAppHttpRequest.getUrl();
-		Map localMap = localAppHttpRequest.getParam();
+		request.setType(HttpMethod.POST);
+		request.setmParam(getParams(query));
+		String baseUrl = request.getUrl();
+		Map params = request.getParam();
 		// The key is the URL followed by "key=value&" for each parameter, with no "?" and with a
 		// trailing "&". URL U with {a=1} gives "Ua=1&". Parameter order follows HashMap iteration.
-		StringBuffer localStringBuffer = new StringBuffer(str1);
-		if ((localMap != null) && (localMap.size() > 0))
+		StringBuffer cacheKey = new StringBuffer(baseUrl);
+		if ((params != null) && (params.size() > 0))
 		{
-			Iterator localIterator = localMap.keySet().iterator();
-			while (localIterator.hasNext())
+			Iterator keys = params.keySet().iterator();
+			while (keys.hasNext())
 			{
-				String str4 = (String) localIterator.next();
-				localStringBuffer.append(str4);
-				localStringBuffer.append("=");
-				localStringBuffer.append((String) localMap.get(str4));
-				localStringBuffer.append("&");
+				String key = (String) keys.next();
+				cacheKey.append(key);
+				cacheKey.append("=");
+				cacheKey.append((String) params.get(key));
+				cacheKey.append("&");
 			}
 		}
-		String url = localStringBuffer.toString();
+		String url = cacheKey.toString();
 		// Missing or empty cache text becomes "", which new JSONObject rejects. The exception is
 		// caught and "" is returned.
-		String localObject = StringUtils.defaultIfEmpty(
+		String cachedText = StringUtils.defaultIfEmpty(
 				FileCache.loadText(StringUtils.MD5(url)), "");
 		try
 		{
-			JSONObject classRoot = new JSONObject(localObject);
+			JSONObject classRoot = new JSONObject(cachedText);
 			// home's cached answer: {code, info:[ClassInfo]}; the first class_id match wins.
 			JSONArray newClass = classRoot.optJSONArray("info");
 			JSONArray oldClass = classRoot.optJSONArray("old");

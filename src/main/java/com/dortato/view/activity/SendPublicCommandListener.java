@@ -22,7 +22,7 @@ final class SendPublicCommandListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
 		this.dialog.dismiss();
 		this.activity.sendNotification(new Notification("CMD_PROJECT_PUBLIC",

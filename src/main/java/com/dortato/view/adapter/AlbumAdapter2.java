@@ -49,13 +49,13 @@ public final class AlbumAdapter2 extends BaseAdapter {
     /**
      * 构造方法
      *
-     * @param paramArrayList
+     * @param list
      */
-    public AlbumAdapter2(Context context, ArrayList paramArrayList, String publisher) {
+    public AlbumAdapter2(Context context, ArrayList list, String publisher) {
         mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
-        dataList = paramArrayList;
+        dataList = list;
         this.meditorName = publisher;
 
         this.finalBitmap = FinalBitmap.create(context);
@@ -97,56 +97,56 @@ public final class AlbumAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
+    public final Object getItem(int position) {
         // A row spans two albums, so there is no single item to return.
         return null;
     }
 
     @Override
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView,
-                              ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView,
+                              ViewGroup parent) {
 
-        if (paramView == null) {
-            ItemViewHolder localViewHolder = new ItemViewHolder(this);
-            paramView = mInflater.inflate(
+        if (convertView == null) {
+            ItemViewHolder holder = new ItemViewHolder(this);
+            convertView = mInflater.inflate(
                     R.layout.item_album_two_column, null);
             //第一条数据
-            localViewHolder.topLayout = ((RelativeLayout) paramView
+            holder.topLayout = ((RelativeLayout) convertView
                     .findViewById(R.id.leftContainer));
-            localViewHolder.nameText = ((TextView) paramView
+            holder.nameText = ((TextView) convertView
                     .findViewById(R.id.nameLeft));
-            localViewHolder.countText = ((TextView) paramView
+            holder.countText = ((TextView) convertView
                     .findViewById(R.id.createTvLeft));
-            localViewHolder.coverImage = ((ImageView) paramView
+            holder.coverImage = ((ImageView) convertView
                     .findViewById(R.id.imgLeft));
-            localViewHolder.publicImage = (ImageView) paramView
+            holder.publicImage = (ImageView) convertView
                     .findViewById(R.id.imgRight);
-            localViewHolder.bottomLayout = ((RelativeLayout) paramView
+            holder.bottomLayout = ((RelativeLayout) convertView
                     .findViewById(R.id.rightContainer));
-            localViewHolder.titleText = ((TextView) paramView
+            holder.titleText = ((TextView) convertView
                     .findViewById(R.id.nameRight));
-            localViewHolder.subtitleText = ((TextView) paramView
+            holder.subtitleText = ((TextView) convertView
                     .findViewById(R.id.createTvRight));
-            localViewHolder.statusImage = ((ImageView) paramView
+            holder.statusImage = ((ImageView) convertView
                     .findViewById(R.id.leftFlagIv));
-            localViewHolder.arrowImage = ((ImageView) paramView
+            holder.arrowImage = ((ImageView) convertView
                     .findViewById(R.id.rightFlagIv));
 
-            paramView.setTag(localViewHolder);
+            convertView.setTag(holder);
         }
 
-        ItemViewHolder holder = (ItemViewHolder) paramView.getTag();
+        ItemViewHolder holder = (ItemViewHolder) convertView.getTag();
 
         //第一条数据
-        AlbumItemMdl topData = (AlbumItemMdl) this.dataList.get(paramInt * 2);
+        AlbumItemMdl topData = (AlbumItemMdl) this.dataList.get(position * 2);
         // The absolute list index is written back into the model. The long-click listener reads
         // the item from the view tag and compares this index with selectedPosition.
-        topData.setIndex(paramInt * 2);
+        topData.setIndex(position * 2);
 
         finalBitmap.display(holder.coverImage, topData.getMoy_photo_path_120_120(),
                 this.defaultBitmap, this.defaultBitmap);
@@ -170,9 +170,9 @@ public final class AlbumAdapter2 extends BaseAdapter {
         }
 
         //第二条数据
-        if (dataList.size() > paramInt * 2 + 1) {
-            AlbumItemMdl bottomData = (AlbumItemMdl) this.dataList.get(paramInt * 2 + 1);
-            bottomData.setIndex(paramInt * 2 + 1);
+        if (dataList.size() > position * 2 + 1) {
+            AlbumItemMdl bottomData = (AlbumItemMdl) this.dataList.get(position * 2 + 1);
+            bottomData.setIndex(position * 2 + 1);
 
             holder.bottomLayout.setVisibility(View.VISIBLE);
             finalBitmap.display(holder.publicImage, bottomData.getMoy_photo_path_120_120(),
@@ -198,7 +198,7 @@ public final class AlbumAdapter2 extends BaseAdapter {
             holder.bottomLayout.setVisibility(View.GONE);
         }
 
-        return paramView;
+        return convertView;
     }
 
 }

@@ -83,10 +83,10 @@ public final class CommentAdapter extends BaseAdapter {
     /**
      * 设置 条目点击事件
      *
-     * @param paramOnClickListener
+     * @param listener
      */
-    public final void setOnItemClickListener(View.OnClickListener paramOnClickListener) {
-        this.onItemClickListener = paramOnClickListener;
+    public final void setOnItemClickListener(View.OnClickListener listener) {
+        this.onItemClickListener = listener;
     }
 
     @Override
@@ -178,12 +178,12 @@ public final class CommentAdapter extends BaseAdapter {
     }
 
     /**
-     * Inflates a fresh item view on each call. paramInt1 is the index into the thread and
-     * paramInt2 the number shown as its label.
+     * Inflates a fresh item view on each call. position is the index into the thread and
+     * floorLabel the number shown as its label.
      */
     @SuppressLint("NewApi")
     private LinearLayout bindCommentItem(ArrayList<CommMdl> arrayList,
-                                         int paramInt1, int nIndex, int paramInt2) {
+                                         int position, int nIndex, int floorLabel) {
 
         LinearLayout commentItem = (LinearLayout) LayoutInflater.from(
                 MYApplication.getInstance()).inflate(
@@ -194,15 +194,15 @@ public final class CommentAdapter extends BaseAdapter {
                 .findViewById(R.id.add_textView02);
         TextView contentTV = (TextView) commentItem
                 .findViewById(R.id.add_textView03);
-        CommMdl commMdl = arrayList.get(paramInt1);
+        CommMdl commMdl = arrayList.get(position);
         userNameTV.setText(commMdl.getCommBelongUname());
-        countTV.setText(String.valueOf(paramInt2));
+        countTV.setText(String.valueOf(floorLabel));
         contentTV.setText(parseHtmlContent(contentTV, commMdl.getCommContent()));
 
         commentItem.setOnClickListener(onItemClickListener);
         // The plain tag holds the comment; the keyed tags hold its index and the row index.
         commentItem.setTag(commMdl);
-        commentItem.setTag(R.id.add_textView01, paramInt1);
+        commentItem.setTag(R.id.add_textView01, position);
         commentItem.setTag(R.id.add_textView02, nIndex);
 
         return commentItem;
@@ -214,8 +214,8 @@ public final class CommentAdapter extends BaseAdapter {
      */
     @SuppressLint("NewApi")
     private LinearLayout buildCommentTree(ArrayList<CommMdl> arrayList,
-                                          Context paramContext, int nItemType, int paddingPx, int commIndex) {
-        LinearLayout commentTreeLayout = new LinearLayout(paramContext);
+                                          Context context, int nItemType, int paddingPx, int commIndex) {
+        LinearLayout commentTreeLayout = new LinearLayout(context);
         commentTreeLayout.setOrientation(LinearLayout.VERTICAL);
         commentTreeLayout.setPadding(paddingPx, paddingPx, paddingPx,
                 paddingPx);
@@ -223,7 +223,7 @@ public final class CommentAdapter extends BaseAdapter {
         commentTreeLayout.setTag(R.id.add_textView02, commIndex);
         // Recursion covers levels 1 to 4 only.
         if (nItemType + 1 == 2 || nItemType + 1 == 3 || nItemType + 1 == 4) {
-            LinearLayout ll = buildCommentTree(arrayList, paramContext,
+            LinearLayout ll = buildCommentTree(arrayList, context,
                     nItemType + 1, paddingPx, commIndex);
             commentTreeLayout.addView(ll);
         }
@@ -345,18 +345,18 @@ public final class CommentAdapter extends BaseAdapter {
     /**
      * 解析html标签
      *
-     * @param paramTextView
-     * @param paramString
+     * @param textView
+     * @param html
      * @return
      */
     @SuppressWarnings("deprecation")
-    private static CharSequence parseHtmlContent(TextView paramTextView,
-                                                 String paramString) {
+    private static CharSequence parseHtmlContent(TextView textView,
+                                                 String html) {
         // A new image getter is made per call and bound to the TextView that shows the text, so
         // inline images load into that view.
         HtmlImageGetter htmlImageGetter = new HtmlImageGetter(
-                MYApplication.getInstance(), paramTextView);
-        return Html.fromHtml(paramString, htmlImageGetter, null);
+                MYApplication.getInstance(), textView);
+        return Html.fromHtml(html, htmlImageGetter, null);
     }
 
     /**

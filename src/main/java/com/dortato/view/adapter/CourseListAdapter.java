@@ -51,9 +51,9 @@ public final class CourseListAdapter extends BaseAdapter
 		}
 	}
 
-	public CourseListAdapter(ArrayList paramArrayList)
+	public CourseListAdapter(ArrayList list)
 	{
-		this.dataList = paramArrayList;
+		this.dataList = list;
 		// The default avatar is decoded once per adapter, and every row shares it as the
 		// placeholder.
 		defaultBitmap = BitmapFactory.decodeResource(MYApplication.getInstance()
@@ -78,139 +78,139 @@ public final class CourseListAdapter extends BaseAdapter
 	}
 
 	@Override
-	public final Object getItem(int paramInt)
+	public final Object getItem(int position)
 	{
-		return this.dataList.get(paramInt);
+		return this.dataList.get(position);
 	}
 
 	/**
 	 * The id is only the position, so it does not follow an item when the list changes.
 	 */
 	@Override
-	public final long getItemId(int paramInt)
+	public final long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup)
+	public final View getView(int position, View convertView,
+			ViewGroup parent)
 	{
-		CourseViewHolder localCourseViewHolder;
+		CourseViewHolder holder;
 		// A new row gets its holder attached as the tag, and a recycled row reuses that holder.
 		// Every field below must therefore be set on each call, or values from the earlier item
 		// would stay.
-		if (paramView == null)
+		if (convertView == null)
 		{
-			localCourseViewHolder = new CourseViewHolder(this);
+			holder = new CourseViewHolder(this);
 			// The item layout is inflated with a null parent, so the layout parameters of its root
 			// are not applied.
-			paramView = LayoutInflater.from(MYApplication.getInstance())
+			convertView = LayoutInflater.from(MYApplication.getInstance())
 					.inflate(R.layout.layout_item_course, null);
-			localCourseViewHolder.courseNameView = ((TextView) paramView
+			holder.courseNameView = ((TextView) convertView
 					.findViewById(R.id.course_name));
-			localCourseViewHolder.teacherDescView = ((TextView) paramView
+			holder.teacherDescView = ((TextView) convertView
 					.findViewById(R.id.teacher_desc));
-			localCourseViewHolder.startTimeView = ((TextView) paramView
+			holder.startTimeView = ((TextView) convertView
 					.findViewById(R.id.start_time));
-			localCourseViewHolder.locationView = ((TextView) paramView
+			holder.locationView = ((TextView) convertView
 					.findViewById(R.id.course_location));
-			localCourseViewHolder.noteCountView = ((TextView) paramView
+			holder.noteCountView = ((TextView) convertView
 					.findViewById(R.id.course_note_count));
-			localCourseViewHolder.subjectCountView = ((TextView) paramView
+			holder.subjectCountView = ((TextView) convertView
 					.findViewById(R.id.course_subject_count));
-			localCourseViewHolder.commentCountView = ((TextView) paramView
+			holder.commentCountView = ((TextView) convertView
 					.findViewById(R.id.course_comment_count));
-			localCourseViewHolder.teacherPhotoView = ((ImageView) paramView
+			holder.teacherPhotoView = ((ImageView) convertView
 					.findViewById(R.id.teacher_photo_image));
-			localCourseViewHolder.durationView = ((TextView) paramView
+			holder.durationView = ((TextView) convertView
 					.findViewById(R.id.course_time));
-			localCourseViewHolder.restTimeView = ((TextView) paramView
+			holder.restTimeView = ((TextView) convertView
 					.findViewById(R.id.course_rest_time));
-			paramView.setTag(localCourseViewHolder);
+			convertView.setTag(holder);
 		} else
 		{
-			localCourseViewHolder = (CourseViewHolder) paramView.getTag();
+			holder = (CourseViewHolder) convertView.getTag();
 		}
-		CourseMdl localCourseMdl = (CourseMdl) this.dataList.get(paramInt);
-		localCourseViewHolder.courseNameView.setText(localCourseMdl
+		CourseMdl course = (CourseMdl) this.dataList.get(position);
+		holder.courseNameView.setText(course
 				.getMoy_course_name());
-		localCourseViewHolder.teacherDescView.setText(MYApplication
+		holder.teacherDescView.setText(MYApplication
 				.getInstance()
 				.getResources()
 				.getString(
 						R.string.mj_teacher_desc,
 						StringUtils.defaultIfEmpty(
-								localCourseMdl.getMoy_teacher_desc(), "")));
-		localCourseViewHolder.startTimeView.setText(MYApplication
+								course.getMoy_teacher_desc(), "")));
+		holder.startTimeView.setText(MYApplication
 				.getInstance()
 				.getResources()
 				.getString(
 						R.string.mj_course_starttime,
-						DateUtil.normalizeMinute(localCourseMdl
+						DateUtil.normalizeMinute(course
 								.getMoy_course_starttime())));
-		localCourseViewHolder.durationView.setText(MYApplication
+		holder.durationView.setText(MYApplication
 				.getInstance()
 				.getResources()
 				.getString(R.string.mj_course_during_time,
-						localCourseMdl.getDuring_time()));
-		localCourseViewHolder.locationView.setText(MYApplication.getInstance()
+						course.getDuring_time()));
+		holder.locationView.setText(MYApplication.getInstance()
 				.getResources()
 				.getString(R.string.mj_course_location,
-						localCourseMdl.getMoy_course_location()));
+						course.getMoy_course_location()));
 		// Counts are passed as strings, so these format strings must accept a string argument.
-		localCourseViewHolder.noteCountView.setText(MYApplication.getInstance()
+		holder.noteCountView.setText(MYApplication.getInstance()
 				.getResources()
 				.getString(R.string.mj_course_note_count,
 						new StringBuilder(
-								String.valueOf(localCourseMdl
+								String.valueOf(course
 										.getMoy_note_count())).toString()));
-		localCourseViewHolder.subjectCountView
+		holder.subjectCountView
 				.setText(MYApplication
 						.getInstance()
 						.getResources()
 						.getString(
 								R.string.mj_course_subject_count,
 								new StringBuilder(
-										String.valueOf(localCourseMdl
+										String.valueOf(course
 												.getMoy_subject_count()))
 										.toString()));
-		localCourseViewHolder.commentCountView
+		holder.commentCountView
 				.setText(MYApplication
 						.getInstance()
 						.getResources()
 						.getString(
 								R.string.mj_course_comment_count,
 								new StringBuilder(
-										String.valueOf(localCourseMdl
+										String.valueOf(course
 												.getMoy_comment_count()))
 										.toString()));
 		// A null or empty rest time hides the label. "0", ignoring surrounding spaces, shows the
 		// over text. Any other value is shown as given. Both branches set visibility because the
 		// row may be reused.
-		if (!StringUtils.isEmpty(localCourseMdl.getTime_rest()))
+		if (!StringUtils.isEmpty(course.getTime_rest()))
 		{
-			if ("0".equals(localCourseMdl.getTime_rest().trim()))
+			if ("0".equals(course.getTime_rest().trim()))
 			{
-				localCourseViewHolder.restTimeView.setText(R.string.mj_course_over);
-				localCourseViewHolder.restTimeView.setBackgroundColor(-94720);
+				holder.restTimeView.setText(R.string.mj_course_over);
+				holder.restTimeView.setBackgroundColor(-94720);
 			} else
 			{
-				localCourseViewHolder.restTimeView.setText(localCourseMdl
+				holder.restTimeView.setText(course
 						.getTime_rest());
-				localCourseViewHolder.restTimeView.setBackgroundColor(-15897137);
+				holder.restTimeView.setBackgroundColor(-15897137);
 			}
 
-			localCourseViewHolder.restTimeView.setVisibility(View.VISIBLE);
+			holder.restTimeView.setVisibility(View.VISIBLE);
 		} else
 		{
-			localCourseViewHolder.restTimeView.setVisibility(View.GONE);
+			holder.restTimeView.setVisibility(View.GONE);
 		}
 		// A null or empty photo URL is passed as "" rather than null.
-		bitmapLoader.display(localCourseViewHolder.teacherPhotoView, StringUtils
-				.defaultIfEmpty(localCourseMdl.getMoy_teacher_photo(), ""),
+		bitmapLoader.display(holder.teacherPhotoView, StringUtils
+				.defaultIfEmpty(course.getMoy_teacher_photo(), ""),
 				displayConfig);
 
-		return paramView;
+		return convertView;
 	}
 }

@@ -31,9 +31,9 @@ public final class DocNoteListAdapter extends BaseAdapter
 	 */
 	private ArrayList dataList;
 
-	public DocNoteListAdapter(ArrayList paramArrayList)
+	public DocNoteListAdapter(ArrayList list)
 	{
-		this.dataList = paramArrayList;
+		this.dataList = list;
 	}
 
 	@Override
@@ -43,15 +43,15 @@ public final class DocNoteListAdapter extends BaseAdapter
 	}
 
 	@Override
-	public final Object getItem(int paramInt)
+	public final Object getItem(int position)
 	{
-		return this.dataList.get(paramInt);
+		return this.dataList.get(position);
 	}
 
 	@Override
-	public final long getItemId(int paramInt)
+	public final long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
 	/**
@@ -60,82 +60,82 @@ public final class DocNoteListAdapter extends BaseAdapter
 	 */
 	@SuppressLint("DefaultLocale")
 	@Override
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup)
+	public final View getView(int position, View convertView,
+			ViewGroup parent)
 	{
-		DocNoteViewHolder localDocNoteViewHolder;
-		if (paramView == null)
+		DocNoteViewHolder holder;
+		if (convertView == null)
 		{
-			localDocNoteViewHolder = new DocNoteViewHolder(this);
-			paramView = LayoutInflater.from(MYApplication.getInstance())
+			holder = new DocNoteViewHolder(this);
+			convertView = LayoutInflater.from(MYApplication.getInstance())
 					.inflate(R.layout.layout_item_notedoce, null);
-			localDocNoteViewHolder.dateView = ((TextView) paramView
+			holder.dateView = ((TextView) convertView
 					.findViewById(R.id.note_date));
-			localDocNoteViewHolder.contentView = ((TextView) paramView
+			holder.contentView = ((TextView) convertView
 					.findViewById(R.id.note_content));
-			localDocNoteViewHolder.timeView = ((TextView) paramView
+			holder.timeView = ((TextView) convertView
 					.findViewById(R.id.note_time));
-			localDocNoteViewHolder.docDateView = ((TextView) paramView
+			holder.docDateView = ((TextView) convertView
 					.findViewById(R.id.doc_date));
-			localDocNoteViewHolder.fileIconView = ((ImageView) paramView
+			holder.fileIconView = ((ImageView) convertView
 					.findViewById(R.id.doc_file_icon));
-			localDocNoteViewHolder.noteLayout = ((LinearLayout) paramView
+			holder.noteLayout = ((LinearLayout) convertView
 					.findViewById(R.id.layout_note));
-			localDocNoteViewHolder.typeBadgeView = ((ImageView) paramView
+			holder.typeBadgeView = ((ImageView) convertView
 					.findViewById(R.id.type_badge));
-			localDocNoteViewHolder.docLayout = ((LinearLayout) paramView
+			holder.docLayout = ((LinearLayout) convertView
 					.findViewById(R.id.layout_doc));
-			paramView.setTag(localDocNoteViewHolder);
+			convertView.setTag(holder);
 		} else
 		{
-			localDocNoteViewHolder = (DocNoteViewHolder) paramView.getTag();
+			holder = (DocNoteViewHolder) convertView.getTag();
 		}
 		int fileIconId = 0;
-		BaseMdl localBaseMdl = (BaseMdl) this.dataList.get(paramInt);
+		BaseMdl item = (BaseMdl) this.dataList.get(position);
 		// Doc rows hide the note block and show the doc date and the file block. Note rows do the
 		// reverse, so each branch sets all three visibilities.
-		if ((localBaseMdl instanceof DocMdl))
+		if ((item instanceof DocMdl))
 		{
-			DocMdl localDocMdl = (DocMdl) localBaseMdl;
-			localDocNoteViewHolder.noteLayout.setVisibility(View.GONE);
-			localDocNoteViewHolder.docDateView.setVisibility(View.VISIBLE);
-			localDocNoteViewHolder.docDateView.setText(localDocMdl.getIdatetime());
-			localDocNoteViewHolder.docLayout.setVisibility(View.VISIBLE);
-			localDocNoteViewHolder.typeBadgeView
+			DocMdl doc = (DocMdl) item;
+			holder.noteLayout.setVisibility(View.GONE);
+			holder.docDateView.setVisibility(View.VISIBLE);
+			holder.docDateView.setText(doc.getIdatetime());
+			holder.docLayout.setVisibility(View.VISIBLE);
+			holder.typeBadgeView
 					.setBackgroundResource(R.drawable.shape_doc_badge_background_shape);
 			// Note content is parsed as HTML, so its tags are rendered rather than shown as text.
-			localDocNoteViewHolder.contentView.setText(Html.fromHtml(localDocMdl
+			holder.contentView.setText(Html.fromHtml(doc
 					.getMoy_note_content()));
 			// 按文件扩展名选择图标
-			if (localDocMdl.getMoy_file_exe().toLowerCase()
+			if (doc.getMoy_file_exe().toLowerCase()
 					.equals("txt"))
 			{
 				fileIconId = R.drawable.word_text;
-			} else if ((localDocMdl.getMoy_file_exe().toLowerCase()
+			} else if ((doc.getMoy_file_exe().toLowerCase()
 					.equals("doc"))
-					|| (localDocMdl.getMoy_file_exe().toLowerCase()
+					|| (doc.getMoy_file_exe().toLowerCase()
 							.equals("wps")))
 			{
 				fileIconId = R.drawable.word_doc;
-			} else if (localDocMdl.getMoy_file_exe().toLowerCase()
+			} else if (doc.getMoy_file_exe().toLowerCase()
 					.equals("pdf"))
 			{
 				fileIconId = R.drawable.word_pdf;
-			} else if (localDocMdl.getMoy_file_exe().toLowerCase()
+			} else if (doc.getMoy_file_exe().toLowerCase()
 					.equals("ppt"))
 			{
 				fileIconId = R.drawable.word_ppt;
-			} else if (localDocMdl.getMoy_file_exe().toLowerCase()
+			} else if (doc.getMoy_file_exe().toLowerCase()
 					.equals("xls"))
 			{
 				fileIconId = R.drawable.word_xls;
-			} else if ((localDocMdl.getMoy_file_exe().toLowerCase()
+			} else if ((doc.getMoy_file_exe().toLowerCase()
 					.equals("bmp"))
-					|| (localDocMdl.getMoy_file_exe().toLowerCase()
+					|| (doc.getMoy_file_exe().toLowerCase()
 							.equals("jpg"))
-					|| (localDocMdl.getMoy_file_exe().toLowerCase()
+					|| (doc.getMoy_file_exe().toLowerCase()
 							.equals("jpeg"))
-					|| (localDocMdl.getMoy_file_exe().toLowerCase()
+					|| (doc.getMoy_file_exe().toLowerCase()
 							.equals("png")))
 			{
 				fileIconId = R.drawable.word_img;
@@ -146,32 +146,32 @@ public final class DocNoteListAdapter extends BaseAdapter
 
 			// getMoy_file_exe must be non-null, and case is ignored. "PDF" gives word_pdf, "jpeg"
 			// gives word_img, and "" or an unknown extension gives word_other.
-			localDocNoteViewHolder.fileIconView.setImageResource(fileIconId);
-		} else if ((localBaseMdl instanceof NotesMdl))
+			holder.fileIconView.setImageResource(fileIconId);
+		} else if ((item instanceof NotesMdl))
 		{
-			NotesMdl localNotesMdl = (NotesMdl) localBaseMdl;
-			localDocNoteViewHolder.typeBadgeView
+			NotesMdl note = (NotesMdl) item;
+			holder.typeBadgeView
 					.setBackgroundResource(R.drawable.shape_note_badge_background_shape);
-			localDocNoteViewHolder.noteLayout.setVisibility(View.VISIBLE);
-			localDocNoteViewHolder.docDateView.setVisibility(View.GONE);
-			localDocNoteViewHolder.docLayout.setVisibility(View.GONE);
+			holder.noteLayout.setVisibility(View.VISIBLE);
+			holder.docDateView.setVisibility(View.GONE);
+			holder.docLayout.setVisibility(View.GONE);
 			// idatetime must be non-null, and when non-empty it must be at least 16 characters
 			// long. For the form "yyyy-MM-dd HH:mm:ss", characters 0 to 9 are the date and
 			// characters 10 to 15 are " HH:mm", including the leading space.
-			if (!localNotesMdl.getIdatetime().equals(""))
+			if (!note.getIdatetime().equals(""))
 			{
-				localDocNoteViewHolder.dateView.setText(localNotesMdl
+				holder.dateView.setText(note
 						.getIdatetime().substring(0, 10));
-				localDocNoteViewHolder.timeView.setText(localNotesMdl
+				holder.timeView.setText(note
 						.getIdatetime().substring(10, 16));
 			} else
 			{
-				localDocNoteViewHolder.dateView.setText("");
-				localDocNoteViewHolder.timeView.setText("");
+				holder.dateView.setText("");
+				holder.timeView.setText("");
 			}
-			localDocNoteViewHolder.contentView.setText(Html
-					.fromHtml(localNotesMdl.getMoy_note_content()));
+			holder.contentView.setText(Html
+					.fromHtml(note.getMoy_note_content()));
 		}
-		return paramView;
+		return convertView;
 	}
 }

@@ -16,7 +16,7 @@ final class ExpandClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         // Marks this row expanded. notifyDataSetInvalidated is used because notifyDataSetChanged
         // would clear every flag.
         adapter.expandedFlags[this.position] = true;

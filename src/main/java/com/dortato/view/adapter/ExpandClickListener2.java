@@ -12,12 +12,12 @@ final class ExpandClickListener2 implements View.OnClickListener {
 
 	/**
 	 * 初始化
-	 * @param paramTopicCommentAdapter
+	 * @param adapter
 	 * @param position
 	 */
 	ExpandClickListener2(
-			TopicCommentAdapter paramTopicCommentAdapter, int position) {
-		this.adapter = paramTopicCommentAdapter;
+			TopicCommentAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

@@ -64,34 +64,34 @@ public final class MemberAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return this.dataList.get(paramInt);
+    public final Object getItem(int position) {
+        return this.dataList.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup aroupItemView) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         MemberHolder2 holder = null;
 
-        if (paramView == null) {
+        if (convertView == null) {
             holder = new MemberHolder2(this);
 
-            paramView = LayoutInflater.from(MYApplication.getInstance()).inflate(R.layout.item_member2, null);
+            convertView = LayoutInflater.from(MYApplication.getInstance()).inflate(R.layout.item_member2, null);
 
-            holder.avatarView = (ImageView) paramView.findViewById(R.id.imageView);
-            holder.nameView = (TextView) paramView.findViewById(R.id.userNameText);
-            holder.placeholderView = (TextView) paramView.findViewById(R.id.shenglue);
+            holder.avatarView = (ImageView) convertView.findViewById(R.id.imageView);
+            holder.nameView = (TextView) convertView.findViewById(R.id.userNameText);
+            holder.placeholderView = (TextView) convertView.findViewById(R.id.shenglue);
 
-            paramView.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (MemberHolder2) paramView.getTag();
+            holder = (MemberHolder2) convertView.getTag();
         }
 
-        NewMemeberItem item = (NewMemeberItem) this.dataList.get(paramInt);
+        NewMemeberItem item = (NewMemeberItem) this.dataList.get(position);
         // An item with neither a user id nor an image is a placeholder cell. Avatar and name
         // become INVISIBLE rather than GONE, so they keep their space and the cell keeps its size.
         if (StringUtils.isEmpty(item.getUserId())
@@ -113,7 +113,7 @@ public final class MemberAdapter2 extends BaseAdapter {
             holder.nameView.setText(StringUtils.defaultIfEmpty(item.getUserName(), ""));
         }
 
-        return paramView;
+        return convertView;
     }
 
 }

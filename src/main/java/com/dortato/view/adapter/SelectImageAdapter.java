@@ -45,10 +45,10 @@ public final class SelectImageAdapter extends BaseAdapter {
     /**
      * 构造方法
      *
-     * @param paramArrayList
+     * @param list
      */
-    public SelectImageAdapter(ArrayList paramArrayList) {
-        this.dataList = paramArrayList;
+    public SelectImageAdapter(ArrayList list) {
+        this.dataList = list;
 
         this.finalBitmap = FinalBitmap.create(MYApplication.getInstance());
 
@@ -73,35 +73,35 @@ public final class SelectImageAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return this.dataList.get(paramInt);
+    public final Object getItem(int position) {
+        return this.dataList.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup aroupItemView) {
-        if (paramView == null) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
             holder = new SelectImageHolder(this);
-            paramView = LayoutInflater.from(MYApplication.getInstance())
+            convertView = LayoutInflater.from(MYApplication.getInstance())
                     .inflate(R.layout.item_select_image, null);
-            holder.imageView = ((ImageView) paramView
+            holder.imageView = ((ImageView) convertView
                     .findViewById(R.id.photo_imgs));
-            holder.selectedLayout = ((LinearLayout) paramView
+            holder.selectedLayout = ((LinearLayout) convertView
                     .findViewById(R.id.nums_layout));
-            holder.indexText = ((TextView) paramView
+            holder.indexText = ((TextView) convertView
                     .findViewById(R.id.nums));
-            holder.selectedMask = ((ImageView) paramView
+            holder.selectedMask = ((ImageView) convertView
                     .findViewById(R.id.touming));
-            paramView.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (SelectImageHolder) paramView.getTag();
+            holder = (SelectImageHolder) convertView.getTag();
         }
 
-        ImageMdl imageMdl = (ImageMdl) this.dataList.get(paramInt);
+        ImageMdl imageMdl = (ImageMdl) this.dataList.get(position);
         // isChoosen() of 1 means selected; any other value counts as unselected.
         holder.selectedLayout
                 .setVisibility(imageMdl.isChoosen() == 1 ? View.VISIBLE
@@ -130,7 +130,7 @@ public final class SelectImageAdapter extends BaseAdapter {
                 StringUtils.defaultIfEmpty(imageMdl.getPath(), ""), this.defaultBitmap,
                 this.defaultBitmap);
 
-        return paramView;
+        return convertView;
     }
 
 }

@@ -19,7 +19,7 @@ final class SelectImageHolder {
 
     ImageView selectedMask;
 
-    SelectImageHolder(SelectImageAdapter paramSelectImageAdapter) {
-        adapter = paramSelectImageAdapter;
+    SelectImageHolder(SelectImageAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -74,22 +74,22 @@ public final class TopicCommentAdapter extends BaseAdapter {
 
 	/**
 	 * 创建评论Row
-	 * @param paramArrayList
+	 * @param comments
 	 * @param position
 	 * @param groupPosition
 	 * @return
 	 */
 	private LinearLayout createCommentRow(
-			ArrayList<CommMdl> paramArrayList, int position,
+			ArrayList<CommMdl> comments, int position,
 			int groupPosition) {
 		// Floors count from the end: with 5 entries, index 1 is floor 4 and index 4 is floor 1.
-		return createCommentView(paramArrayList,
-				position, groupPosition, paramArrayList.size() - position);
+		return createCommentView(comments,
+				position, groupPosition, comments.size() - position);
 	}
 
 	/**
 	 * 创建单个评论项
-	 * @param paramArrayList
+	 * @param comments
 	 * @param position
 	 * @param groupPosition
 	 * @param floor
@@ -97,7 +97,7 @@ public final class TopicCommentAdapter extends BaseAdapter {
 	 */
 	@SuppressLint("NewApi")
 	private LinearLayout createCommentView(
-			ArrayList paramArrayList, int position,
+			ArrayList comments, int position,
 			int groupPosition, int floor) {
 		LinearLayout commentLayout = (LinearLayout) LayoutInflater.from(
 				MYApplication.getInstance()).inflate(
@@ -105,7 +105,7 @@ public final class TopicCommentAdapter extends BaseAdapter {
 		TextView userNameView = (TextView) commentLayout.findViewById(R.id.reply_user_name);
 		TextView floorTextView = (TextView) commentLayout.findViewById(R.id.reply_floor);
 		TextView commentContentView = (TextView) commentLayout.findViewById(R.id.reply_content);
-		CommMdl mdl = (CommMdl) paramArrayList.get(position);
+		CommMdl mdl = (CommMdl) comments.get(position);
 		userNameView.setText(mdl.getCommBelongUname());
 		floorTextView.setText(String.valueOf(floor));
 		commentContentView.setText(renderHtml(commentContentView,

@@ -44,35 +44,35 @@ public final class UploadAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return this.dataList.get(paramInt);
+    public final Object getItem(int position) {
+        return this.dataList.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup aroupItemView) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         UploadHolder holder = null;
 
-        if (paramView == null) {
+        if (convertView == null) {
             holder = new UploadHolder(this);
 
-            paramView = LayoutInflater.from(MYApplication.getInstance()).inflate(R.layout.item_upload, null);
+            convertView = LayoutInflater.from(MYApplication.getInstance()).inflate(R.layout.item_upload, null);
 
-            holder.imageView = (ImageView) paramView.findViewById(R.id.upload_img);
-            holder.nameView = (TextView) paramView.findViewById(R.id.upload_folder);
-            holder.progressBar = (ProgressBar) paramView.findViewById(R.id.progressBar);
-            holder.statusView = (TextView) paramView.findViewById(R.id.status);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.upload_img);
+            holder.nameView = (TextView) convertView.findViewById(R.id.upload_folder);
+            holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
+            holder.statusView = (TextView) convertView.findViewById(R.id.status);
 
-            paramView.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (UploadHolder) paramView.getTag();
+            holder = (UploadHolder) convertView.getTag();
         }
 
-        UploadMdl itemData = (UploadMdl) this.dataList.get(paramInt);
+        UploadMdl itemData = (UploadMdl) this.dataList.get(position);
 
         // The default bitmap covers both loading and failure.
         this.finalBitmap.display(holder.imageView, itemData.getPath(), this.defaultBitmap, this.defaultBitmap);
@@ -98,7 +98,7 @@ public final class UploadAdapter extends BaseAdapter {
         }
 
 
-        return paramView;
+        return convertView;
     }
 
 }

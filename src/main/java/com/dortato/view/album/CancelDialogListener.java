@@ -11,9 +11,9 @@ final class CancelDialogListener implements View.OnClickListener {
 	final AlbumListFragment2 owner;
 	private final CustomDialog dialog;
 
-	CancelDialogListener(AlbumListFragment2 albumlistfragment2, CustomDialog customdialog) {
-		owner = albumlistfragment2;
-		dialog = customdialog;
+	CancelDialogListener(AlbumListFragment2 owner, CustomDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override

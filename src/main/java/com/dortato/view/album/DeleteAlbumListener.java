@@ -19,9 +19,9 @@ final class DeleteAlbumListener implements View.OnClickListener {
 	final AlbumListFragment2 owner;
 	private final CustomDialog dialog;
 
-	DeleteAlbumListener(AlbumListFragment2 albumlistfragment2, CustomDialog customdialog) {
-		owner = albumlistfragment2;
-		dialog = customdialog;
+	DeleteAlbumListener(AlbumListFragment2 owner, CustomDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -13,14 +13,14 @@ final class CancelDeleteListener implements OnClickListener {
 
 	private final CustomDialog dialog;
 
-	CancelDeleteListener(PhotoListAct paramPhotoListAct,
-			CustomDialog paramCustomDialog) {
-		this.activity = paramPhotoListAct;
-		this.dialog = paramCustomDialog;
+	CancelDeleteListener(PhotoListAct activity,
+			CustomDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// Only closes the dialog. The selection and the photos stay as they were.
 		this.dialog.dismiss();
 	}

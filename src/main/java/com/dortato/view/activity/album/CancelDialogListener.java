@@ -10,10 +10,10 @@ final class CancelDialogListener implements OnClickListener {
 
 	private final CustomDialog dialog;
 
-	CancelDialogListener(PhotoPreUploadAct paramPhotoPreUploadAct,
-			CustomDialog paramCustomDialog) {
-		this.activity = paramPhotoPreUploadAct;
-		this.dialog = paramCustomDialog;
+	CancelDialogListener(PhotoPreUploadAct activity,
+			CustomDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.view.View.OnClickListener;
 final class CancelPopupListener implements OnClickListener {
 	final PhotoListAct activity;
 
-	CancelPopupListener(PhotoListAct paramPhotoListAct) {
-		this.activity = paramPhotoListAct;
+	CancelPopupListener(PhotoListAct activity) {
+		this.activity = activity;
 	}
 
 	@Override

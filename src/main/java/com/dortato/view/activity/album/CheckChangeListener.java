@@ -6,8 +6,8 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 final class CheckChangeListener implements OnCheckedChangeListener {
 	final PhotoPreUploadAct activity;
 
-	CheckChangeListener(PhotoPreUploadAct paramPhotoPreUploadAct) {
-		this.activity = paramPhotoPreUploadAct;
+	CheckChangeListener(PhotoPreUploadAct activity) {
+		this.activity = activity;
 	}
 
 	@Override

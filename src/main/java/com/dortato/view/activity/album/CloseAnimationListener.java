@@ -9,12 +9,12 @@ import android.view.animation.Animation.AnimationListener;
 final class CloseAnimationListener implements AnimationListener {
 	final PhotoListAct activity;
 
-	CloseAnimationListener(PhotoListAct paramPhotoListAct) {
-		this.activity = paramPhotoListAct;
+	CloseAnimationListener(PhotoListAct activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation paramAnimation) {
+	public final void onAnimationEnd(Animation animation) {
 
 		// The popup is triggered first; clearAnimation then drops the button's final animated
 		// state.
@@ -25,10 +25,10 @@ final class CloseAnimationListener implements AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation paramAnimation) {
+	public final void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public final void onAnimationStart(Animation paramAnimation) {
+	public final void onAnimationStart(Animation animation) {
 	}
 }

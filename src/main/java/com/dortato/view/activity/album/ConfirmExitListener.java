@@ -14,10 +14,10 @@ final class ConfirmExitListener implements OnClickListener {
 
 	private final CustomDialog dialog;
 
-	ConfirmExitListener(PhotoPreUploadAct paramPhotoPreUploadAct,
-			CustomDialog paramCustomDialog) {
-		this.activity = paramPhotoPreUploadAct;
-		this.dialog = paramCustomDialog;
+	ConfirmExitListener(PhotoPreUploadAct activity,
+			CustomDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

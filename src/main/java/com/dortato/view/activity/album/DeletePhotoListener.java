@@ -23,11 +23,11 @@ final class DeletePhotoListener implements OnClickListener {
 
 	private final List selectedIds;
 
-	DeletePhotoListener(PhotoListAct paramPhotoListAct,
-			CustomDialog paramCustomDialog, List paramList) {
-		this.activity = paramPhotoListAct;
-		this.dialog = paramCustomDialog;
-		this.selectedIds = paramList;
+	DeletePhotoListener(PhotoListAct activity,
+			CustomDialog dialog, List selectedIds) {
+		this.activity = activity;
+		this.dialog = dialog;
+		this.selectedIds = selectedIds;
 	}
 
 	@Override

@@ -9,11 +9,11 @@ final class DeleteUploadAction extends TitledItemAction {
 
 	private final UploadMdl upload;
 
-	DeleteUploadAction(UploadPhotoAct paramUploadPhotoAct,
-			UploadMdl paramUploadMdl) {
+	DeleteUploadAction(UploadPhotoAct activity,
+			UploadMdl upload) {
 		super(R.string.deleteUpload, R.layout.item_action_delete);
-		this.activity = paramUploadPhotoAct;
-		this.upload = paramUploadMdl;
+		this.activity = activity;
+		this.upload = upload;
 	}
 
 	@Override

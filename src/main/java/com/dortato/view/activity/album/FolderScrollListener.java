@@ -14,24 +14,24 @@ import org.belveto.framework.controller.net.bitmap.FinalBitmap;
 final class FolderScrollListener implements OnScrollListener {
 	final AlbumListSdCardAct activity;
 
-	FolderScrollListener(AlbumListSdCardAct paramAlbumListSdCardAct) {
-		this.activity = paramAlbumListSdCardAct;
+	FolderScrollListener(AlbumListSdCardAct activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onScroll(AbsListView paramAbsListView,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void onScroll(AbsListView view,
+			int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
-		FinalBitmap localStopRequestBitmap = FinalBitmap
+	public final void onScrollStateChanged(AbsListView view,
+			int scrollState) {
+		FinalBitmap bitmapLoader = FinalBitmap
 				.create(MYApplication.getInstance());
-		if ((paramInt == 2) || (paramInt == 1))
-			localStopRequestBitmap.pauseWork(true);
+		if ((scrollState == 2) || (scrollState == 1))
+			bitmapLoader.pauseWork(true);
 		else
-			localStopRequestBitmap
+			bitmapLoader
 					.pauseWork(false);
 	}
 }

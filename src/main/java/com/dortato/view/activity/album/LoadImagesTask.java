@@ -13,9 +13,9 @@ final class LoadImagesTask extends AsyncTask {
 
 	private ArrayList images;
 
-	LoadImagesTask(AlbumDetailAct paramAlbumDetailAct) {
+	LoadImagesTask(AlbumDetailAct activity) {
 		
-		this.activity = paramAlbumDetailAct;
+		this.activity = activity;
 	}
 
 	@Override
@@ -25,10 +25,10 @@ final class LoadImagesTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
+	protected final void onPostExecute(Object output) {
 
 		// The result is always null here.
-		ArrayList result = (ArrayList) paramObject;
+		ArrayList result = (ArrayList) output;
 
 		if (activity.photoAdapter != null) {
 			activity.photoAdapter.notifyDataSetChanged();

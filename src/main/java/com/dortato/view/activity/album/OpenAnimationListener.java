@@ -9,8 +9,8 @@ import android.view.animation.Animation.AnimationListener;
 final class OpenAnimationListener implements AnimationListener {
 	final PhotoListAct activity;
 
-	OpenAnimationListener(PhotoListAct paramPhotoListAct) {
-		this.activity = paramPhotoListAct;
+	OpenAnimationListener(PhotoListAct activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -20,10 +20,10 @@ final class OpenAnimationListener implements AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation paramAnimation) {
+	public final void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public final void onAnimationStart(Animation paramAnimation) {
+	public final void onAnimationStart(Animation animation) {
 	}
 }

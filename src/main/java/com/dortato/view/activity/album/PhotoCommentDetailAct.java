@@ -281,12 +281,12 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 				progressDialog.dismiss();
 
 			if (res.getResultCode() == 200) {
-				String url = getResources().getString(R.string.shareTitle);
-				String itle = getResources().getString(R.string.shareUrl);
+				String content = getResources().getString(R.string.shareTitle);
+				String title = getResources().getString(R.string.shareUrl);
 				// The URL is cached so later share clicks skip the request.
 				shareUrl = res.getUrl();
 				ShareHelper.getInstance().share(PhotoCommentDetailAct.this,
-						itle, url, res.getUrl());
+						title, content, res.getUrl());
 
 			} else {
 				showToast(R.string.net_error);
@@ -449,10 +449,10 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 						"CMD_GETSHARE_URL", mediatorName,
 						1016, paramStore));
 			} else {
-				String url = getResources().getString(R.string.shareTitle);
-				String itle = getResources().getString(R.string.shareUrl);
+				String content = getResources().getString(R.string.shareTitle);
+				String title = getResources().getString(R.string.shareUrl);
 				ShareHelper.getInstance().share(PhotoCommentDetailAct.this,
-						itle, url, shareUrl);
+						title, content, shareUrl);
 			}
 
 			break;

@@ -21,20 +21,20 @@ final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
 	private final Map<Integer, PhotoViewFragment> fragments;
 
-	public PhotoPagerAdapter(PhotoDetailAct paramPhotoDetailAct,
-			FragmentManager paramFragmentManager) {
-		super(paramFragmentManager);
-		this.activity = paramPhotoDetailAct;
+	public PhotoPagerAdapter(PhotoDetailAct activity,
+			FragmentManager fm) {
+		super(fm);
+		this.activity = activity;
 		this.fragments = new HashMap<Integer, PhotoViewFragment>();
 	}
 
 	@Override
-	public final void destroyItem(ViewGroup paramViewGroup,
-			int paramInt, Object paramObject) {
+	public final void destroyItem(ViewGroup container,
+			int position, Object object) {
 		// The entry is removed before the base class destroys the page, so the map holds only
 		// pages that are still alive.
-		this.fragments.remove(Integer.valueOf(paramInt));
-		super.destroyItem(paramViewGroup, paramInt, paramObject);
+		this.fragments.remove(Integer.valueOf(position));
+		super.destroyItem(container, position, object);
 	}
 
 	@Override
@@ -44,21 +44,21 @@ final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
-	public final Fragment getItem(int paramInt) {
+	public final Fragment getItem(int position) {
 
-		ImageMdl image = (ImageMdl) activity.dataList.get(paramInt);
+		ImageMdl image = (ImageMdl) activity.dataList.get(position);
 
 		// FROM_ALBUM pages use getPhotoPath420; every other type uses the image's own path.
-		PhotoViewFragment localPhotoViewFragment = PhotoViewFragment
+		PhotoViewFragment fragment = PhotoViewFragment
 				.newInstance(activity.type == PhotoPreUploadAct.FROM_ALBUM ? image
 						.getPhotoPath420() : image.getPath(), activity.type);
 
 		// A recreated page replaces the earlier entry for the same position.
-		this.fragments.put(paramInt, localPhotoViewFragment);
+		this.fragments.put(position, fragment);
 		
-		localPhotoViewFragment.requestReload();
+		fragment.requestReload();
 
-		return localPhotoViewFragment;
+		return fragment;
 	}
 
 }

@@ -157,7 +157,7 @@ public class PhotoPreUploadAct extends MYBaseActivity implements
 	}
 
 	@Override
-	public void handleException(SoftException paramSoftException) {
+	public void handleException(SoftException e) {
 
 	}
 

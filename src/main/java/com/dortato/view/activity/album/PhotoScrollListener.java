@@ -14,23 +14,23 @@ import org.belveto.framework.controller.net.bitmap.FinalBitmap;
 final class PhotoScrollListener implements OnScrollListener {
 	final AlbumDetailAct activity;
 
-	PhotoScrollListener(AlbumDetailAct paramAlbumDetailAct) {
-		this.activity = paramAlbumDetailAct;
+	PhotoScrollListener(AlbumDetailAct activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onScroll(AbsListView paramAbsListView,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void onScroll(AbsListView view,
+			int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
-		FinalBitmap localStopRequestBitmap = FinalBitmap .create(MYApplication.getInstance());
-		if ((paramInt == 2) || (paramInt == 1))
-			localStopRequestBitmap.pauseWork(true);
+	public final void onScrollStateChanged(AbsListView view,
+			int scrollState) {
+		FinalBitmap bitmapLoader = FinalBitmap .create(MYApplication.getInstance());
+		if ((scrollState == 2) || (scrollState == 1))
+			bitmapLoader.pauseWork(true);
 		else {
-			localStopRequestBitmap.pauseWork(false);
+			bitmapLoader.pauseWork(false);
 		}
 	}
 }

@@ -5,8 +5,8 @@ import android.widget.PopupWindow.OnDismissListener;
 final class PopupDismissListener implements OnDismissListener {
 	final PhotoListAct activity;
 
-	PopupDismissListener(PhotoListAct paramPhotoListAct) {
-		this.activity = paramPhotoListAct;
+	PopupDismissListener(PhotoListAct activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,15 +7,15 @@ import com.dortato.controller.upload.UploadService;
 class PreUploadStarter implements Runnable {
 	final PhotoPreUploadAct activity;
 
-	PreUploadStarter(PhotoPreUploadAct paramPhotoPreUploadAct) {
-		this.activity = paramPhotoPreUploadAct;
+	PreUploadStarter(PhotoPreUploadAct activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		Intent localIntent = new Intent(activity, UploadService.class);
-		localIntent.putExtra("type", 17);
-		localIntent.putExtra("albumId", activity.albumItem  == null ? "" : activity.albumItem .getMoy_photo_cate_id());
-		activity.startService(localIntent);
+		Intent intent = new Intent(activity, UploadService.class);
+		intent.putExtra("type", 17);
+		intent.putExtra("albumId", activity.albumItem  == null ? "" : activity.albumItem .getMoy_photo_cate_id());
+		activity.startService(intent);
 	}
 }

@@ -9,8 +9,8 @@ import com.dortato.model.topic.CommMdl;
 final class ReplyClickListener implements OnClickListener {
 	final PhotoCommentDetailAct activity;
 
-	ReplyClickListener(PhotoCommentDetailAct paramNewsCommentDetailAct) {
-		this.activity = paramNewsCommentDetailAct;
+	ReplyClickListener(PhotoCommentDetailAct activity) {
+		this.activity = activity;
 	}
 
 	@Override

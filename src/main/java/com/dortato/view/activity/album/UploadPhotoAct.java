@@ -89,7 +89,7 @@ public class UploadPhotoAct extends MYBaseActivity implements OnClickListener, O
 	}
 
 	@Override
-	public void handleException(SoftException paramSoftException) {
+	public void handleException(SoftException e) {
 
 	}
 
@@ -164,11 +164,11 @@ public class UploadPhotoAct extends MYBaseActivity implements OnClickListener, O
 	 * Sends type 1031 with the upload. DeleteUploadAction calls this before it drops the row
 	 * locally.
 	 */
-	public final void publish(UploadMdl paramUploadMdl) {
+	public final void publish(UploadMdl upload) {
 		sendNotification(new Notification(
 				"CMD_PROJECT_PUBLIC",
 				this.mediatorName,
-				1031, paramUploadMdl));
+				1031, upload));
 	}
 
 	@Override

@@ -11,18 +11,18 @@ import com.dortato.controller.util.StringUtils;
 class UploadPhotoStarter implements Runnable {
 	final UploadPhotoAct activity;
 
-	UploadPhotoStarter(UploadPhotoAct paramUploadPhotoAct) {
-		this.activity = paramUploadPhotoAct;
+	UploadPhotoStarter(UploadPhotoAct activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
 		// Same start request as PreUploadStarter. albumItem must be non-null, and a null or empty
 		// id is sent as "".
-		Intent localIntent = new Intent(activity, UploadService.class);
-		localIntent.putExtra("type", 17);
-		localIntent.putExtra("albumId", StringUtils.defaultIfEmpty(activity.albumItem.getMoy_photo_cate_id(), ""));
+		Intent intent = new Intent(activity, UploadService.class);
+		intent.putExtra("type", 17);
+		intent.putExtra("albumId", StringUtils.defaultIfEmpty(activity.albumItem.getMoy_photo_cate_id(), ""));
 
-		activity.startService(localIntent);
+		activity.startService(intent);
 	}
 }

@@ -370,9 +370,9 @@ public class ChattingView extends IChattingView implements View.OnClickListener,
 				plugGrid.setVisibility(View.GONE);
 				this.plugPanelOpen = false;
 			} else {
-				InputMethodManager localInputMethodManager = (InputMethodManager) getContext()
+				InputMethodManager imm = (InputMethodManager) getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				localInputMethodManager.hideSoftInputFromWindow(
+				imm.hideSoftInputFromWindow(
 						inputEdit.getWindowToken(), 0);
 				plugGrid.setVisibility(View.VISIBLE);
 				this.plugPanelOpen = true;
@@ -388,9 +388,9 @@ public class ChattingView extends IChattingView implements View.OnClickListener,
 				expressView.setVisibility(View.GONE);
 				this.expressPanelOpen = false;
 			} else {
-				InputMethodManager localInputMethodManager = (InputMethodManager) getContext()
+				InputMethodManager imm = (InputMethodManager) getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				localInputMethodManager.hideSoftInputFromWindow(
+				imm.hideSoftInputFromWindow(
 						inputEdit.getWindowToken(), 0);
 				expressView.setVisibility(View.VISIBLE);
 				this.expressPanelOpen = true;

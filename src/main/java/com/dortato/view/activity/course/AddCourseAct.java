@@ -80,13 +80,13 @@ public class AddCourseAct extends MYBaseActivity implements OnClickListener {
 	int notifyMode = 101;
 
 	@Override
-	public void handNotification(INotification paramINotification) {
-		super.handNotification(paramINotification);
+	public void handNotification(INotification notification) {
+		super.handNotification(notification);
 		// Only the first interest is handled here; it carries a Boolean result, and the cast fails
 		// if the object is null or of another type.
-		if ("RES_ADD_COURSE".equals(paramINotification.getName())) {
+		if ("RES_ADD_COURSE".equals(notification.getName())) {
 			loadingDialog.dismiss();
-			boolean result = (Boolean) paramINotification.getObj();
+			boolean result = (Boolean) notification.getObj();
 			if (result) {
 				showToast(R.string.course_add_success);
 				// 公共数据更新。
@@ -96,12 +96,12 @@ public class AddCourseAct extends MYBaseActivity implements OnClickListener {
 			} else {
 				showToast(R.string.course_add_fail);
 			}
-		}else if("RES_PROJECT_PUBLIC".equals(paramINotification.getName())){
-			switch (paramINotification.getType()) {
+		}else if("RES_PROJECT_PUBLIC".equals(notification.getName())){
+			switch (notification.getType()) {
 			// Type 1005 carries the teacher picked in TeacherListFragmentAct. A null object keeps
 			// the earlier choice, so the name shown is never cleared.
 			case 1005:
-				Object o = paramINotification.getObj();
+				Object o = notification.getObj();
 				if(o != null){
 					selectedTeacher = (TeacherMdl) o;
 				}
@@ -118,7 +118,7 @@ public class AddCourseAct extends MYBaseActivity implements OnClickListener {
 	
 
 	@Override
-	public void handleException(SoftException paramSoftException) {
+	public void handleException(SoftException e) {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

@@ -113,14 +113,14 @@ public class AddTeacherAct extends MYBaseActivity implements OnClickListener {
 	}
 
 	@Override
-	public void handNotification(INotification paramINotification) {
-		super.handNotification(paramINotification);
+	public void handNotification(INotification notification) {
+		super.handNotification(notification);
 		// Any notification, including RES_PROJECT_PUBLIC, closes the loading dialog.
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
-		if (paramINotification.getName().equals("RES_ADD_TEACHER")) {
-			boolean result = (Boolean) paramINotification.getObj();
+		if (notification.getName().equals("RES_ADD_TEACHER")) {
+			boolean result = (Boolean) notification.getObj();
 			if (result) {
 				showToast(R.string.add_teacher_success);
 				// 公共数据更新。
@@ -134,7 +134,7 @@ public class AddTeacherAct extends MYBaseActivity implements OnClickListener {
 	}
 
 	@Override
-	public void handleException(SoftException paramSoftException) {
+	public void handleException(SoftException e) {
 		// Without this, a failed request would leave the loading dialog on screen.
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
@@ -252,14 +252,14 @@ public class AddTeacherAct extends MYBaseActivity implements OnClickListener {
 		case R.id.iv_add_teacher_add_teacher_photo:
 			final CustomDialog dialog = new CustomDialog(this,
 					R.style.MY_dialog, R.layout.dialog_picture_choose);
-			View view1 = dialog.getView();
+			View dialogView = dialog.getView();
 			dialog.show();
 
-			TextView titleView = (TextView) view1
+			TextView titleView = (TextView) dialogView
 					.findViewById(R.id.tv_picture_choose_title);
-			TextView btnConfirm = (TextView) view1
+			TextView btnConfirm = (TextView) dialogView
 					.findViewById(R.id.tv_picture_choose_album);
-			TextView btnCancel = (TextView) view1
+			TextView btnCancel = (TextView) dialogView
 					.findViewById(R.id.tv_picture_choose_camera);
 			titleView.setText(R.string.change_portrait);
 			btnConfirm.setText(R.string.choose_from_album);

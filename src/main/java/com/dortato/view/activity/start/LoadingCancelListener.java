@@ -10,8 +10,8 @@ final class LoadingCancelListener implements OnCancelListener {
 	
 	final LoadingAct loadingAct;
 	
-	LoadingCancelListener(LoadingAct paramLoadingAct) {
-		loadingAct = paramLoadingAct;
+	LoadingCancelListener(LoadingAct loadingAct) {
+		this.loadingAct = loadingAct;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ final class NavigationRunnable implements Runnable {
 	
 	final DelayedNavigationThread waitThread;
 	
-	NavigationRunnable(DelayedNavigationThread paramWaitThread, Class clazz,
+	NavigationRunnable(DelayedNavigationThread waitThread, Class clazz,
 			Bundle param) {
-		waitThread = paramWaitThread;
+		this.waitThread = waitThread;
 		targetClass = clazz;
 		bundle = param;
 	}

@@ -79,37 +79,38 @@ public class AboutOursAct extends ActivityGroup {
 		TextView contentThree = (TextView) pageThree
 				.findViewById(R.id.about_file);
 
-		String str1 = getResources().getString(R.string.lb_set_about_name);
-		String str2 = getResources()
+		String appName = getResources().getString(R.string.lb_set_about_name);
+		String tagline = getResources()
 				.getString(R.string.lb_set_about_name_abbre);
-		String str3 = getResources().getString(R.string.lb_copyright);
-		String str4 = getResources().getString(R.string.versions);
-		String str = str1 + "\r\n" + str2 + "\r\n" + str3 + "\r\n" + str4
+		String copyright = getResources().getString(R.string.lb_copyright);
+		String version = getResources().getString(R.string.versions);
+		String aboutText = appName + "\r\n" + tagline + "\r\n" + copyright + "\r\n" + version
 				+ "\r\n";
-		// These are span offsets into str. With str1 "ab" and str2 "cde", length1 is 2 and length2
-		// is 2+2+3=7. So the range length1..length2 covers the line break plus str2. The trailing
-		// line break after str4 lies outside every span.
-		int length1 = str1.length();
-		int length2 = str1.length() + ("\r\n".length() + str2.length());
-		int length3 = str1.length() + ("\r\n".length() + str2.length())
-				+ ("\r\n".length() + str3.length());
-		int length4 = str1.length() + ("\r\n".length() + str2.length())
-				+ ("\r\n".length() + str3.length())
-				+ ("\r\n".length() + str4.length());
+		// These are span offsets into aboutText. With appName "ab" and tagline "cde", nameEnd is 2
+		// and taglineEnd is 2+2+3=7. So the range nameEnd..taglineEnd covers the line break plus
+		// tagline. The trailing line break after version lies outside every span.
+		int nameEnd = appName.length();
+		int taglineEnd = appName.length() + ("\r\n".length() + tagline.length());
+		int copyrightEnd = appName.length() + ("\r\n".length() + tagline.length())
+				+ ("\r\n".length() + copyright.length());
+		int versionEnd = appName.length() + ("\r\n".length() + tagline.length())
+				+ ("\r\n".length() + copyright.length())
+				+ ("\r\n".length() + version.length());
 
-		SpannableString ss = new SpannableString(str);
-		// Headings (str1, str3) are 25dp black, and the lines under them (str2, str4) are 14dp.
-		ss.setSpan(new AbsoluteSizeSpan(25, true), 0, length1,
+		SpannableString ss = new SpannableString(aboutText);
+		// Headings (appName, copyright) are 25dp black, and the lines under them (tagline, version)
+		// are 14dp.
+		ss.setSpan(new AbsoluteSizeSpan(25, true), 0, nameEnd,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ss.setSpan(new ForegroundColorSpan(Color.BLACK), 0, length1,
+		ss.setSpan(new ForegroundColorSpan(Color.BLACK), 0, nameEnd,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ss.setSpan(new AbsoluteSizeSpan(14, true), length1, length2,
+		ss.setSpan(new AbsoluteSizeSpan(14, true), nameEnd, taglineEnd,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ss.setSpan(new AbsoluteSizeSpan(25, true), length2, length3,
+		ss.setSpan(new AbsoluteSizeSpan(25, true), taglineEnd, copyrightEnd,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ss.setSpan(new ForegroundColorSpan(Color.BLACK), length2, length3,
+		ss.setSpan(new ForegroundColorSpan(Color.BLACK), taglineEnd, copyrightEnd,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ss.setSpan(new AbsoluteSizeSpan(14, true), length3, length4,
+		ss.setSpan(new AbsoluteSizeSpan(14, true), copyrightEnd, versionEnd,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		contentOne.setText(ss);
 

@@ -160,12 +160,12 @@ public class SettingAct extends MYBaseActivity implements OnClickListener {
 			break;
 		case R.id.btn_sign_out:
 
-			ArrayList paramList = new ArrayList();
+			ArrayList actions = new ArrayList();
 			// 构建数据
-			paramList.add(new SettingLogoutItem(this));
+			actions.add(new SettingLogoutItem(this));
 			// The second sheet entry is the cancel row, which only closes the sheet.
-			paramList.add(new TitledItemAction(R.string.cancel, R.layout.item_action_cancel));
-			ActionSheet.show(this, paramList);
+			actions.add(new TitledItemAction(R.string.cancel, R.layout.item_action_cancel));
+			ActionSheet.show(this, actions);
 			break;
 		default:
 			break;

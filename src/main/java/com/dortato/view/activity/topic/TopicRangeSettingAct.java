@@ -317,7 +317,7 @@ public class TopicRangeSettingAct extends MYBaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (memberListAdapter != null) {
 			// Toggles the shared item, so finish sees the change even while a search is shown.
 			if (((NewMemeberItem) memberListAdapter.getList().get(position)).isSelected()) {

@@ -257,22 +257,22 @@ public class EduInfoLayout extends LinearLayout implements View.OnClickListener 
 					final CustomDialog additionDialog = new CustomDialog(
 							getContext(), R.style.deleteDialogStyle,
 							R.layout.addition_classic_dialog);
-					View view2 = additionDialog.getView();
+					View dialogView = additionDialog.getView();
 
-					TextView title = (TextView) view2
+					TextView title = (TextView) dialogView
 							.findViewById(R.id.dialog_title);
 					title.setText(R.string.addition_dialog_title_education);
 
-					TextView notesView = (TextView) view2
+					TextView notesView = (TextView) dialogView
 							.findViewById(R.id.dialog_notice);
 					notesView.setVisibility(View.VISIBLE);
 					notesView.setText(R.string.delete_warning_String);
 
-					((Button) view2.findViewById(R.id.confirm_dialog_btn))
+					((Button) dialogView.findViewById(R.id.confirm_dialog_btn))
 							.setOnClickListener(new ConfirmTagClickListener(
 									this, additionDialog, view));
 
-					((Button) view2.findViewById(R.id.cancel_dialog_btn))
+					((Button) dialogView.findViewById(R.id.cancel_dialog_btn))
 							.setOnClickListener(new DismissClickListener2(
 									this, additionDialog));
 					additionDialog.show();
