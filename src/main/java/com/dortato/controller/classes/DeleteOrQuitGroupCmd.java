@@ -45,7 +45,7 @@ public final class DeleteOrQuitGroupCmd extends BaseCmd {
 			mdl.decode(new String(mResp.getData(), "UTF-8"));
 		} catch (Exception e) {
 			Logger.logException(e);
-			mdl.setResultCode(-1);
+			mdl.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 		addComplexResult(new Notification(
 				"RES_OUTORDISMISS_GROUP", mResp.getMeditorName(),

@@ -4,6 +4,7 @@ import com.dortato.controller.command.BaseCmd;
 import com.dortato.controller.request.AppHttpRequest;
 import com.dortato.controller.url.UrlBuilder;
 import com.dortato.controller.util.JsonParams;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.main.GroupDetailInfoCdl;
 
 import org.belveto.framework.controller.net.http.request.HttpMethod;
@@ -39,7 +40,7 @@ public final class GetClassInfoCmd extends BaseCmd {
 			// A null or malformed body becomes result code -1 and is still posted as
 			// RES_GROUP_DETAILMSG.
 			Logger.logException(e);
-			cdl.setResultCode(-1);
+			cdl.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 		addComplexResult(new Notification("RES_GROUP_DETAILMSG",
 				mResp.getMeditorName(), cdl));

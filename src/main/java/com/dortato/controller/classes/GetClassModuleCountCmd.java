@@ -5,6 +5,7 @@ import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.request.AppHttpRequest;
 import com.dortato.controller.url.UrlBuilder;
 import com.dortato.controller.util.JsonParams;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.main.AppMsgCoundMdl;
 
 import org.belveto.framework.controller.net.http.request.HttpMethod;
@@ -43,7 +44,7 @@ public final class GetClassModuleCountCmd extends BaseCmd {
 			// A decode failure posts result code -1 under RES_APP_MSSG_COUNT, so the count view is
 			// still notified.
 			Logger.logException(e);
-			mdl.setResultCode(-1);
+			mdl.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 		addComplexResult(new Notification("RES_APP_MSSG_COUNT",
 				mResp.getMeditorName(), mdl));

@@ -4,6 +4,7 @@ import com.dortato.controller.command.BaseCmd;
 import com.dortato.controller.request.AppHttpRequest;
 import com.dortato.controller.url.UrlBuilder;
 import com.dortato.controller.util.JsonParams;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.main.memeber.NewMemeberContainer;
 
 import org.belveto.framework.controller.net.http.request.HttpMethod;
@@ -50,11 +51,11 @@ public final class GetMemberListCmd extends BaseCmd {
 			c.decode(new String(mResp.getData(), "UTF-8"));
 		} catch (Exception e) {
 			Logger.logException(e);
-			c.setResultCode(-1);
+			c.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 		// Only replies decoded with code 200 are cached, so a failed call never replaces what the
 		// cache holds.
-		if (c.getResultCode() == 200)
+		if (c.getResultCode() == BaseMdl.RESULT_OK)
 			cacheResponse(mResp);
 		addComplexResult(new Notification("RES_MEMEBER_LIST",
 				mResp.getMeditorName(), c));

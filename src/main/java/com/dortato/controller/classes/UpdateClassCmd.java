@@ -46,7 +46,7 @@ public final class UpdateClassCmd extends BaseCmd {
 			Logger.logException(e);
 			// Any decode or charset failure gives result code -1, so the listener still gets a
 			// notification.
-			mdl.setResultCode(-1);
+			mdl.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 
 		addComplexResult(new Notification("RES_UPDATE_GROUPINFO",

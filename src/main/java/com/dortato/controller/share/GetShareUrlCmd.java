@@ -5,6 +5,7 @@ import com.dortato.controller.request.AppHttpRequest;
 import com.dortato.controller.request.ParamStore;
 import com.dortato.controller.url.UrlBuilder;
 import com.dortato.controller.util.JsonParams;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.invite.ShareUrlMdl;
 
 import org.belveto.framework.controller.net.http.request.HttpMethod;
@@ -71,7 +72,7 @@ public final class GetShareUrlCmd extends BaseCmd {
         } catch (Exception e) {
             Logger.logException(e);
             // A decode failure gives result code -1, so the listener still receives a model.
-            shareUrlMdl.setResultCode(-1);
+            shareUrlMdl.setResultCode(BaseMdl.RESULT_FAIL);
         }
 
         addComplexResult(new Notification("RES_GETSHARE_URL", response

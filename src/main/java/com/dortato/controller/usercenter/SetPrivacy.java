@@ -37,7 +37,7 @@ public final class SetPrivacy extends BaseCmd {
 			mdl.decode(new String(res.getData(), "UTF-8"));
 		} catch (Exception e) {
 			Logger.logException(e);
-			mdl.setResultCode(-1);
+			mdl.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 
 		addComplexResult(new Notification(

@@ -67,7 +67,7 @@ public class Person extends BaseMdl
 			user_name = jsonObjectInfo.optString("user_name", "");
 			user_img = jsonObjectInfo.optString("user_img", "");
 			
-			this.resultCode = 200;
+			this.resultCode = BaseMdl.RESULT_OK;
 
 			setResultMsg(R.string.msg_login_success);
 		} else if (jsonObject.optInt("code", 0) == 1 || jsonObject.optInt("code", 0) == 2) {

@@ -186,7 +186,7 @@ public final class AlbumListFragment extends PullStatusFragment implements
 			if (loadingDialog != null)
 				loadingDialog.dismiss();
 			// Only result code 200 counts as success. Other codes just close the loading dialog.
-			if (mdl.getResultCode() == 200) {
+			if (mdl.getResultCode() == BaseMdl.RESULT_OK) {
 				this.showToast(R.string.delete_albums);
 				// selectedAlbum must still be set here. 1106 is sent only when the deleted album
 				// belongs to the current user.

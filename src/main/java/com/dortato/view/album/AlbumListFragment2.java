@@ -209,7 +209,7 @@ public final class AlbumListFragment2 extends PullStatusFragment implements
 				loadingDialog.dismiss();
 			}
 			// Any other result code only dismisses the loading dialog, and the selection stays.
-			if (baseMdl.getResultCode() == 200) {
+			if (baseMdl.getResultCode() == BaseMdl.RESULT_OK) {
 				showToast(R.string.delete_activity_success);
 				sendNotification(new Notification(
 						"CMD_PROJECT_PUBLIC", "",

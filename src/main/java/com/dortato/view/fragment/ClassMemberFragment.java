@@ -16,6 +16,7 @@ import com.dortato.R;
 import com.dortato.controller.classes.GetMemberListCmd;
 import com.dortato.controller.db.MessageDataBase;
 import com.dortato.controller.globle.MYApplication;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.main.memeber.NewMemeberContainer;
 import com.dortato.model.main.memeber.NewMemeberItem;
 import com.dortato.view.adapter.MemberListAdapter;
@@ -101,7 +102,7 @@ public final class ClassMemberFragment extends BaseFragment implements TextWatch
 		if ("RES_MEMEBER_LIST".equals(name)) {
 			NewMemeberContainer container = (NewMemeberContainer) notification
 					.getObj();
-			if (container.getResultCode() == 200) {
+			if (container.getResultCode() == BaseMdl.RESULT_OK) {
 				
 				dataList = container.getList();
 				

@@ -12,6 +12,7 @@ import com.dortato.controller.classes.PushMessageCmd;
 import com.dortato.controller.db.MessageDataBase;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.push.Notifier;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.main.AppMsgCoundMdl;
 import com.dortato.model.main.ProgramMdl;
 import com.dortato.model.main.ProgramType;
@@ -80,7 +81,7 @@ public final class PushMessageFragment extends BaseFragment implements
 		} else
 		if ("RES_APP_MSSG_COUNT".equals(notification.getName())) {
 			AppMsgCoundMdl msgCount = (AppMsgCoundMdl) notification.getObj();
-			if (msgCount.getResultCode() == 200) {
+			if (msgCount.getResultCode() == BaseMdl.RESULT_OK) {
 				if (dataList != null) {
 					synchronized (dataList) {
 						for (int i = 0; i < dataList.size(); i++) {

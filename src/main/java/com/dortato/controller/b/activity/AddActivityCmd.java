@@ -5,6 +5,7 @@ import com.dortato.controller.request.AppHttpRequest;
 import com.dortato.controller.request.ParamStore;
 import com.dortato.controller.url.UrlBuilder;
 import com.dortato.controller.util.JsonParams;
+import com.dortato.model.BaseMdl;
 
 import org.belveto.framework.controller.net.http.request.HttpMethod;
 import org.belveto.framework.controller.util.imp.log.Logger;
@@ -55,13 +56,13 @@ public final class AddActivityCmd extends BaseCmd {
 			// Trimming first makes a whitespace-only body count as empty.
 			resultStr = resultStr.trim();
 			if(resultStr.length()<=0){
-				decode.setResultCode(-1);
+				decode.setResultCode(BaseMdl.RESULT_FAIL);
 			} else if (resultStr.startsWith("{") && new JSONObject(resultStr).optInt("code", 200) != 200) {
-				decode.setResultCode(-1);
+				decode.setResultCode(BaseMdl.RESULT_FAIL);
 			}
 		} catch (Exception e) {
 			Logger.logException(e);
-			decode.setResultCode(-1);
+			decode.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 
 		Notification notif = new Notification("RES_ADD_ACTIVES",

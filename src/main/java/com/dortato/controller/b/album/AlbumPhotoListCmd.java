@@ -3,6 +3,7 @@ package com.dortato.controller.b.album;
 import com.dortato.controller.command.BaseCmd;
 import com.dortato.controller.request.AppHttpRequest;
 import com.dortato.controller.url.UrlBuilder;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.album.NextPageMdl;
 
 import org.belveto.framework.controller.net.http.request.HttpMethod;
@@ -47,7 +48,7 @@ public final class AlbumPhotoListCmd extends BaseCmd {
 			decode.decode(resultStr);
 		} catch (Exception e) {
 			Logger.logException(e);
-			decode.setResultCode(-1);
+			decode.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 
 		Notification notif = new Notification(

@@ -5,6 +5,7 @@ import com.dortato.controller.request.AppHttpRequest;
 import com.dortato.controller.request.ParamStore;
 import com.dortato.controller.url.UrlBuilder;
 import com.dortato.controller.util.JsonParams;
+import com.dortato.model.BaseMdl;
 
 import org.belveto.framework.controller.net.http.request.HttpMethod;
 import org.belveto.framework.controller.util.imp.log.Logger;
@@ -49,7 +50,7 @@ public final class DeleteAlbumCmd extends BaseCmd {
 			 decode.decode(resultStr);
 		} catch (Exception e) {
 			Logger.logException(e);
-			decode.setResultCode(-1);
+			decode.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 
 		// RES_DELETE_ALBUM is always sent, so listeners must inspect the result code.

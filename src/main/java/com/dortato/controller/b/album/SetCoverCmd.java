@@ -42,13 +42,13 @@ public final class SetCoverCmd extends BaseCmd {
         try {
             // an empty body counts as a failure
             if(StringUtils.isEmpty(new String(response.getData(), "UTF-8"))) {
-                mdl.setResultCode(-1);
+                mdl.setResultCode(BaseMdl.RESULT_FAIL);
             }
         }
         catch(Exception e) {
             Logger.logException(e);
             // A decoding error is reported the same way as an empty body, with code -1.
-            mdl.setResultCode(-1);
+            mdl.setResultCode(BaseMdl.RESULT_FAIL);
         }
 
         // This is published on every path, so listeners must check the result code to tell success

@@ -48,7 +48,7 @@ public final class ChangePasswordCmd extends BaseCmd {
 			Logger.logException(e);
 			// A decode failure gives result code -1, so the RES_CHANGE_PWD listener always gets a
 			// result.
-			baseMdl.setResultCode(-1);
+			baseMdl.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 		addComplexResult(new Notification("RES_CHANGE_PWD", response
 				.getMeditorName(), baseMdl));

@@ -58,7 +58,7 @@ public final class CreateClassCmd extends BaseCmd {
             Logger.logException(e);
             // A decode failure gives result code -1, so the RES_CREATE_GROUP listener always gets
             // a result.
-            result.setResultCode(-1);
+            result.setResultCode(BaseMdl.RESULT_FAIL);
 
         }
         addComplexResult(new Notification("RES_CREATE_GROUP", response

@@ -39,7 +39,7 @@ public final class EditMottoCmd extends BaseCmd {
 		} catch (Exception e) {
 			// A decode failure gives result code -1, so the RES_EDIT_MOTTO listener always gets a
 			// result.
-			result.setResultCode(-1);
+			result.setResultCode(BaseMdl.RESULT_FAIL);
 			Logger.logException(e);
 		}
 		addComplexResult(new Notification("RES_EDIT_MOTTO", response

@@ -45,7 +45,7 @@ public final class FeedbackCmd extends BaseCmd {
 			result.decode(new String(response.getData(), "UTF-8"));
 		} catch (Exception e) {
 			Logger.logException(e);
-			result.setResultCode(-1);
+			result.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 		addComplexResult(new Notification("RES_FEED_BACK", response
 				.getMeditorName(), result));

@@ -4,6 +4,7 @@ import com.dortato.controller.command.BaseCmd;
 import com.dortato.controller.request.AppHttpRequest;
 import com.dortato.controller.url.UrlBuilder;
 import com.dortato.controller.util.JsonParams;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.invite.InviteGroupShowIntrMdl;
 
 import org.belveto.framework.controller.net.http.request.HttpMethod;
@@ -45,7 +46,7 @@ public final class InviteInfoCmd extends BaseCmd {
 			mdl.decode(str);
 		} catch (Exception e) {
 			Logger.logException(e);
-			mdl.setResultCode(-1);
+			mdl.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 		addComplexResult(new Notification("RES_SEARCH_LIST",
 				response.getMeditorName(), mdl));

@@ -5,6 +5,7 @@ import com.dortato.controller.request.AppHttpRequest;
 import com.dortato.controller.request.ParamStore;
 import com.dortato.controller.url.UrlBuilder;
 import com.dortato.controller.util.JsonParams;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.contact.InviteMsgMdl;
 
 import org.belveto.framework.controller.net.http.request.HttpMethod;
@@ -50,7 +51,7 @@ public final class InviteMobileCmd extends BaseCmd {
             mdl.decode(new String(response.getData(), "UTF-8"));
         } catch (Exception e) {
             Logger.logException(e);
-            mdl.setResultCode(-1);
+            mdl.setResultCode(BaseMdl.RESULT_FAIL);
         }
         addComplexResult(new Notification("RES_INVITE_CODE", response
                 .getMeditorName(), mdl));

@@ -51,7 +51,7 @@ public final class InviteResponseCmd extends BaseCmd {
 			mdl.decode(str);
 		} catch (Exception e) {
 			Logger.logException(e);
-			mdl.setResultCode(-1);
+			mdl.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 		addComplexResult(new Notification("RES_INVITE_RESPONSE",
 				response.getMeditorName(), mdl));

@@ -19,7 +19,7 @@ final class InviteResponseMdl extends BaseMdl {
 	public final void decode(String jsonData) throws JSONException {
 		JSONObject obj = new JSONObject(jsonData);
 		if (!"OK".equals(obj.optString("status")))
-			setResultCode(-1);
+			setResultCode(BaseMdl.RESULT_FAIL);
 		setResultCode(obj.optInt("code"));
 		setResultMsg(obj.optString("status_desc"));
 	}

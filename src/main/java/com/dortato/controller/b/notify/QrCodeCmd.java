@@ -21,6 +21,7 @@ import com.dortato.controller.request.AppHttpRequest;
 import com.dortato.controller.request.ParamStore;
 import com.dortato.controller.url.UrlBuilder;
 import com.dortato.controller.util.JsonParams;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.invite.QrImgMdl;
 
 import java.util.Hashtable;
@@ -157,7 +158,7 @@ public final class QrCodeCmd extends BaseCmd {
 			logoBitmap.recycle();
 		} catch (Exception e) {
 
-			mdl.setResultCode(-1);
+			mdl.setResultCode(BaseMdl.RESULT_FAIL);
 			Logger.logException(e);
 		}
 		addComplexResult(new Notification("RES_QR_CREATE",

@@ -5,6 +5,7 @@ import com.dortato.controller.request.AppHttpRequest;
 import com.dortato.controller.request.ParamStore;
 import com.dortato.controller.url.UrlBuilder;
 import com.dortato.controller.util.JsonParams;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.user.CheckAuthMdl;
 
 import org.belveto.framework.controller.net.http.request.HttpMethod;
@@ -44,7 +45,7 @@ public final class CheckAuthCodeCmd extends BaseCmd {
 			m.decode(new String(mResp.getData(), "UTF-8"));
 		} catch (Exception e) {
 			Logger.logException(e);
-			m.setResultCode(-1);
+			m.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 		addComplexResult(new Notification("RES_CHECK_AUTH",
 				mResp.getMeditorName(), m));

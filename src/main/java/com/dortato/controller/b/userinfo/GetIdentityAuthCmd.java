@@ -4,6 +4,7 @@ import com.dortato.controller.command.BaseCmd;
 import com.dortato.controller.request.AppHttpRequest;
 import com.dortato.controller.url.UrlBuilder;
 import com.dortato.controller.util.JsonParams;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.user.RenZhenMdl;
 
 import org.belveto.framework.controller.net.http.request.HttpMethod;
@@ -41,7 +42,7 @@ public final class GetIdentityAuthCmd extends BaseCmd {
 			// A decode failure is logged, and the model is still posted under RES_IDTY_AUTH with
 			// its result code set to 200.
 			Logger.logException(e);
-			m.setResultCode(200);
+			m.setResultCode(BaseMdl.RESULT_OK);
 		}
 		addComplexResult(new Notification("RES_IDTY_AUTH",
 				mResp.getMeditorName(), m));

@@ -4,6 +4,7 @@ import com.dortato.controller.command.BaseCmd;
 import com.dortato.controller.request.AppHttpRequest;
 import com.dortato.controller.url.UrlBuilder;
 import com.dortato.controller.util.JsonParams;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.user.PersonDetailNewMdl;
 
 import org.belveto.framework.controller.net.http.request.HttpMethod;
@@ -40,7 +41,7 @@ public final class GetUserDetailCmd extends BaseCmd {
 			// A failed decode, including a null body, is posted with result code -1 rather than
 			// dropped. Listeners of RES_GET_USERDETAILINFO_NEW always get an answer.
 			Logger.logException(e);
-			mPerson.setResultCode(-1);
+			mPerson.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 		addComplexResult(new Notification(
 				"RES_GET_USERDETAILINFO_NEW", mResp

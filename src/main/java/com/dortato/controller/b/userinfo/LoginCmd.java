@@ -5,6 +5,7 @@ import com.dortato.controller.command.BaseCmd;
 import com.dortato.controller.request.AppHttpRequest;
 import com.dortato.controller.url.UrlBuilder;
 import com.dortato.controller.util.JsonParams;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.user.Person;
 
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public final class LoginCmd extends BaseCmd {
 				mPerson.decode(new String(mResp.getData(), "UTF-8"));
 			} catch (Exception e) {
 				Logger.logException(e);
-				mPerson.setResultCode(-1);
+				mPerson.setResultCode(BaseMdl.RESULT_FAIL);
 				mPerson.setResultMsg(R.string.t_request_error);
 			}
 		}

@@ -5,6 +5,7 @@ import com.dortato.controller.command.BaseCmd;
 import com.dortato.controller.request.AppHttpRequest;
 import com.dortato.controller.url.UrlBuilder;
 import com.dortato.controller.util.JsonParams;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.request.RegistBackMdl;
 import com.dortato.model.request.RegistRequestMdl;
 
@@ -46,11 +47,11 @@ public final class RegisterCmd extends BaseCmd {
 				mdl.decode(new String(data, "UTF-8"));
 			} catch (Exception e) {
 				Logger.logException(e);
-				mdl.setResultCode(-1);
+				mdl.setResultCode(BaseMdl.RESULT_FAIL);
 				mdl.setResultMsg(R.string.t_request_error);
 			}
 		} else {
-			mdl.setResultCode(-1);
+			mdl.setResultCode(BaseMdl.RESULT_FAIL);
 			mdl.setResultMsg(R.string.t_request_error);
 		}
 		addComplexResult(new Notification("RES_REGIST", mResp

@@ -4,6 +4,7 @@ import com.dortato.controller.command.BaseCmd;
 import com.dortato.controller.request.AppHttpRequest;
 import com.dortato.controller.url.UrlBuilder;
 import com.dortato.controller.util.JsonParams;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.user.ResetAuthCodeMdl;
 
 import org.belveto.framework.controller.net.http.request.HttpMethod;
@@ -42,7 +43,7 @@ public final class ResetPwdAuthCodeCmd extends BaseCmd {
 			// A null or malformed body ends up with result code -1. RES_RESET_PWDAUTH is posted
 			// either way.
 			Logger.logException(e);
-			m.setResultCode(-1);
+			m.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 		addComplexResult(new Notification("RES_RESET_PWDAUTH",
 				mResp.getMeditorName(), m));

@@ -5,6 +5,7 @@ import com.dortato.controller.command.BaseCmd;
 import com.dortato.controller.request.AppHttpRequest;
 import com.dortato.controller.url.UrlBuilder;
 import com.dortato.controller.util.JsonParams;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.user.AuthCodeMdl;
 
 import org.belveto.framework.controller.net.http.request.HttpMethod;
@@ -43,11 +44,11 @@ public final class SendRegCodeCmd extends BaseCmd {
 				m.decode(new String(data, "UTF-8"));
 			} catch (Exception e) {
 				Logger.logException(e);
-				m.setResultCode(-1);
+				m.setResultCode(BaseMdl.RESULT_FAIL);
 				m.setResultMsg(R.string.network_error_request_no_data);
 			}
 		} else {
-			m.setResultCode(-1);
+			m.setResultCode(BaseMdl.RESULT_FAIL);
 			m.setResultMsg(R.string.t_request_error);
 		}
 		addComplexResult(new Notification("RES_GETAUTHO_CODE",

@@ -41,7 +41,7 @@ public final class UpdateUserInfoCmd extends BaseCmd {
 			mdl.decode(new String(mResp.getData(), "UTF-8"));
 		} catch (Exception e) {
 			Logger.logException(e);
-			mdl.setResultCode(-1);
+			mdl.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 		addComplexResult(new Notification(
 				"RES_UPDATEUSER_INFO", mResp.getMeditorName(),

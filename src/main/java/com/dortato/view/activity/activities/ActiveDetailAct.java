@@ -19,6 +19,7 @@ import com.dortato.controller.util.HtmlUtils;
 import com.dortato.controller.util.PersonUtils;
 import com.dortato.controller.util.ShareHelper;
 import com.dortato.controller.util.StringUtils;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.actives.ActiveItemMdl;
 import com.dortato.model.invite.ShareUrlMdl;
 import com.dortato.view.activity.MYBaseActivity;
@@ -180,7 +181,7 @@ public class ActiveDetailAct extends MYBaseActivity
 
 			// A url is stored only when the result code is 200 and the url is non-empty; any other
 			// result shows the network toast and leaves shareUrl unchanged.
-			if (mdl.getResultCode() == 200) {
+			if (mdl.getResultCode() == BaseMdl.RESULT_OK) {
 				shareUrl = mdl.getUrl();
 				if (!StringUtils.isEmpty(shareUrl)) {
 					share(shareUrl);

@@ -134,7 +134,7 @@ public class AddActiveAct extends MYBaseActivity implements
 				loadingDialog.dismiss();
 			BaseMdl bm = (BaseMdl) notification.getObj();
 			// Only result code 200 counts as success; the list is notified and this screen closes.
-			if (bm.getResultCode() == 200) {
+			if (bm.getResultCode() == BaseMdl.RESULT_OK) {
 				showToast(R.string.add_success);
 				sendNotification(new Notification("CMD_PROJECT_PUBLIC", 
 	            		mediatorName, 1019, ""));

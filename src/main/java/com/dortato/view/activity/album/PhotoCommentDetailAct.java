@@ -26,6 +26,7 @@ import com.dortato.controller.util.KeyboardUtil;
 import com.dortato.controller.util.ShareHelper;
 import com.dortato.controller.util.StringUtils;
 import com.dortato.controller.globle.MYApplication;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.album.ImageMdl;
 import com.dortato.model.invite.ShareUrlMdl;
 import com.dortato.model.topic.CommMdl;
@@ -280,7 +281,7 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 			if (progressDialog != null)
 				progressDialog.dismiss();
 
-			if (res.getResultCode() == 200) {
+			if (res.getResultCode() == BaseMdl.RESULT_OK) {
 				String content = getResources().getString(R.string.shareTitle);
 				String title = getResources().getString(R.string.shareUrl);
 				// The URL is cached so later share clicks skip the request.

@@ -15,6 +15,7 @@ import com.dortato.controller.b.album.AlbumPhotoListCmd;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.request.ParamStore;
 import com.dortato.controller.util.JsonParams;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.album.AlbumItemMdl;
 import com.dortato.model.album.ImageFolderMdl;
 import com.dortato.model.album.ImageMdl;
@@ -103,7 +104,7 @@ public class PhotoDetailAct extends MYBaseActivity implements OnPageChangeListen
 			// success and failure.
 			refreshPager.onRefreshComplete();
 			NextPageMdl model = (NextPageMdl)notification.getObj();
-			if(model.getResultCode() == 200){
+			if(model.getResultCode() == BaseMdl.RESULT_OK){
 				dataList.addAll(model.getDataList());
 				pagerAdapter.notifyDataSetChanged();
 				allPages = model.getAllPage();

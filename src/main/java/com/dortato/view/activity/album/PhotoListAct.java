@@ -526,7 +526,7 @@ public class PhotoListAct extends MYBaseActivity implements View.OnClickListener
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
-			if (shareMdl.getResultCode() == 200) {
+			if (shareMdl.getResultCode() == BaseMdl.RESULT_OK) {
 
 				// 生成分享对象
 				String shareTitle = getResources().getString(R.string.share_title_label);
@@ -554,7 +554,7 @@ public class PhotoListAct extends MYBaseActivity implements View.OnClickListener
 			BaseMdl baseMdl = (BaseMdl) iNotification.getObj();
 			// Result code 200 means success; the list is reloaded by clearing the command cache,
 			// and the toolbar returns to normal.
-			if (baseMdl.getResultCode() == 200) {
+			if (baseMdl.getResultCode() == BaseMdl.RESULT_OK) {
 				// 成功// 刷新页面
 				if (photoAdapter != null) {
 					photoAdapter.resetSelection();
@@ -574,7 +574,7 @@ public class PhotoListAct extends MYBaseActivity implements View.OnClickListener
 			BaseMdl baseMdl = (BaseMdl) iNotification.getObj();
 			// On success the selection is dropped, then notifications 1107 and 1106 are sent so
 			// that the album list picks up the new cover.
-			if (baseMdl.getResultCode() == 200) {
+			if (baseMdl.getResultCode() == BaseMdl.RESULT_OK) {
 				showToast(R.string.set_cover_success);
 				// 退出编辑
 				if (photoAdapter != null) {

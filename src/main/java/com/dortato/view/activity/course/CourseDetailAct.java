@@ -20,6 +20,7 @@ import com.dortato.controller.util.HtmlUtils;
 import com.dortato.controller.util.PersonUtils;
 import com.dortato.controller.util.ShareHelper;
 import com.dortato.controller.util.StringUtils;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.course.CourseMdl;
 import com.dortato.model.invite.ShareUrlMdl;
 import com.dortato.view.activity.MYBaseActivity;
@@ -94,7 +95,7 @@ public class CourseDetailAct extends MYBaseActivity implements
 			}
 			// A non-empty URL is needed as well as code 200; it is cached in shareUrl, so later
 			// taps share without another request.
-			if (result.getResultCode() == 200) {
+			if (result.getResultCode() == BaseMdl.RESULT_OK) {
 				shareUrl = result.getUrl();
 				if (!StringUtils.isEmpty(shareUrl)) {
 					share(shareUrl);

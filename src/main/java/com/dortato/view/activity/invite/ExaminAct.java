@@ -96,7 +96,7 @@ public class ExaminAct extends MYBaseActivity implements View.OnClickListener{
 			loadingDialog.dismiss();
 			// 200 means success, and 5 carries a server message worth showing; any other code gets
 			// a generic failure toast.
-			if(base.getResultCode()==200){
+			if(base.getResultCode()==BaseMdl.RESULT_OK){
 				if(listCommand!=null){
 					// The cached list is dropped before the RES_PROJECT_PUBLIC broadcast, which
 					// this activity also receives.

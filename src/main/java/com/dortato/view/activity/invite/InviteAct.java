@@ -14,6 +14,7 @@ import com.dortato.controller.share.GetShareUrlCmd;
 import com.dortato.controller.util.StringUtils;
 import com.dortato.controller.util.ShareHelper;
 import com.dortato.controller.globle.MYApplication;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.invite.ShareUrlMdl;
 import com.dortato.view.adapter.IconLabelAdapter;
 import com.dortato.view.activity.MYBaseActivity;
@@ -54,7 +55,7 @@ public class InviteAct extends MYBaseActivity implements OnClickListener,
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
-			if (urlMdl.getResultCode() == 200) {
+			if (urlMdl.getResultCode() == BaseMdl.RESULT_OK) {
 				shareUrl = urlMdl.getUrl();
 				showShareDialog(shareUrl);
 			} else {

@@ -185,7 +185,7 @@ public class InviteMemeberListAct extends MYBaseActivity implements
 		if ("RES_MEMEBER_LIST".equals(note.getName())) {
 			NewMemeberContainer memeberContainer = (NewMemeberContainer) note
 					.getObj();
-			if (memeberContainer.getResultCode() == 200) {
+			if (memeberContainer.getResultCode() == BaseMdl.RESULT_OK) {
 				dataList = memeberContainer.getList();
 				// Group rows and the current user's own row are removed in place. i-- makes the
 				// loop look again at the row that shifted into the removed slot. Example: [group,
@@ -258,7 +258,7 @@ public class InviteMemeberListAct extends MYBaseActivity implements
 				progressDialog.dismiss();
 			}
 			BaseMdl bm = (BaseMdl) note.getObj();
-			if (bm.getResultCode() == 200) {
+			if (bm.getResultCode() == BaseMdl.RESULT_OK) {
 				showToast(R.string.invite_success);
 				finish();
 			} else {

@@ -93,7 +93,7 @@ public class LatestInviteAct extends MYBaseActivity implements OnClickListener {
 			// 回复邀请的结果
 			BaseMdl resultMdl = (BaseMdl) note.getObj();
 			progressDialog.dismiss();
-			if (resultMdl.getResultCode() == 200) {
+			if (resultMdl.getResultCode() == BaseMdl.RESULT_OK) {
 				// On success a CMD_PROJECT_PUBLIC notification is sent and the list cache is
 				// cleared. Code 5 carries a message from the server that is shown as is.
 				sendNotification(new Notification("CMD_PROJECT_PUBLIC",

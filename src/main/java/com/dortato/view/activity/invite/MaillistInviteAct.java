@@ -15,6 +15,7 @@ import com.dortato.controller.b.notify.InviteMobileCmd;
 import com.dortato.controller.b.notify.MailListQueryCmd;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.request.ParamStore;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.contact.InviteMsgMdl;
 import com.dortato.model.contact.MYContentValues;
 import com.dortato.model.main.memeber.NewMemeberItem;
@@ -132,7 +133,7 @@ public class MaillistInviteAct extends MYBaseActivity implements
 			InviteMsgMdl msgMdl = (InviteMsgMdl) notification.getObj();
 			// Only result code 200 opens the SMS composer. The number and the message body both
 			// come from the server reply. Any other code shows the generic server error.
-			if (msgMdl.getResultCode() == 200) {
+			if (msgMdl.getResultCode() == BaseMdl.RESULT_OK) {
 				final String number = msgMdl.getPhoneNum();
 				final String msgContent = msgMdl.getSendMsg();
 				Uri uri = Uri.parse(("smsto:" + number));

@@ -82,7 +82,7 @@ public class SearchAddAct extends MYBaseActivity implements View.OnClickListener
 			}
 			// On success the button is disabled for good. Its text depends on searchType: 0 shows
 			// "applied", anything else shows "joined".
-			if (mdl.getResultCode() == 200) {
+			if (mdl.getResultCode() == BaseMdl.RESULT_OK) {
 				applyButton.setBackgroundResource(R.drawable.item_button_applyed);
 				applyButton.setEnabled(false);
 				if (searchType == 0) {

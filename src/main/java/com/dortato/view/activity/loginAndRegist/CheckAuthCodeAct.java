@@ -11,6 +11,7 @@ import com.dortato.controller.b.userinfo.CheckAuthCodeCmd;
 import com.dortato.controller.b.userinfo.ResetPwdAuthCodeCmd;
 import com.dortato.controller.request.ParamStore;
 import com.dortato.controller.util.StringUtils;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.user.CheckAuthMdl;
 import com.dortato.model.user.ResetAuthCodeMdl;
 import com.dortato.view.activity.MYBaseActivity;
@@ -80,7 +81,7 @@ public class CheckAuthCodeAct extends MYBaseActivity implements
 				loadingDialog.dismiss();
 			}
 			CheckAuthMdl authMdl = (CheckAuthMdl) notification.getObj();
-			if (authMdl.getResultCode() == 200) { // 调用成功
+			if (authMdl.getResultCode() == BaseMdl.RESULT_OK) { // 调用成功
 				// The check response carries no phone of its own, so it takes the one from the
 				// current authModel before going to RestPwdAct in the "data" extra.
 				authMdl.setPhoneNum(authModel.getPhoneNum());
@@ -95,7 +96,7 @@ public class CheckAuthCodeAct extends MYBaseActivity implements
 		/** 重新发送验证码 */
 		else if ("RES_RESET_PWDAUTH".equals(notification.getName())) {
 			ResetAuthCodeMdl model = (ResetAuthCodeMdl) notification.getObj();
-			if (model.getResultCode() == 200) { // 调用成功
+			if (model.getResultCode() == BaseMdl.RESULT_OK) { // 调用成功
 				// Only a successful resend replaces authModel, so later submits send its
 				// findpwd_id. A failed resend keeps the previous model.
 				this.authModel = model;

@@ -14,6 +14,7 @@ import com.dortato.controller.b.userinfo.LoginCmd;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.util.PrefsUtil;
 import com.dortato.controller.util.StringUtils;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.user.Person;
 import com.dortato.view.activity.MYBaseActivity;
 import com.dortato.view.activity.main.MainAct;
@@ -73,7 +74,7 @@ public class LoginAct extends MYBaseActivity implements View.OnClickListener,
 			if (notification.getObj() != null) {
 				Person person = (Person) notification.getObj();
 				// 登录成功跳转,将用户初始化到globlePerson
-				if (person.getResultCode() == 200) {
+				if (person.getResultCode() == BaseMdl.RESULT_OK) {
 					Toast.makeText(this, person.getResultMsg(),
 							Toast.LENGTH_SHORT).show();
 					// The account is stored as the user typed it, trimmed, in place of whatever

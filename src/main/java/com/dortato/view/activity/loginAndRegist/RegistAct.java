@@ -14,6 +14,7 @@ import com.dortato.R;
 import com.dortato.controller.b.userinfo.ResetPwdAuthCodeCmd;
 import com.dortato.controller.b.userinfo.SendRegCodeCmd;
 import com.dortato.controller.util.StringUtils;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.user.AuthCodeMdl;
 import com.dortato.model.user.ResetAuthCodeMdl;
 import com.dortato.view.activity.MYBaseActivity;
@@ -67,7 +68,7 @@ public class RegistAct extends MYBaseActivity implements View.OnClickListener {
 				// The phone number is read from the input when the response arrives, not when the
 				// request was sent.
 				authModel.setPhoneNum(phoneInput.getText().toString());
-				if (authModel.getResultCode() == 200) { // 获取验证码成功
+				if (authModel.getResultCode() == BaseMdl.RESULT_OK) { // 获取验证码成功
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("data", authModel);
 					changeView(RegistNextAct.class, bundle);
@@ -87,7 +88,7 @@ public class RegistAct extends MYBaseActivity implements View.OnClickListener {
 				}
 				ResetAuthCodeMdl model = (ResetAuthCodeMdl) notification
 						.getObj();
-				if (model.getResultCode() == 200) { // 调用成功
+				if (model.getResultCode() == BaseMdl.RESULT_OK) { // 调用成功
 					// As with the registration code, the phone comes from the current input and
 					// travels with the model to CheckAuthCodeAct.
 					model.setPhoneNum(phoneInput.getText().toString());

@@ -14,6 +14,7 @@ import com.dortato.controller.b.userinfo.RegisterCmd;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.util.PrefsUtil;
 import com.dortato.controller.util.StringUtils;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.request.RegistBackMdl;
 import com.dortato.model.request.RegistRequestMdl;
 import com.dortato.model.user.AuthCodeMdl;
@@ -79,7 +80,7 @@ public class RegistNextAct extends MYBaseActivity implements View.OnClickListene
 			RegistBackMdl registBackMdl = (RegistBackMdl) notification.getObj();
 			// Registration success leads straight to a login with the phone and password just
 			// submitted. The dialog is already closed, so the login runs without one.
-			if (registBackMdl.getResultCode() == 200) {
+			if (registBackMdl.getResultCode() == BaseMdl.RESULT_OK) {
 				HashMap<String, String> params = new HashMap<String, String>();
 				// The phone comes from the model passed in as "data". Without that model it stays
 				// unset on the request.
@@ -104,7 +105,7 @@ public class RegistNextAct extends MYBaseActivity implements View.OnClickListene
 			if (notification.getObj() != null) {
 				Person person = (Person) notification.getObj();
 				// 登录成功跳转,将用户初始化到globlePerson
-				if (person.getResultCode() == 200) { // 登录成功
+				if (person.getResultCode() == BaseMdl.RESULT_OK) { // 登录成功
 					person.setUser_account(registRequest.getPhoneNum());
 					// 登录成功后保存账号
 					PrefsUtil.putString(this, "account",

@@ -120,7 +120,7 @@ public class RestPwdAct extends MYBaseActivity implements View.OnClickListener {
 			// 重设密码结果
 			BaseMdl resetMdl = (BaseMdl) value.getObj();
 			// Any result code other than 200 keeps the user on this screen to try again.
-			if (resetMdl.getResultCode() == 200) {
+			if (resetMdl.getResultCode() == BaseMdl.RESULT_OK) {
 				showToast(R.string.toast_server_reset_pwd_success);
 				finish();
 				MYApplication.getInstance().finishAll();

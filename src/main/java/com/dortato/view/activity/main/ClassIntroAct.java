@@ -384,7 +384,7 @@ public class ClassIntroAct extends MYBaseActivity implements View.OnClickListene
 					.getObj();
 			// On any code other than 200, groupDetail is left unchanged. A failed first load
 			// therefore keeps the screen read-only.
-			if (groupDetailInfoCdl.getResultCode() == 200) {
+			if (groupDetailInfoCdl.getResultCode() == BaseMdl.RESULT_OK) {
 				groupDetail = groupDetailInfoCdl;
 				// The loaded value is copied into joinAuth before the toggle is drawn, so the
 				// screen starts with no unsaved changes.
@@ -480,7 +480,7 @@ public class ClassIntroAct extends MYBaseActivity implements View.OnClickListene
 			BaseMdl baseMdl = (BaseMdl) notification.getObj();
 			// On success, code 1004 is published on CMD_PROJECT_PUBLIC with an empty name. Every
 			// activity except the main one is then closed.
-			if (baseMdl.getResultCode() == 200) {
+			if (baseMdl.getResultCode() == BaseMdl.RESULT_OK) {
 				sendNotification(new Notification("CMD_PROJECT_PUBLIC",mediatorName, 1004,""));
 				MYApplication.getInstance().finishAllExceptMain();
 				failCount = 0;
@@ -498,7 +498,7 @@ public class ClassIntroAct extends MYBaseActivity implements View.OnClickListene
 			// 编辑班级信息
 			loadingDialog.dismiss();
 			BaseMdl baseMdl = (BaseMdl) notification.getObj();
-			if (baseMdl.getResultCode() == 200) {
+			if (baseMdl.getResultCode() == BaseMdl.RESULT_OK) {
 				// Publishes code 1004 with groupName and closes the screen. This is the only place
 				// a successful save leaves it.
 				sendNotification(new Notification("CMD_PROJECT_PUBLIC",mediatorName, 1004,groupName));

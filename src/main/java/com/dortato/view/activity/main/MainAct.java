@@ -25,6 +25,7 @@ import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.push.ServiceManager;
 import com.dortato.controller.util.JsonParams;
 import com.dortato.controller.util.PrefsUtil;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.main.ClassInfoMdl;
 import com.dortato.model.user.PersonDetailNewMdl;
 import com.dortato.view.adapter.MarqueeClassAdapter;
@@ -221,7 +222,7 @@ public class MainAct extends MYBaseActivity implements View.OnClickListener,Anim
 		else if("RES_GET_USERDETAILINFO_NEW".equals(notify.getName()))
 		{
 			PersonDetailNewMdl itemMdl = (PersonDetailNewMdl)notify.getObj();
-			if(itemMdl.getResultCode() == 200)
+			if(itemMdl.getResultCode() == BaseMdl.RESULT_OK)
 			{
 				MYApplication.getInstance().getPerson().setMotto(itemMdl.getMotto());
 				MYApplication.getInstance().getPerson().setUser_img(itemMdl.getUserImgNomal());

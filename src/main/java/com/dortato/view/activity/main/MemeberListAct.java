@@ -15,6 +15,7 @@ import com.dortato.controller.classes.GetMemberListCmd;
 import com.dortato.controller.db.MessageDataBase;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.util.PersonUtils;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.main.memeber.NewMemeberContainer;
 import com.dortato.model.main.memeber.NewMemeberItem;
 import com.dortato.view.activity.MYBaseActivity;
@@ -132,7 +133,7 @@ public class MemeberListAct extends MYBaseActivity implements TextWatcher,View.O
 			NewMemeberContainer container = (NewMemeberContainer)notify.getObj();
 			// A 200 result with an empty list is shown as NO_DATA_BACK, and any other result code
 			// as UNKOWN_ERROR. The loading dialog is dismissed in every case.
-			if(container.getResultCode() == 200)
+			if(container.getResultCode() == BaseMdl.RESULT_OK)
 			{
 				// dataList is replaced by the container's list. The adapter is created on the
 				// first response and given the new items on later ones.

@@ -11,6 +11,7 @@ import com.dortato.R;
 import com.dortato.controller.b.notify.QrCodeCmd;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.request.ParamStore;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.invite.QrImgMdl;
 import com.dortato.model.main.GroupDetailInfoCdl;
 import com.dortato.view.activity.MYBaseActivity;
@@ -246,7 +247,7 @@ public class CreatorQrImgAct extends MYBaseActivity implements View.OnClickListe
             qrResult = (QrImgMdl) notifi.getObj();
             // 200 is the only code treated as success; any other code keeps the placeholder and
             // shows an error.
-            if (qrResult.getResultCode() == 200) {
+            if (qrResult.getResultCode() == BaseMdl.RESULT_OK) {
                 qrImage.setImageBitmap(qrResult.getBmp());
             } else {
                 showToast(R.string.error);

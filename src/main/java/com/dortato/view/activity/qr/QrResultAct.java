@@ -148,7 +148,7 @@ public class QrResultAct extends MYBaseActivity implements View.OnClickListener 
         if ("RES_SEARCH_LIST".equals(notify)) {
             groupInfo = (InviteGroupShowIntrMdl) notifi.getObj();
             // A search result other than 200 closes the page, since there is no class to show.
-            if (groupInfo.getResultCode() == 200) {
+            if (groupInfo.getResultCode() == BaseMdl.RESULT_OK) {
                 classNameView.setText(groupInfo.getClassName());
                 creatorNameView.setText(groupInfo.getCreatorName());
                 createTimeView.setText(groupInfo.getCreateTime());
@@ -161,7 +161,7 @@ public class QrResultAct extends MYBaseActivity implements View.OnClickListener 
                 progressDialog.dismiss();
             }
             // On 200 the join is broadcast before the server message is shown and the page closes.
-            if (rs.getResultCode() == 200) {
+            if (rs.getResultCode() == BaseMdl.RESULT_OK) {
                 sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName, 1004, ""));
                 
                 showToast(rs.getResultMsg());

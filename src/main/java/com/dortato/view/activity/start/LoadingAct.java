@@ -22,6 +22,7 @@ import com.dortato.controller.b.update.CheckSoftUpdateCmd;
 import com.dortato.controller.globle.MYApplication;
 import com.dortato.controller.util.PrefsUtil;
 import com.dortato.controller.util.StringUtils;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.update.UpdateMdl;
 import com.dortato.model.user.Person;
 import com.dortato.view.activity.MYBaseActivity;
@@ -83,7 +84,7 @@ public class LoadingAct extends MYBaseActivity implements AnimationListener {
 				.getName())) {
 			UpdateMdl updateMdl = (UpdateMdl) noti.getObj();
 			// Any result code other than 200 navigates as if no update existed.
-			if (updateMdl.getResultCode() == 200) {
+			if (updateMdl.getResultCode() == BaseMdl.RESULT_OK) {
 				checkUpdateAndNavigate(updateMdl);
 			} else {
 				checkUpdateAndNavigate(null);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dortato.R;
 import com.dortato.controller.b.update.CheckSoftUpdateCmd;
 import com.dortato.controller.globle.MYApplication;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.update.UpdateMdl;
 import com.dortato.view.activity.MYBaseActivity;
 import com.dortato.view.widget.dialog.CustomDialog;
@@ -63,7 +64,7 @@ public class AboutMoyAct extends MYBaseActivity implements View.OnClickListener{
 			// The update reply carries an UpdateMdl. Only result code 200 counts as an answer, and
 			// any other code shows the same "latest version" toast.
 			UpdateMdl info = (UpdateMdl) notification.getObj();
-			if(info.getResultCode() == 200) {
+			if(info.getResultCode() == BaseMdl.RESULT_OK) {
 				boolean isUpdate = false;
 				if(info!= null) {
 					// Versions are compared as decimal numbers. So "1.10" parses as 1.1 and ranks

@@ -64,7 +64,7 @@ public class CreateGroupAct extends MYBaseActivity implements View.OnClickListen
 		if("RES_CREATE_GROUP".equals(notification.getName())) {
 			loadingDialog.dismiss();
 			BaseMdl info = (BaseMdl) notification.getObj();
-			if(info.getResultCode() == 200) {
+			if(info.getResultCode() == BaseMdl.RESULT_OK) {
 				showToast(R.string.create_submit_finish);
 				// CMD_PROJECT_PUBLIC is sent before finish() closes this screen.
 				sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName,1004, ""));

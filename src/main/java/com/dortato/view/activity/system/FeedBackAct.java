@@ -63,7 +63,7 @@ public class FeedBackAct extends MYBaseActivity implements View.OnClickListener,
 				loadingDialog.dismiss();
 			}
 			BaseMdl info = (BaseMdl) notification.getObj();
-			if(info.getResultCode() == 200) {
+			if(info.getResultCode() == BaseMdl.RESULT_OK) {
 				showToast(R.string.submit_success);
 				// Goes through the overridden onBackPressed, so the keyboard is hidden on success
 				// too.

@@ -29,6 +29,7 @@ import com.dortato.controller.util.KeyboardUtil;
 import com.dortato.controller.util.PersonUtils;
 import com.dortato.controller.util.ShareHelper;
 import com.dortato.controller.util.StringUtils;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.invite.ShareUrlMdl;
 import com.dortato.model.main.TopicMdl;
 import com.dortato.model.main.memeber.NewMemeberItem;
@@ -559,7 +560,7 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 		} else if ("RES_GETSHARE_URL".equals(notification.getName())) {
 			ShareUrlMdl mdl = (ShareUrlMdl) notification.getObj();
 			if (loadingDialog!=null) loadingDialog.dismiss();
-			if (mdl.getResultCode() == 200) {
+			if (mdl.getResultCode() == BaseMdl.RESULT_OK) {
 				// The URL is cached in the field, so later taps on share skip the request. Calling
 				// shareTopic with a non-empty URL takes its share branch rather than requesting
 				// again.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dortato.R;
 import com.dortato.controller.classes.GetMemberListCmd;
 import com.dortato.controller.globle.MYApplication;
+import com.dortato.model.BaseMdl;
 import com.dortato.model.main.memeber.NewMemeberContainer;
 import com.dortato.model.main.memeber.NewMemeberItem;
 import com.dortato.view.activity.MYBaseActivity;
@@ -162,7 +163,7 @@ public class TopicRangeSettingAct extends MYBaseActivity implements TextWatcher,
 		super.handNotification(notification);
 		if ("RES_MEMEBER_LIST".equals(notification.getName())) {
 			NewMemeberContainer container = (NewMemeberContainer) notification.getObj();
-			if (container.getResultCode() == 200) {
+			if (container.getResultCode() == BaseMdl.RESULT_OK) {
 				dataList = container.getList();
 				if (dataList.size() == 0 || dataList == null) {
 					showEmptyState(ErrorCode.NO_DATA_BACK);

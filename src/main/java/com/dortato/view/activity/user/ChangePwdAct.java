@@ -61,7 +61,7 @@ public class ChangePwdAct extends MYBaseActivity implements View.OnClickListener
             BaseMdl mdl=(BaseMdl)notification.getObj();
             // Only result code 200 counts as success. The screen stays open and the inputs are
             // kept.
-            if(mdl.getResultCode()==200){
+            if(mdl.getResultCode()==BaseMdl.RESULT_OK){
                 showToast(R.string.change_pwd_success);
 
             }else{

@@ -54,7 +54,7 @@ public class EditMotoAct extends MYBaseActivity implements View.OnClickListener 
                 loadingDialog.dismiss();
             }
             BaseMdl mdl = (BaseMdl) notification.getObj();
-            if (mdl.getResultCode() == 200) {
+            if (mdl.getResultCode() == BaseMdl.RESULT_OK) {
                 // The local person is updated only after result code 200. The value comes from the
                 // current input, trimmed the same way as the sent value.
                 MYApplication.getInstance().getPerson().setMotto(mottoInput.getText().toString().trim());

@@ -197,7 +197,7 @@ public class NewUserInfoAct extends MYBaseActivity implements View.OnClickListen
 			// Each response replaces userDetail. The user name is copied from member so the edit
 			// screen receives it.
 			userDetail = (PersonDetailNewMdl) notification.getObj();
-			if (userDetail.getResultCode() == 200) {
+			if (userDetail.getResultCode() == BaseMdl.RESULT_OK) {
 				if (userDetail != null) {
 					userDetail.setUserName(member.getUserName());
 					// A non-empty motto takes over the company line and hides the position.
@@ -360,7 +360,7 @@ public class NewUserInfoAct extends MYBaseActivity implements View.OnClickListen
 		} else if ("RES_IDTY_AUTH".equals(notification.getName())) {
 			RenZhenMdl renZhenMdl = (RenZhenMdl) notification.getObj();
 			// The auth result is kept only on 200. Badges are only ever added here, never cleared.
-			if (renZhenMdl.getResultCode() == 200) {
+			if (renZhenMdl.getResultCode() == BaseMdl.RESULT_OK) {
 				userDetail.setRenzhengMdl(renZhenMdl);
 			}
 			showMoreButtonIfOwner();
@@ -382,7 +382,7 @@ public class NewUserInfoAct extends MYBaseActivity implements View.OnClickListen
 			}
 		} else if ("RES_UPDATE_SUPDEM".equals(notification.getName())) {
 			BaseMdl mdl = (BaseMdl) notification.getObj();
-			if (mdl.getResultCode() == 200) {
+			if (mdl.getResultCode() == BaseMdl.RESULT_OK) {
 				// The on-screen text was already updated before this request was sent. Success
 				// only sends a follow-up notification, and failure only shows a toast.
 				sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName, 1111, ""));

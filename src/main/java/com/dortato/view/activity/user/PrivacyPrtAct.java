@@ -118,7 +118,7 @@ public class PrivacyPrtAct extends MYBaseActivity implements View.OnClickListene
 				progressDialog.dismiss();
 			}
 			BaseMdl baseMdl = (BaseMdl) notification.getObj();
-			if (baseMdl.getResultCode() == 200) {
+			if (baseMdl.getResultCode() == BaseMdl.RESULT_OK) {
 				showToast(R.string.setting_success);
 			} else {
 				showToast(R.string.setting_failed);
