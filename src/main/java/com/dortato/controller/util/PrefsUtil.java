@@ -37,7 +37,7 @@ public final class PrefsUtil {
 	@SuppressLint("NewApi")
 	public static Object getObject(Context context, String key) {
 		Object obj = null; 
-	    SharedPreferences sPreferences = context.getSharedPreferences("base64", 0); 
+	    SharedPreferences sPreferences = context.getSharedPreferences("base64", Context.MODE_PRIVATE); 
 	    String value = sPreferences.getString(key, ""); 
 	    if (value != null && !value.equals("")) { 
 	        byte[] base64Bytes = Base64.decode(value.getBytes(), Base64.DEFAULT); 
@@ -59,7 +59,7 @@ public final class PrefsUtil {
 	
 	@SuppressLint("NewApi")
 	public static void putObject(Context context, String key, Object obj) { 
-	    SharedPreferences prefs = context.getSharedPreferences("base64", 0); 
+	    SharedPreferences prefs = context.getSharedPreferences("base64", Context.MODE_PRIVATE); 
 
 	    ByteArrayOutputStream baos = new ByteArrayOutputStream(); 
 	    ObjectOutputStream oos; 

@@ -136,7 +136,7 @@ public final class TopicCommentAdapter extends BaseAdapter {
 		// later replies sit deeper and appear first. Example with 4 entries from position 1: rows
 		// show as index 3 (floor 1), index 2 (floor 2), index 1 (floor 3).
 		LinearLayout baseLayout = new LinearLayout(context);
-		baseLayout.setOrientation(1);
+		baseLayout.setOrientation(LinearLayout.VERTICAL);
 		baseLayout.setPadding(padding, padding, padding, padding);
 		baseLayout.setTag(R.id.add_textView01, Integer.valueOf(position));
 		baseLayout.setTag(R.id.add_textView02, Integer.valueOf(groupPosition));
@@ -206,7 +206,7 @@ public final class TopicCommentAdapter extends BaseAdapter {
 		// it (floor 2), an expand row, then index 1 (floor size-1). With 8 entries: index 7, index
 		// 6, expand, then index 1 labelled 7.
 		LinearLayout baseLayout = new LinearLayout(context);
-		baseLayout.setOrientation(1);
+		baseLayout.setOrientation(LinearLayout.VERTICAL);
 		baseLayout.setPadding(padding, padding, padding, padding);
 		baseLayout.setTag(R.id.add_textView01, Integer.valueOf(position));
 		baseLayout.setTag(R.id.add_textView02, Integer.valueOf(groupPosition));

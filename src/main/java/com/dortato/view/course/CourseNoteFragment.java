@@ -261,7 +261,7 @@ public final class CourseNoteFragment extends PullStatusFragment implements View
 		case R.id.addButton:
 			InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			if(inputMethodManager.isActive()){
-				inputMethodManager.toggleSoftInput(2, 0);
+				inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 			}
 			break;
 		default:

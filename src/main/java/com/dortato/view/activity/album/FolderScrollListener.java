@@ -28,7 +28,7 @@ final class FolderScrollListener implements OnScrollListener {
 			int scrollState) {
 		FinalBitmap bitmapLoader = FinalBitmap
 				.create(MYApplication.getInstance());
-		if ((scrollState == 2) || (scrollState == 1))
+		if ((scrollState == OnScrollListener.SCROLL_STATE_FLING) || (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL))
 			bitmapLoader.pauseWork(true);
 		else
 			bitmapLoader

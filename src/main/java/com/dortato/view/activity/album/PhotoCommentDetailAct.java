@@ -185,9 +185,9 @@ public class PhotoCommentDetailAct extends MYBaseActivity implements
 	 */
 	public final void toggleKeyboard() {
 		InputMethodManager imm = ((InputMethodManager) getSystemService("input_method"));
-		// Only toggles while the input method is active; 1 is SHOW_IMPLICIT.
+		// Only toggles while the input method is active.
 		if (imm.isActive())
-			imm.toggleSoftInput(1, 0);
+			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 
 	}
 

@@ -27,7 +27,7 @@ final class PhotoScrollListener implements OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view,
 			int scrollState) {
 		FinalBitmap bitmapLoader = FinalBitmap .create(MYApplication.getInstance());
-		if ((scrollState == 2) || (scrollState == 1))
+		if ((scrollState == OnScrollListener.SCROLL_STATE_FLING) || (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL))
 			bitmapLoader.pauseWork(true);
 		else {
 			bitmapLoader.pauseWork(false);

@@ -3,6 +3,7 @@ package org.belveto.framework.controller.util.imp.imgGet;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
@@ -467,8 +468,7 @@ public final class ImagePicker {
     }
 
     /**
-     * Does nothing unless some activity handles IMAGE_CAPTURE. The flag 65536 is
-     * PackageManager.MATCH_DEFAULT_ONLY.
+     * Does nothing unless some activity handles IMAGE_CAPTURE.
      */
     public final void takePhoto(PickOptions options) {
         reset();
@@ -478,7 +478,7 @@ public final class ImagePicker {
         try {
             boolean hasCameraDevice;
             if (this.mActivity != null || this.fragment != null) {
-                if (this.mActivity.getPackageManager().queryIntentActivities(new Intent("android.media.action.IMAGE_CAPTURE"), 65536).size() > 0) {
+                if (this.mActivity.getPackageManager().queryIntentActivities(new Intent("android.media.action.IMAGE_CAPTURE"), PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                     hasCameraDevice = true;
                 } else {
                     hasCameraDevice = false;
@@ -531,11 +531,11 @@ public final class ImagePicker {
     }
 
     /**
-     * resultCode -1 is RESULT_OK and 0 is RESULT_CANCELED. Results are routed by request code and
-     * by options.requestType, so options must be set by takePhoto or pickFromGallery first.
+     * Results are routed by request code and by options.requestType, so options must be set by
+     * takePhoto or pickFromGallery first.
      */
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 3003 && resultCode == -1) {
+        if (requestCode == 3003 && resultCode == Activity.RESULT_OK) {
             // In camera mode the crop output is the result, so the original capture is no longer
             // needed.
             if (this.options.isCameraMode() && this.options.requestType == 1001) {
@@ -578,7 +578,7 @@ public final class ImagePicker {
             if (this.options.requestType == 2002 && this.options.isRetryOnCancel()) {
                 pickFromGallery(this.options);
             }
-        } else if (requestCode == 1001 && resultCode == 0) {
+        } else if (requestCode == 1001 && resultCode == Activity.RESULT_CANCELED) {
             if (this.cameraFile != null && this.cameraFile.exists()) {
                 this.cameraFile.delete();
             }
@@ -589,7 +589,7 @@ public final class ImagePicker {
             }
             this.pickedFile = null;
             this.resultUri = null;
-        } else if (requestCode == 3003 && resultCode == 0) {
+        } else if (requestCode == 3003 && resultCode == Activity.RESULT_CANCELED) {
             // Unlike the 4004 branch, the picked file is deleted here regardless of request type.
             if (this.cameraFile != null && this.cameraFile.exists()) {
                 this.cameraFile.delete();
@@ -602,7 +602,7 @@ public final class ImagePicker {
             if (this.options.requestType == 2002 && this.options.isRetryOnCancel()) {
                 pickFromGallery(this.options);
             }
-        } else if (requestCode == 2002 && resultCode == -1) {
+        } else if (requestCode == 2002 && resultCode == Activity.RESULT_OK) {
             // In camera mode a gallery pick goes straight to cropping. It is ignored when the
             // resolved file is missing, not a regular file, or empty.
             if (this.options.isCameraMode()) {
@@ -626,7 +626,7 @@ public final class ImagePicker {
                     launchTargetActivity(this.resultUri);
                 }
             }
-        } else if (requestCode == 1001 && resultCode == -1) {
+        } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             if (this.options.isCameraMode()) {
                 if (data != null) {
                     Uri uri = data.getData();
