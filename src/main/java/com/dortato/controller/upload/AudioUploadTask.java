@@ -21,7 +21,6 @@ final class AudioUploadTask implements Runnable{
     
     @Override
     public final void run(){
-        new com.dortato.controller.recoder.AudioUploader();
         FileInputStream in;
         try{
             in = new FileInputStream(file);
