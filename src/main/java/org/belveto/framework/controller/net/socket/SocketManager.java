@@ -47,17 +47,8 @@ public final class SocketManager {
 	 */
 	public final void send(final SocketRequest request) {
 		//通过socket发送数据
-		final ConnectionConfig config = this.config;
-		Connection connection;
-		synchronized (SocketManager.class) {
-			connection = (Connection) connections.get(config.getKey());
-			if (connection == null) {
-				connection = new Connection(config);
-				connections.put(config.getKey(), connection);
-			}
-		}
 		// A single request is wrapped in a one-element array so it takes the same path as a batch.
-		connection.send(new SocketRequest[] { request });
+		send(new SocketRequest[] { request });
 	}
 
 	/**
