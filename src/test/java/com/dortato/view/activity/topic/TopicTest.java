@@ -188,13 +188,15 @@ public class TopicTest extends AppTestBase {
 		TopicDetailAct detail = openTopic(teacher);
 		detail.findViewById(R.id.join_layout).performClick();
 		TopicRangAct range = nextScreen(detail, TopicRangAct.class);
+		GridView chosenGrid = range.findViewById(R.id.topic_receiver_member_gr);
+		// the loading dialog covers the screen until the present range is shown
+		waitUntil(() -> chosenGrid.getAdapter().getCount() > 0);
 		range.findViewById(R.id.rightTxt).performClick();
 		TopicRangeSettingAct pick = nextScreen(range, TopicRangeSettingAct.class);
 		ListView members = pick.findViewById(R.id.projectClassMemberList);
 		waitUntil(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
 		members.performItemClick(null, 0, 0);
 		pick.findViewById(R.id.common_btn_right).performClick();
-		GridView chosenGrid = range.findViewById(R.id.topic_receiver_member_gr);
 		waitUntil(() -> chosenGrid.getAdapter().getCount() == 1);
 		range.findViewById(R.id.common_btn_right).performClick();
 		waitUntil(range::isFinishing);
