@@ -44,7 +44,6 @@ final class DownloadThread extends Thread {
                } finally {
                   out.close();
                }
-               in.close();
                // Reached only after the whole stream is copied; exceptions above skip the
                // callback.
                if(this.listener != null) {
