@@ -40,8 +40,6 @@ public final class GetSubjectContentController extends BaseCmd {
 	public final void handleCompleted(Object obj) {
 		Response response = (Response) obj;
 
-		// Created before the status check, so the result is posted even after a non-200 status or
-		// a parse failure, carrying an undecoded model.
 		TopicContentMdl model = new TopicContentMdl();
 		if (response.getHttpCode() == 200) {
 			try {
@@ -52,15 +50,18 @@ public final class GetSubjectContentController extends BaseCmd {
 					model.decode(json);
 				}
 
+				// Posted only once the body has decoded; a failure posts only the exception.
+				addComplexResult(new Notification(
+						"RES_GET_TOPIC_CONTENT",
+						response.getMeditorName(), model));
 			} catch (Exception ex) {
 				// 通知数据异常
 				NotificationFacade.getInstance().handleSoftException(
 						new SoftException(ErrorCode.DATA_PARAM_ERROR,response.getNotification()),response.getMeditorName());
 			}
+		} else {
+			NotificationFacade.getInstance().handleSoftException(
+					new SoftException(ErrorCode.NET_EXCEPTION,response.getNotification()),response.getMeditorName());
 		}
-		// After a parse failure both the exception and this notification are posted.
-		addComplexResult(new Notification(
-				"RES_GET_TOPIC_CONTENT",
-				response.getMeditorName(), model));
 	}
 }

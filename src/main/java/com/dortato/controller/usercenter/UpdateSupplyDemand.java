@@ -38,6 +38,7 @@ public final class UpdateSupplyDemand extends BaseCmd {
 			mdl.decode(new String(res.getData(), "UTF-8"));
 		} catch (Exception e) {
 			Logger.logException(e);
+			mdl.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 
 		addComplexResult(new Notification(

@@ -38,13 +38,14 @@ public final class GroupInviteCmd extends BaseCmd {
 	public final void handleCompleted(Object data) {
 		Response response = (Response) data;
 		BaseMdl mdl = new GroupInviteMdl(this);
-		// A decode failure is only logged. The model is posted as RES_SENDGROUP_INVITE without its
-		// result code being set to -1.
+		// A decode failure is logged, and the model is posted as RES_SENDGROUP_INVITE with its
+		// result code set to -1.
 		try {
 			String str = new String(response.getData(), "UTF-8");
 			mdl.decode(str);
 		} catch (Exception e) {
 			Logger.logException(e);
+			mdl.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 		addComplexResult(new Notification("RES_SENDGROUP_INVITE",
 				response.getMeditorName(), mdl));

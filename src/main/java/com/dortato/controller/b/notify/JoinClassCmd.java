@@ -50,6 +50,7 @@ public final class JoinClassCmd extends BaseCmd {
 			result.decode(new String(response.getData(), "UTF-8"));
 		} catch (Exception e) {
 			Logger.logException(e);
+			result.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 		// Listeners match on the exact key RES_APPLAY_ADDGROUP.
 		addComplexResult(new Notification("RES_APPLAY_ADDGROUP", response

@@ -40,9 +40,9 @@ public final class GetIdentityAuthCmd extends BaseCmd {
 			m.decode(new String(mResp.getData(), "UTF-8"));
 		} catch (Exception e) {
 			// A decode failure is logged, and the model is still posted under RES_IDTY_AUTH with
-			// its result code set to 200.
+			// its result code set to a failure.
 			Logger.logException(e);
-			m.setResultCode(BaseMdl.RESULT_OK);
+			m.setResultCode(BaseMdl.RESULT_FAIL);
 		}
 		addComplexResult(new Notification("RES_IDTY_AUTH",
 				mResp.getMeditorName(), m));

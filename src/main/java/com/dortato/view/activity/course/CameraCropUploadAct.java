@@ -72,12 +72,6 @@ public class CameraCropUploadAct extends
 				showToast(R.string.upload_success);
 				String newPath = result.get("path").toString();
 				int flag = type;
-				// When the photo had no rotation, rotatedBitmap is the same object as
-				// originalBitmap, so this recycles both.
-				if (rotatedBitmap != null && !rotatedBitmap.isRecycled()) {
-					rotatedBitmap.recycle();
-					rotatedBitmap = null;
-				}
 				if (croppedBitmap != null && !croppedBitmap.isRecycled()) {
 					croppedBitmap.recycle();
 					croppedBitmap = null;
@@ -177,6 +171,12 @@ public class CameraCropUploadAct extends
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The crop view shows rotatedBitmap until the screen is gone, so it is recycled here. When
+		// the photo had no rotation, it is the same object as originalBitmap, so this recycles both.
+		if (rotatedBitmap != null && !rotatedBitmap.isRecycled()) {
+			rotatedBitmap.recycle();
+			rotatedBitmap = null;
+		}
 		if (croppedBitmap != null && !croppedBitmap.isRecycled()) {
 			croppedBitmap.recycle();
 		}

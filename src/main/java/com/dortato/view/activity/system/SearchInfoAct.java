@@ -247,6 +247,8 @@ public class SearchInfoAct extends Activity implements OnClickListener, OnItemCl
 				final String _sId = _cursor.getString(_cursor.getColumnIndex("selfId"));
 				parentId = _sId;
 				final String _sName = _cursor.getString(_cursor.getColumnIndex("selfName"));
+				// Released from the activity first, which would requery it on restart.
+				this.stopManagingCursor(_cursor);
 				_cursor.close();
 				Cursor cursor = null;
 				switch (itemType) {
@@ -362,14 +364,17 @@ public class SearchInfoAct extends Activity implements OnClickListener, OnItemCl
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// At level 1, Back reloads the root list instead of leaving. The header comes back and
-			// the tag resets to 0.
+			// At level 1, Back reloads the first-level list instead of leaving. The header comes back
+			// and the tag resets to 0.
 			switch ((Integer) listView.getTag()) {
 			case 0: // 一级数据
 				return super.onKeyDown(keyCode, event);
 			case 1: // 二级数据
 				headerView.setVisibility(View.VISIBLE);
-				final Cursor cursor = queryCursor("0", itemType);
+				final String itemPid = getIntent().getStringExtra("ItemPid");
+				final Cursor cursor = queryCursor(itemPid == null ? "0" : itemPid, itemType);
+				// changeCursor closes the child list, so the activity stops managing it first.
+				this.stopManagingCursor(adapter.getCursor());
 				adapter.changeCursor(cursor);
 				this.startManagingCursor(cursor);
 				listView.setTag(0);

@@ -599,6 +599,7 @@ public class TopicDetailAct extends MYBaseActivity implements View.OnClickListen
 			// The exception carries the outgoing command, so it is matched by CMD names, not RES
 			// names. Only these commands get feedback here.
 			if ((exception.getNotification() != null)&& (exception.getNotification().getName().equals("CMD_GET_TOPIC_CONTENT"))) {
+				dismissLoading();
 				// For topic content, only a parameter error shows a toast; other error types pass
 				// silently.
 				if (ErrorCode.DATA_PARAM_ERROR.equals(exception.getType())) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.dortato.AppTestBase;
 import com.dortato.R;
+import com.dortato.controller.b.notify.JoinClassCmd;
 import com.dortato.controller.db.ChatDataBase;
 import com.dortato.controller.db.MessageDataBase;
 import com.dortato.controller.globle.MYApplication;
@@ -44,6 +46,7 @@ import java.util.HashMap;
 
 import org.belveto.framework.controller.dispatch.NotificationFacade;
 import org.belveto.framework.model.controlMode.imp.Notification;
+import org.belveto.framework.model.httpMode.Response;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -189,6 +192,25 @@ public class HomeTest extends AppTestBase {
 		waitUntil(result::isFinishing);
 		assertTrue(isMember(c, me));
 		waitUntil(() -> main.dataList.size() == 1);
+	}
+
+	@Test
+	public void joinReplyThatIsNotJsonIsShownAsAFailure() throws Exception {
+		JSONObject c = classOf(storedUser("王老师", "13900000002", "secret1"), "扫码班", "1", "20");
+		login();
+		QrResultAct result = start(QrResultAct.class,
+				new Intent(app(), QrResultAct.class).putExtra("data", "http://www.campus.example/j?code=" + inviteCode(c)));
+		TextView name = result.findViewById(R.id.tvGroupName);
+		waitUntil(() -> "扫码班".equals(name.getText().toString()));
+		// the join is answered by a server error page
+		Response page = new Response();
+		page.setHttpCode(500);
+		page.setData("<html>error</html>".getBytes());
+		page.setMeditorName(result.getMediatorName());
+		new JoinClassCmd().handleCompleted(page);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app().getString(R.string.error), ShadowToast.getTextOfLatestToast());
+		assertFalse(result.isFinishing());
 	}
 
 	@Test

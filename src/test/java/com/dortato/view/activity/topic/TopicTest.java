@@ -18,10 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dortato.AppTestBase;
 import com.dortato.R;
 import com.dortato.controller.globle.MYApplication;
+import com.dortato.controller.topic.GetSubjectContentController;
 import com.dortato.controller.util.PrefsUtil;
 import com.dortato.model.main.ClassInfoMdl;
 import com.dortato.model.main.TopicMdl;
@@ -37,6 +39,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.belveto.framework.model.controlMode.imp.Notification;
+import org.belveto.framework.model.httpMode.Response;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -247,6 +251,23 @@ public class TopicTest extends AppTestBase {
 			State.table("topics").add(t);
 			return t;
 		}
+	}
+
+	@Test
+	public void aFailedContentReplyKeepsTheShownContent() throws Exception {
+		topic(teacher, "班会");
+		TopicDetailAct detail = openTopic(student);
+		TextView content = detail.findViewById(R.id.contentText);
+		waitUntil(() -> content.getText().toString().contains("内容"));
+		// the content is asked again and the server answers with an error status
+		Response failed = new Response();
+		failed.setHttpCode(500);
+		failed.setData(new byte[0]);
+		failed.setMeditorName(detail.getMediatorName());
+		failed.setNotification(new Notification("CMD_GET_TOPIC_CONTENT", detail.getMediatorName(), null));
+		new GetSubjectContentController().handleCompleted(failed);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(content.getText().toString().contains("内容"));
 	}
 
 	/** the first topic of the class list, opened from TopicAct */

@@ -1,11 +1,13 @@
 package com.dortato.view.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,10 +18,12 @@ import android.widget.TextView;
 import com.dortato.AppTestBase;
 import com.dortato.R;
 import com.dortato.controller.globle.MYApplication;
+import com.dortato.controller.util.DatabaseInstaller;
 import com.dortato.model.main.memeber.NewMemeberItem;
 import com.dortato.model.user.Person;
 import com.dortato.view.activity.loginAndRegist.LoginAct;
 import com.dortato.view.activity.main.MainAct;
+import com.dortato.view.activity.system.SearchInfoAct;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -113,6 +117,49 @@ public class ProfileTest extends AppTestBase {
 		waitUntil(() -> "南方科技".equals(text(profile, R.id.tv_company_name_show)));
 		assertEquals("南方科技", me.getString("moy_user_company_name"));
 		assertEquals("北方大学", me.getJSONArray("education").getJSONObject(0).getString("moy_education_school"));
+	}
+
+	@Test
+	public void regionLookupKeepsItsCursorsAndBackShowsTheListItOpenedWith() throws Exception {
+		JSONObject me = member("张三", "13800000001");
+		as(me);
+		NewUserInfoAct profile = profileOf(me);
+		waitUntil(() -> profile.findViewById(R.id.iv_more_show).getVisibility() == View.VISIBLE);
+		profile.findViewById(R.id.iv_more_show).performClick();
+		ListView menu = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.view_more_popwindow_menu_list);
+		shadowOf(menu).performItemClick(0);
+		NewEditUserInfoAct edit = next(profile, NewEditUserInfoAct.class);
+		new DatabaseInstaller(app()).copyDatabase(); // as the start installs it
+		edit.findViewById(R.id.regionView).performClick();
+		Intent lookup = shadowOf(edit).getNextStartedActivityForResult().intent;
+		// a province with districts: the cursors the activity requeries when the user comes back stay open
+		SearchInfoAct regions = Robolectric.buildActivity(SearchInfoAct.class, lookup).setup().get();
+		ListView list = regions.findViewById(R.id.lst_address);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals(1, list.getTag());
+		for (Cursor managed : shadowOf(regions).getManagedCursors()) {
+			assertFalse(managed.isClosed());
+		}
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		assertEquals("11001", shadowOf(regions).getResultIntent().getStringExtra("Value"));
+
+		// opened under a province: Back from a level below shows the province's list again
+		SearchInfoAct cities = Robolectric.buildActivity(SearchInfoAct.class, new Intent(lookup).putExtra("ItemPid", "110")).setup().get();
+		ListView rows = cities.findViewById(R.id.lst_address);
+		String second = selfName(rows, 1);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		assertEquals(1, rows.getTag());
+		cities.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(0, rows.getTag());
+		assertEquals(second, selfName(rows, 1));
+		for (Cursor managed : shadowOf(cities).getManagedCursors()) {
+			assertFalse(managed.isClosed());
+		}
+	}
+
+	private static String selfName(ListView rows, int position) {
+		Cursor row = (Cursor) rows.getAdapter().getItem(position);
+		return row.getString(row.getColumnIndex("selfName"));
 	}
 
 	@Test

@@ -37,6 +37,11 @@ final class ConnectThread extends Thread {
 			connection.output = connection.socket.getOutputStream();
 			connection.in = connection.socket.getInputStream();
 			connection.connected = true;
+			// reconnect drops the old threads, so each connection gets a new reader and writer.
+			connection.reader = new ReadThread();
+			connection.reader.connection = connection;
+			connection.writer = new WriteThread();
+			connection.writer.connection = connection;
 			connection.reader.start();
 			connection.writer.start();
 		} catch (Exception exp) {

@@ -44,7 +44,7 @@ public final class Connection {
 	ArrayList queue;
 
 	/** key为协议号_管道索引, value为Request */
-	HashMap pending;
+	HashMap pending = new HashMap();
 
 	/** 读取数据的缓存 */
 	ByteArrayOutputStream readBuffer;

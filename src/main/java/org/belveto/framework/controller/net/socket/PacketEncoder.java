@@ -22,6 +22,9 @@ public final class PacketEncoder {
 		try {
 			//编码
 			final ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			// The two-byte outer marker is written high byte first; write(int) keeps only the low
+			// byte.
+			bos.write(0X8DA7 >> 8);
 			bos.write(0X8DA7);
 			for (int i = 0; i < requests.length; i++) {
 				// Each request body is framed by 0X64 before it and 0XC8 after it, inside the
@@ -32,6 +35,7 @@ public final class PacketEncoder {
 				bos.write(data);
 				bos.write(0XC8);
 			}
+			bos.write(0X8DA7 >> 8);
 			bos.write(0X8DA7);
 			bytes = bos.toByteArray();
 			bos.close();

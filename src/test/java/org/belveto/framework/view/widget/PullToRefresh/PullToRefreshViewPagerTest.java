@@ -31,12 +31,11 @@ public class PullToRefreshViewPagerTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, to, 100, 0));
 	}
 
-	@Test
-	public void dragPastLastPageRefreshesOnlyWhenEnabled() {
+	private PullToRefreshViewPager pager(final int pages) {
 		PullToRefreshViewPager pager = new PullToRefreshViewPager(RuntimeEnvironment.getApplication(), null);
 		pager.getRefreshableView().setAdapter(new PagerAdapter() {
 			public int getCount() {
-				return 1;
+				return pages;
 			}
 
 			public boolean isViewFromObject(View view, Object object) {
@@ -57,6 +56,12 @@ public class PullToRefreshViewPagerTest {
 		pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		pager.layout(0, 0, 480, 800);
+		return pager;
+	}
+
+	@Test
+	public void dragPastLastPageRefreshesOnlyWhenEnabled() {
+		PullToRefreshViewPager pager = pager(1);
 
 		pager.setMode(Mode.DISABLED);
 		drag(pager, 450, 50);
@@ -69,5 +74,14 @@ public class PullToRefreshViewPagerTest {
 		assertEquals(1, refreshes);
 		pager.onRefreshComplete();
 		assertEquals(0, pager.getScrollX());
+	}
+
+	/** with no page, the pager takes no touch and the container follows the drag itself */
+	@Test
+	public void emptyPagerRefreshesWhenPulledFromTheStart() {
+		PullToRefreshViewPager pager = pager(0);
+		pager.setMode(Mode.PULL_FROM_START);
+		drag(pager, 50, 450);
+		assertEquals(1, refreshes);
 	}
 }

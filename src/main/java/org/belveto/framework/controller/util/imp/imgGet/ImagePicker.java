@@ -334,7 +334,7 @@ public final class ImagePicker {
      * Launches the picker only when external storage is "mounted". Otherwise the exception is
      * logged at most and nothing starts.
      */
-    private void pickFromGallery(PickOptions options) {
+    public final void pickFromGallery(PickOptions options) {
         reset();
         this.options = options;
         this.options.requestType = 2002;

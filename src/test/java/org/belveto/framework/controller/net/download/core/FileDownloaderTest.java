@@ -10,10 +10,12 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
+import org.apache.http.entity.BasicHttpEntity;
 import org.belveto.framework.controller.net.download.callback.RequestCallBack;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +93,18 @@ public class FileDownloaderTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	/** a body sent without a length (chunked) is read to its end */
+	@Test
+	public void bodyOfUnknownLengthIsWrittenWhole() throws Exception {
+		byte[] body = "chunked body".getBytes();
+		BasicHttpEntity entity = new BasicHttpEntity();
+		entity.setContent(new ByteArrayInputStream(body));
+		entity.setContentLength(-1);
+		File target = new File(Files.createTempDirectory("dl").toFile(), "app.apk");
+		new org.belveto.framework.controller.net.client.handler.download.FileDownloader()
+				.downloadToFile(entity, (total, current, finished) -> {}, target.getPath(), false);
+		assertArrayEquals(body, Files.readAllBytes(target.toPath()));
 	}
 }

@@ -65,9 +65,8 @@ public final class FileDownloader {
 
 				inputStream = entity.getContent();
 				// Bytes already on disk count toward the total, e.g. 400 on disk plus 600
-				// remaining gives 1000. An unknown length of -1 makes total smaller than
-				// fileLength, so nothing is read.
-				long total = entity.getContentLength() + fileLength;
+				// remaining gives 1000. An unknown length of -1 reads to the end of the stream.
+				long total = entity.getContentLength() < 0 ? Long.MAX_VALUE : entity.getContentLength() + fileLength;
 				if (fileLength >= total) {
 					// 判断如果本地文件和远程文件长度相等
 					fileOutputStream.close();

@@ -14,7 +14,7 @@ import org.belveto.framework.controller.util.imp.log.LogConfig;
 public final class LogWriterThread extends Thread
 {
     /**
-     * WatchdogThread starts this single instance through getInstance().
+     * WatchdogThread starts the current instance through getInstance().
      */
     static LogWriterThread instance;
 
@@ -48,7 +48,8 @@ public final class LogWriterThread extends Thread
 
     public static LogWriterThread getInstance()
     {
-        if (instance == null)
+        // A writer that has ended cannot be started again, so a new one takes its place.
+        if (instance == null || instance.getState() == State.TERMINATED)
         {
             instance = new LogWriterThread();
         }
