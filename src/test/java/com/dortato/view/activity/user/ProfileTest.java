@@ -79,6 +79,17 @@ public class ProfileTest extends AppTestBase {
 		return act;
 	}
 
+	/** the editor, from the more menu's "edit" row of my own profile */
+	private static NewEditUserInfoAct editorOf(NewUserInfoAct profile) {
+		waitUntil(() -> profile.findViewById(R.id.iv_more_show).getVisibility() == View.VISIBLE);
+		profile.findViewById(R.id.iv_more_show).performClick();
+		ListView menu = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.view_more_popwindow_menu_list);
+		assertEquals("编辑资料", ((TextView) menu.getAdapter().getView(0, null, menu)
+				.findViewById(R.id.view_more_popwindow_item_name)).getText().toString());
+		shadowOf(menu).performItemClick(0);
+		return next(profile, NewEditUserInfoAct.class);
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -102,12 +113,7 @@ public class ProfileTest extends AppTestBase {
 		assertEquals("张三的公司", text(profile, R.id.tv_company_name_show));
 		assertEquals("13800000001", text(profile, R.id.tv_phone_number));
 
-		profile.findViewById(R.id.iv_more_show).performClick();
-		ListView menu = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.view_more_popwindow_menu_list);
-		assertEquals("编辑资料", ((TextView) menu.getAdapter().getView(0, null, menu)
-				.findViewById(R.id.view_more_popwindow_item_name)).getText().toString());
-		shadowOf(menu).performItemClick(0); // the more menu's "edit" row
-		NewEditUserInfoAct edit = next(profile, NewEditUserInfoAct.class);
+		NewEditUserInfoAct edit = editorOf(profile);
 		View job = ((android.view.ViewGroup) edit.findViewById(R.id.tabContainer)).getChildAt(0);
 		EditText company = (EditText) job.findViewById(R.id.job_item1).findViewById(R.id.txt_item1_value);
 		company.setText("南方科技");
@@ -123,12 +129,7 @@ public class ProfileTest extends AppTestBase {
 	public void regionLookupKeepsItsCursorsAndBackShowsTheListItOpenedWith() throws Exception {
 		JSONObject me = member("张三", "13800000001");
 		as(me);
-		NewUserInfoAct profile = profileOf(me);
-		waitUntil(() -> profile.findViewById(R.id.iv_more_show).getVisibility() == View.VISIBLE);
-		profile.findViewById(R.id.iv_more_show).performClick();
-		ListView menu = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.view_more_popwindow_menu_list);
-		shadowOf(menu).performItemClick(0);
-		NewEditUserInfoAct edit = next(profile, NewEditUserInfoAct.class);
+		NewEditUserInfoAct edit = editorOf(profileOf(me));
 		new DatabaseInstaller(app()).copyDatabase(); // as the start installs it
 		edit.findViewById(R.id.regionView).performClick();
 		Intent lookup = shadowOf(edit).getNextStartedActivityForResult().intent;
